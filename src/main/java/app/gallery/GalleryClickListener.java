@@ -1,0 +1,235 @@
+package app.gallery;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Parcelable;
+
+import app.editor.AudioUtils;
+import app.listener.FolderClickListener;
+import app.model.AudioItem;
+
+import com.beldarex.musiceditor.audioeditor.activity.AudioConverter;
+import com.beldarex.musiceditor.audioeditor.activity.CompressAudio;
+import com.beldarex.musiceditor.audioeditor.activity.RemovePart;
+import com.beldarex.musiceditor.audioeditor.activity.ReverseAudio;
+import com.beldarex.musiceditor.audioeditor.activity.SelectAudio;
+import com.beldarex.musiceditor.audioeditor.activity.SpeedEditor;
+import com.beldarex.musiceditor.audioeditor.activity.SplitAudio;
+import com.beldarex.musiceditor.audioeditor.activity.TagEditor;
+import com.beldarex.musiceditor.audioeditor.activity.Trim;
+
+/**
+ * Routes row taps from the gallery list to playback or to the editor screen chosen by the host
+ * activity's mode. Holds the fragment and reads its list, player and adapter directly.
+ */
+public class GalleryClickListener implements FolderClickListener
+{
+    public final GalleryFragment fragment;
+
+    public GalleryClickListener(GalleryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemLongClick(int position) {
+
+    }
+
+    @Override
+    public void onItemSelectChange(int position, boolean isSelected) {
+
+    }
+
+    @Override
+    public void togglePlayback(int position, boolean isAudio) {
+        // Non-audio rows are videos and open in an external viewer typed as "video/mp4"; they
+        // never touch the in-app player or the selection flags.
+        if (!isAudio) {
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(((AudioItem) GalleryFragment.getItems(fragment).get(position)).path));
+            intent.setDataAndType(Uri.parse(((AudioItem) GalleryFragment.getItems(fragment).get(position)).path), "video/mp4");
+            fragment.startActivity(intent, null);
+        } else if (((AudioItem) GalleryFragment.getItems(fragment).get(position)).selected) {
+            ((AudioItem) GalleryFragment.getItems(fragment).get(position)).selected = false;
+            fragment.adapter.notifyDataSetChanged();
+            if (fragment.player != null && fragment.player.isPlaying()) {
+                fragment.player.stop();
+            }
+        } else {
+            // Only one row may be selected at a time, so every other flag is cleared before this
+            // one is set.
+            for (int i = 0; i < GalleryFragment.getItems(fragment).size(); i++) {
+                if (((AudioItem) GalleryFragment.getItems(fragment).get(i)).selected) {
+                    ((AudioItem) GalleryFragment.getItems(fragment).get(i)).selected = false;
+                }
+            }
+            ((AudioItem) GalleryFragment.getItems(fragment).get(position)).selected = true;
+            // selectedPosition is what onCompletion and onPause use to find the playing row, so it
+            // must be set before playback starts.
+            fragment.selectedPosition = position;
+            fragment.playAudio(((AudioItem) GalleryFragment.getItems(fragment).get(position)).path);
+            fragment.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void openEditor(int position) {
+        // stop the preview, then open the screen for the current mode
+        int id = 0;
+        // A row that is still playing is stopped and unmarked first, so the preview does not keep
+        // running behind the editor screen.
+        if (((AudioItem) GalleryFragment.getItems(fragment).get(position)).selected && fragment.player != null && fragment.player.isPlaying()) {
+            fragment.audioItems.get(position).selected = false;
+            fragment.adapter.notifyDataSetChanged();
+            fragment.player.stop();
+        }
+        // The mode string maps to a numeric id and the id to a screen. A mode not listed here maps
+        // to -1 and the tap does nothing. The labels must match the mode strings exactly as
+        // written, including their spelling.
+        switch (((SelectAudio) fragment.getActivity()).mode) {
+            case "TRIM_AUDIO":
+                id = 0;
+                break;
+            case "IS_VIDEO_CONVERTER":
+                // Video conversion and audio conversion both open AudioConverter; only the id
+                // differs.
+                id = 2;
+                break;
+            case "IS_AUDIO_CONVETER":
+                id = 1;
+                break;
+            case "CompressAudio":
+                id = 3;
+                break;
+            case "IS_TAG_EDITOR":
+                id = 9;
+                break;
+            case "IS_VOLUME_BOOSTER":
+                id = 12;
+                break;
+            case "IS_MUTE_PART":
+                id = 11;
+                break;
+            case "ReverseAudio":
+                id = 5;
+                break;
+            case "SplitAudio":
+                id = 4;
+                break;
+            case "SpeedEditor":
+                id = 6;
+                break;
+            case "MERGE_AUDIO":
+                id = 7;
+                break;
+            case "IS_MIX_AUDOIO":
+                id = 8;
+                break;
+            case "IS_REMOVE_PART":
+                id = 10;
+                break;
+            default:
+                id = -1;
+                break;
+        }
+        // Each editor gets the tapped item as a Parcelable extra. The tag editor instead gets just
+        // the file path under "FILE_PATH_NAME".
+        switch (id) {
+            case 0:
+                Intent trim = new Intent(fragment.getActivity(), Trim.class);
+                trim.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. The picker activity is then
+                // finished, so Back from the editor does not return to this list.
+                trim.setFlags(67108864);
+                fragment.startActivity(trim, null);
+                fragment.getActivity().finish();
+                return;
+            case 1:
+                Intent intent = new Intent(fragment.getActivity(), AudioConverter.class);
+                intent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                intent.setFlags(67108864);
+                fragment.startActivity(intent, null);
+                fragment.getActivity().finish();
+                return;
+            case 2:
+                Intent intent2 = new Intent(fragment.getActivity(), AudioConverter.class);
+                intent2.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                intent2.setFlags(67108864);
+                fragment.startActivity(intent2, null);
+                fragment.getActivity().finish();
+                return;
+            case 3:
+                Intent CompressAudioActivity = new Intent(fragment.getActivity(), CompressAudio.class);
+                CompressAudioActivity.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                CompressAudioActivity.setFlags(67108864);
+                fragment.startActivity(CompressAudioActivity, null);
+                fragment.getActivity().finish();
+                return;
+            case 4:
+                Intent SplitAudioActivity = new Intent(fragment.getActivity(), SplitAudio.class);
+                SplitAudioActivity.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                SplitAudioActivity.setFlags(67108864);
+                fragment.startActivity(SplitAudioActivity, null);
+                fragment.getActivity().finish();
+                // Cases 4 to 6 use break and the others use return; the effect is the same because
+                // nothing follows the switch.
+                break;
+            case 5:
+                Intent ReverseAudioActivity = new Intent(fragment.getActivity(), ReverseAudio.class);
+                ReverseAudioActivity.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                ReverseAudioActivity.setFlags(67108864);
+                fragment.startActivity(ReverseAudioActivity, null);
+                fragment.getActivity().finish();
+                break;
+            case 6:
+                Intent intent3 = new Intent(fragment.getActivity(), SpeedEditor.class);
+                intent3.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                intent3.setFlags(67108864);
+                fragment.startActivity(intent3, null);
+                fragment.getActivity().finish();
+                break;
+            // Merge and mix do not open a screen here. They hand the item back to the host
+            // activity to collect.
+            case 7:
+                GalleryFragment.selectItem(fragment, position);
+                return;
+            case 8:
+                GalleryFragment.selectItem(fragment, position);
+                return;
+            case 9:
+                Intent intent4 = new Intent(fragment.getActivity(), TagEditor.class);
+                intent4.putExtra("FILE_PATH_NAME", ((AudioItem) GalleryFragment.getItems(fragment).get(position)).path);
+                intent4.setFlags(67108864);
+                fragment.startActivity(intent4, null);
+                fragment.getActivity().finish();
+                return;
+            case 10:
+                // Remove part, mute part and volume boost all open RemovePart and differ only in
+                // the EXTRA_REMOVE_OR_MUTE value.
+                Intent intent5 = new Intent(fragment.getActivity(), RemovePart.class);
+                intent5.putExtra(AudioUtils.EXTRA_REMOVE_OR_MUTE, AudioUtils.EXTRA_REMOVE);
+                intent5.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                intent5.setFlags(67108864);
+                fragment.startActivity(intent5, null);
+                fragment.getActivity().finish();
+                return;
+            case 11:
+                Intent intent6 = new Intent(fragment.getActivity(), RemovePart.class);
+                intent6.putExtra(AudioUtils.EXTRA_REMOVE_OR_MUTE, AudioUtils.EXTRA_MUTE);
+                intent6.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                intent6.setFlags(67108864);
+                fragment.startActivity(intent6, null);
+                fragment.getActivity().finish();
+                return;
+            case 12:
+                Intent intent7 = new Intent(fragment.getActivity(), RemovePart.class);
+                intent7.putExtra(AudioUtils.EXTRA_REMOVE_OR_MUTE, "IS_BOOST");
+                intent7.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                intent7.setFlags(67108864);
+                fragment.startActivity(intent7, null);
+                fragment.getActivity().finish();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,300 @@
+package app.gallery;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.database.Cursor;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import app.adapter.GalleryAdapter;
+import app.editor.AudioUtils;
+import app.model.AudioItem;
+
+import com.beldarex.musiceditor.audioeditor.R;
+import com.beldarex.musiceditor.audioeditor.activity.SelectAudio;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists device music, or device videos in video-converter mode, and previews one audio item at a
+ * time.
+ */
+public class GalleryFragment extends Fragment implements MediaPlayer.OnCompletionListener {
+    public View rootView;
+    public RecyclerView recyclerView;
+    public List<AudioItem> audioItems;
+    public MediaPlayer player;
+    public GalleryAdapter adapter;
+    public ProgressBar progressBar;
+    /**
+     * Index of the row currently playing, or -1 if nothing has been played yet.
+     */
+    public int selectedPosition = -1;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.gallery_fragment, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        // The task is started before audioItems is assigned. This is safe only because its results
+        // are delivered on the main thread after this method returns.
+        new LoadMediaTask().execute();
+        player = new MediaPlayer();
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        audioItems = new ArrayList<>();
+
+        adapter = new GalleryAdapter(getActivity(), audioItems, new GalleryClickListener(this));
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        // when a song finishes, stop it and clear the playing item's state
+        mediaPlayer.stop();
+        // After a finished track, selectedPosition is left as it was, so a later completion clears
+        // the same row again.
+        if (selectedPosition != -1) {
+            audioItems.get(selectedPosition).selected = false;
+            adapter.notifyDataSetChanged();
+        }
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (player != null && player.isPlaying()) {
+            // selectedPosition is always set whenever playAudio runs from a row tap, so it is
+            // valid here whenever the player is playing.
+            audioItems.get(selectedPosition).selected = false;
+            adapter.notifyDataSetChanged();
+            player.stop();
+        }
+    }
+
+    // load audio items from external storage
+    public ArrayList<AudioItem> loadAudio() {
+        ArrayList<AudioItem> audioList = new ArrayList<>();
+        // Query external audio
+        Cursor cursor = null;
+        try {
+            Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            String[] projection = {MediaStore.Audio.Media.DATA,
+                    MediaStore.Audio.Media.TITLE,
+                    MediaStore.Audio.Media.DURATION,
+                    MediaStore.Audio.Media.SIZE,
+                    MediaStore.Audio.Media.ALBUM_ID};
+            // IS_MUSIC != 0 leaves out ringtones, notifications and other non-music audio.
+            String selection = MediaStore.Audio.Media.IS_MUSIC + " != 0";
+            String sortOrder = MediaStore.Audio.Media.DISPLAY_NAME + " COLLATE LOCALIZED ASC";
+
+            cursor = getActivity().getContentResolver().query(uri, projection, selection, null, sortOrder);
+            if (cursor != null) {
+                cursor.moveToFirst();
+                // Add songs to list
+                while (!cursor.isAfterLast()) {
+                    String song_name = cursor.getString(0);
+                    String displayName = cursor.getString(1);
+                    long duration = cursor.getLong(2);
+                    long size = cursor.getLong(3);
+                    long albumId = cursor.getLong(4);
+
+                    Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
+                    Uri albumArtUri = ContentUris.withAppendedId(sArtworkUri, albumId);
+
+                    // The cursor is advanced before the filters run, so the `continue`-free skip
+                    // path cannot loop forever on a rejected row.
+                    cursor.moveToNext();
+
+                    // Only the listed extensions are kept. Zero-duration entries are also dropped,
+                    // since a track of length 0 cannot be trimmed or played.
+                    boolean extension = song_name != null
+                            && (song_name.endsWith(".mp3")
+                            || song_name.endsWith(".aac")
+                            || song_name.endsWith("m4a")
+                            || song_name.endsWith("wma")
+                            || song_name.endsWith("wav")
+                            || song_name.endsWith(".flac"));
+
+                    if (extension && duration != 0) {
+                        AudioItem audioItem = null;
+                        try {
+                            audioItem = new AudioItem();
+                            audioItem.path = song_name;
+                            audioItem.title = displayName;
+                            audioItem.durationText = AudioUtils.formatDuration(duration);
+                            audioItem.sizeText = AudioUtils.formatFileSize(size);
+                            // Extension is taken from the last dot, e.g. "/x/song.mp3" gives
+                            // ".mp3".
+                            audioItem.extension = song_name.substring(song_name.lastIndexOf("."));
+                            audioItem.selected = false;
+                            audioItem.isAudio = true;
+                            audioItem.uri = albumArtUri.toString();
+                        } catch (NumberFormatException e) {
+                            Log.e("GalleryFragment", "fn_video: " + e.getMessage());
+                            e.printStackTrace();
+                            audioList.add(audioItem);
+                        }
+                        audioList.add(audioItem);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Log.e("TAG", e.toString());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return audioList;
+    }
+
+    // load videos from external storage
+    public final ArrayList<AudioItem> queryVideos() {
+        ArrayList<AudioItem> arr = new ArrayList<>();
+
+        ContentResolver cr = getActivity().getContentResolver();
+
+        // DATA is listed twice; lookups by column name below still resolve to the first one.
+        String[] projection = {
+                MediaStore.Video.Media.DATA,
+                MediaStore.Video.Media.DATA,
+                MediaStore.Video.Media.SIZE,
+                MediaStore.Video.Media.DISPLAY_NAME,
+                MediaStore.Video.VideoColumns.DURATION
+        };
+
+        // Videos are shown newest first by DATE_TAKEN, whereas audio is sorted by name.
+        String sortOrder = MediaStore.Video.Media.DATE_TAKEN + " DESC";
+
+        Uri videos = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+
+        Cursor cur = cr.query(videos, projection, null, null, sortOrder);
+
+        int column_index_data = cur.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+        cur.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+        int vName = cur.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
+        int size = cur.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
+        long duration = cur.getColumnIndex(MediaStore.Video.VideoColumns.DURATION);
+
+        AudioItem audioItem = null;
+
+        while (cur.moveToNext()) {
+            String vPath = cur.getString(column_index_data);
+
+            long songDuration = cur.getLong((int) duration);
+            // Zero-length videos are skipped, the same rule that is applied to audio.
+            if (songDuration == 0)
+                continue;
+
+            try {
+                audioItem = new AudioItem();
+                audioItem.path = vPath;
+                audioItem.title = cur.getString(vName);
+                audioItem.durationText = AudioUtils.formatDuration(songDuration);
+                audioItem.sizeText = AudioUtils.formatFileSize(Long.parseLong(cur.getString(size)));
+                audioItem.extension = vPath.substring(vPath.lastIndexOf("."));
+                audioItem.isAudio = false;
+
+                arr.add(audioItem);
+            } catch (NumberFormatException e) {
+                Log.e("GalleryFragment", "fn_video: " + e.getMessage());
+                e.printStackTrace();
+                // A size that cannot be parsed discards the whole list. The caller treats null as
+                // "show nothing" and does not show the empty toast.
+                arr = null;
+                break;
+            }
+        }
+
+        return arr;
+    }
+
+    public void playAudio(final String path) {
+        try {
+            if (player != null) {
+                player.stop();
+            }
+            // A new player is created for each track. MediaPlayer.create returns an already
+            // prepared player, or null when the source cannot be opened; that null then fails on
+            // the next line and is caught.
+            player = MediaPlayer.create(getActivity(), Uri.parse(path));
+            player.setOnPreparedListener(new PlayerPreparedListener(this));
+            player.setOnCompletionListener(this);
+        } catch (Exception e) {
+            Log.e("GalleryFragment", "audioPlayer: EEEEE" + e.getMessage());
+            e.printStackTrace();
+        }
+
+    }
+
+    public static void selectItem(GalleryFragment activity, int position) {
+        ((SelectAudio)activity.getActivity()).onAudioSelected(activity.audioItems.get(position));
+    }
+
+    public static List getItems(GalleryFragment fragment) {
+        return fragment.audioItems;
+    }
+
+    public class LoadMediaTask extends AsyncTask<String, Object, ArrayList> {
+
+        @Override
+        public void onPreExecute() {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public ArrayList doInBackground(String... strings) {
+            ArrayList musicList = null;
+            try {
+                // The mode is read on the background thread. The host activity must be a
+                // SelectAudio and still attached, or the catch leaves the result null.
+                if (((SelectAudio) getActivity()).mode.equals(AudioUtils.FEATURE_VIDEO_CONVERTER))
+                    musicList = queryVideos();
+                else
+                    musicList = loadAudio();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return musicList;
+        }
+
+        @Override
+        public void onPostExecute(ArrayList o) {
+            ArrayList musicList = (ArrayList) o;
+            super.onPostExecute(musicList);
+            // A null result means loading failed. The toast appears only when loading succeeded
+            // but found no files.
+            if (musicList != null) {
+                getItems(GalleryFragment.this).addAll(musicList);
+                adapter.notifyDataSetChanged();
+                if (getItems(GalleryFragment.this).size() == 0) {
+                    Toast.makeText(getActivity(), "No Audio File Available..!!", Toast.LENGTH_SHORT).show();
+                }
+            }
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+}

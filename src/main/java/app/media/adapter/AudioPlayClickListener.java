@@ -1,0 +1,32 @@
+package app.media.adapter;
+
+import android.view.View;
+
+import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
+
+public class AudioPlayClickListener implements View.OnClickListener {
+    public final GalleryAdapter.AudioViewHolder holder;
+    // adapter that owns the holder
+    private final GalleryAdapter adapter;
+
+    public AudioPlayClickListener(GalleryAdapter.AudioViewHolder holder, GalleryAdapter galleryAdapter) {
+        this.holder = holder;
+        this.adapter = galleryAdapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Both branches make the same call: c() plus the clicked item's song flag, read at click
+        // time.
+        boolean song = this.adapter.items.get(this.holder.c()).song;
+        if (song) {
+            SongClickListener songClickListener = this.adapter.listener;
+            GalleryAdapter.AudioViewHolder audioViewHolder = this.holder;
+            songClickListener.onItemSelected(audioViewHolder.c(), song);
+            return;
+        }
+        SongClickListener songClickListener2 = this.adapter.listener;
+        GalleryAdapter.AudioViewHolder audioViewHolder2 = this.holder;
+        songClickListener2.onItemSelected(audioViewHolder2.c(), song);
+    }
+}

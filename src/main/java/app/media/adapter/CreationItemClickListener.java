@@ -1,0 +1,22 @@
+package app.media.adapter;
+
+import android.view.View;
+
+public class CreationItemClickListener implements View.OnClickListener {
+    public final FolderAdapter.CreationViewHolder holder;
+    // adapter that owns the holder
+    private final FolderAdapter adapter;
+
+    public CreationItemClickListener(FolderAdapter.CreationViewHolder holder, FolderAdapter creationAdapter) {
+        this.holder = holder;
+        this.adapter = creationAdapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        FolderAdapter.CreationViewHolder creationViewHolder = this.holder;
+        // c() is read at click time, not captured at bind, so one listener keeps serving the
+        // holder across rebinds.
+        this.adapter.listener.onItemClick(creationViewHolder.c());
+    }
+}

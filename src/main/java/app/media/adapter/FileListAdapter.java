@@ -1,0 +1,137 @@
+package app.media.adapter;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.beldarex.musiceditor.audioeditor.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.base.text.util.PathBuilder;
+import com.beldarex.musiceditor.audioeditor.listener.ListActionListener;
+import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
+import com.beldarex.musiceditor.audioeditor.model.AudioItem;
+import app.editor.AudioUtils;
+
+/**
+ * List of audio items with multi-select. ActionModeCallback drives selection mode, and selected
+ * rows are tracked by position in selectedPositions.
+ */
+public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /**
+     * Static, so it is shared by every instance of this adapter.
+     */
+    public static a.b.i.g.a_2 actionMode;
+    public Context context;
+    public List<AudioItem> items;
+    public ListActionListener mediaListener;
+    public SongClickListener selectListener;
+    public a.b.i.g.a_2.a_3 actionCallback = new ActionModeCallback(this);
+    public boolean selectionMode = false;
+    /**
+     * Holds positions, not items, so rows are matched by index on bind.
+     */
+    public ArrayList<Integer> selectedPositions = new ArrayList<>();
+
+    public class GalleryViewHolder extends RecyclerView.ViewHolder {
+        public ImageView play;
+        public CircleImageView profileImage;
+        public TextView name;
+        public TextView size;
+        public LinearLayout cardColor;
+        public TextView time;
+        public TextView type;
+
+        public GalleryViewHolder(View viewItem) {
+            super(viewItem);
+            this.name = (TextView) viewItem.findViewById(R.id.name);
+            this.size = (TextView) viewItem.findViewById(R.id.size);
+            this.time = (TextView) viewItem.findViewById(R.id.time);
+            this.type = (TextView) viewItem.findViewById(R.id.type);
+            this.play = (ImageView) viewItem.findViewById(R.id.play);
+            this.cardColor = (LinearLayout) viewItem.findViewById(R.id.cardcolor);
+            this.profileImage = (CircleImageView) viewItem.findViewById(R.id.profile_image);
+            this.play.setOnClickListener(new GalleryPlayClickListener(this, FileListAdapter.this));
+            viewItem.setOnClickListener(new GalleryItemClickListener(this, FileListAdapter.this));
+            viewItem.setOnLongClickListener(new GalleryLongClickListener(this, FileListAdapter.this));
+        }
+
+        /**
+         * Adds the position when absent and removes it when present, but only while selectionMode
+         * is set.
+         */
+        public void toggleSelection(Integer num) {
+            if (FileListAdapter.this.selectionMode) {
+                if (FileListAdapter.this.selectedPositions.contains(num)) {
+                    // num is an Integer, so this removes by value. A plain int here would remove
+                    // by index instead.
+                    FileListAdapter.this.selectedPositions.remove(num);
+                } else {
+                    FileListAdapter.this.selectedPositions.add(num);
+                }
+            }
+            if (FileListAdapter.actionMode != null) {
+                // The title shows the count, e.g. three selected rows give "3 selected".
+                FileListAdapter.actionMode.b(PathBuilder.of("").append(FileListAdapter.this.selectedPositions.size()).append(" selected").toString());
+                // When the last row is deselected, actionMode.a() is called.
+                if (FileListAdapter.this.selectedPositions.size() == 0) {
+                    FileListAdapter.actionMode.a();
+                }
+            }
+            FileListAdapter.this.a_5.a();
+        }
+    }
+
+    public FileListAdapter(Context context, List<AudioItem> list, ListActionListener listActionListener, SongClickListener songClickListener) {
+        this.context = context;
+        this.items = list;
+        this.mediaListener = listActionListener;
+        this.selectListener = songClickListener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_gallery_items, parent, false);
+        new MediaPlayer();
+        return new GalleryViewHolder(viewItem);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        GalleryViewHolder galleryViewHolder = (GalleryViewHolder) holder;
+        AudioItem audioItem = this.items.get(position);
+        galleryViewHolder.name.setText(audioItem.name);
+        galleryViewHolder.size.setText(String.valueOf(audioItem.size));
+        galleryViewHolder.time.setText(String.valueOf(audioItem.time));
+        galleryViewHolder.type.setText(String.valueOf(audioItem.type));
+        // A playing item shows the animated gif instead of the static play icon.
+        if (audioItem.playing) {
+            c.c.a.c_2.d(this.context).a(AudioUtils.ASSET_BASE_URL + "play_gif.gif").a(galleryViewHolder.play);
+        } else {
+            c.c.a.c_2.d(this.context).a(AudioUtils.ASSET_BASE_URL + "play.png").a(galleryViewHolder.play);
+        }
+        // Position is boxed so contains compares values with the stored Integers.
+        if (this.selectedPositions.contains(Integer.valueOf(position))) {
+            galleryViewHolder.cardColor.setBackgroundColor(this.context.getResources().getColor(R.color.whiteopacity));
+        } else {
+            galleryViewHolder.cardColor.setBackgroundColor(this.context.getResources().getColor(android.R.color.transparent));
+        }
+        ((c.c.a.k) ((c.c.a.k) c.c.a.c_2.d(this.context).a(Uri.parse(items.get(position).uri)).a(R.drawable.song)).b(R.drawable.song)).a(galleryViewHolder.profileImage);
+    }
+}

@@ -1,0 +1,85 @@
+package app.media.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c.c.a.c.b.r;
+
+import com.beldarex.musiceditor.audioeditor.R;
+
+import java.util.ArrayList;
+
+import com.base.text.util.PathBuilder;
+import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
+import com.beldarex.musiceditor.audioeditor.model.FolderItem;
+
+/**
+ * Grid of creation folders; each row shows a thumbnail drawable, a name and a file count, and taps
+ * go to listener.onItemClick.
+ */
+public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public Context context;
+    public ArrayList<FolderItem> items;
+    public SongClickListener listener;
+
+    public class CreationViewHolder extends RecyclerView.ViewHolder {
+        public CardView card;
+        public ImageView thumbnail;
+        public TextView title;
+        public TextView fileCount;
+
+        public CreationViewHolder(View viewItem) {
+            super(viewItem);
+            this.thumbnail = (ImageView) viewItem.findViewById(R.id.image);
+            this.title = (TextView) viewItem.findViewById(R.id.title);
+            this.fileCount = (TextView) viewItem.findViewById(R.id.filecount);
+            this.card = (CardView) viewItem.findViewById(R.id.view__);
+            // Card colour and elevation are the same for every row, so they are set once per
+            // holder instead of on each bind.
+            this.card.setCardBackgroundColor(viewItem.getResources().getColor(R.color.backgroundopacity));
+            this.card.setCardElevation(5.0f);
+            // One click listener per holder, reused for whatever row the holder is later bound to.
+            viewItem.setOnClickListener(new CreationItemClickListener(this, FolderAdapter.this));
+        }
+    }
+
+    public FolderAdapter(Context context, ArrayList<FolderItem> arrayList, SongClickListener songClickListener) {
+        this.context = context;
+        this.items = arrayList;
+        this.listener = songClickListener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        return new CreationViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_creation_layout, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        CreationViewHolder creationViewHolder = (CreationViewHolder) holder;
+        c.c.a.m requestManager = c.c.a.c_2.d(this.context);
+        new StringBuilder();
+        // The thumbnail is an in-memory Drawable taken from the item, not a path or URI.
+        Drawable mDrawableThumbnail = this.items.get(position).thumbnail;
+        // load the drawable directly as the request model
+        c.c.a.k requestBuilder = requestManager.b();
+        requestBuilder.F = mDrawableThumbnail;
+        requestBuilder.L = true;
+        requestBuilder.a(c.c.a.g.f_2.b(r.a)).a(creationViewHolder.thumbnail);
+        creationViewHolder.title.setText(this.items.get(position).getName());
+        // The count is wrapped in brackets, e.g. 12 files shows as "(12)".
+        creationViewHolder.fileCount.setText(PathBuilder.of("(").append(this.items.get(position).getFileCount()).append(")").toString());
+    }
+}

@@ -1,0 +1,108 @@
+package app.media.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.beldarex.musiceditor.audioeditor.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Stack;
+
+import app.gallery.FileBrowserFragment;
+import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
+import com.beldarex.musiceditor.audioeditor.model.AudioItem;
+import app.editor.AudioUtils;
+import app.editor.PathHistory;
+
+/**
+ * Lists the entries of one directory. Directories show a folder icon and open on tap; other files
+ * show a song or video icon and their size.
+ */
+public class FolderAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public Context context;
+    public FileBrowserFragment fragment;
+    public ArrayList<AudioItem> items;
+    public SongClickListener listener;
+    public PathHistory rootStack = new PathHistory();
+    /**
+     * Stack of visited paths with "root" at the bottom. It is the same object as rootStack.paths,
+     * not a copy.
+     */
+    public Stack<String> pathStack;
+
+    public class FolderViewHolder extends RecyclerView.ViewHolder {
+        public ImageView thumbnail;
+        public TextView lastModified;
+        public TextView size;
+        public TextView pathText;
+
+        public FolderViewHolder(View viewItem) {
+            super(viewItem);
+            this.pathText = (TextView) viewItem.findViewById(R.id.pathmain);
+            this.lastModified = (TextView) viewItem.findViewById(R.id.lastmodified);
+            this.size = (TextView) viewItem.findViewById(R.id.size);
+            this.thumbnail = (ImageView) viewItem.findViewById(R.id.image);
+            viewItem.setOnClickListener(new FolderClickListener(this, FolderAdapter2.this));
+        }
+    }
+
+    public FolderAdapter2(Context context, FileBrowserFragment fileBrowserFragment, SongClickListener songClickListener) {
+        // the path history always starts with a "root" entry
+        PathHistory pathHistory = this.rootStack;
+        pathHistory.paths.add("root");
+        this.pathStack = pathHistory.paths;
+        this.context = context;
+        this.fragment = fileBrowserFragment;
+        this.listener = songClickListener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        return new FolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_folder_items, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
+        AudioItem audioItem = this.items.get(position);
+        folderViewHolder.pathText.setText(audioItem.name);
+        // A time of 0 or less leaves the date text as it was.
+        if (audioItem.getLastModified() > 0) {
+            folderViewHolder.lastModified.setText(AudioUtils.formatDate(audioItem.getLastModified(), AudioUtils.DATE_FORMAT));
+        }
+        if (new File(audioItem.path).isDirectory()) {
+            c.c.a.m requestManager = c.c.a.c_2.d(this.context);
+            Integer folderIcon = R.drawable.folder;
+            // load the folder icon directly as the request model
+            c.c.a.k requestBuilder = requestManager.b();
+            requestBuilder.F = folderIcon;
+            requestBuilder.L = true;
+            requestBuilder.a(c.c.a.g.f_2.b(c.c.a.h.a_2.a(requestBuilder.A))).a(folderViewHolder.thumbnail);
+            // 8 is View.GONE because directories have no size to show. The early return keeps the
+            // file branch below from running.
+            folderViewHolder.size.setVisibility(8);
+            return;
+        }
+        // A song item gets the song icon, and anything else gets the video icon.
+        if (audioItem.song) {
+            c.c.a.c_2.d(this.context).a(AudioUtils.ASSET_BASE_URL + "song.png").a(folderViewHolder.thumbnail);
+        } else {
+            c.c.a.c_2.d(this.context).a(AudioUtils.ASSET_BASE_URL + "video.png").a(folderViewHolder.thumbnail);
+        }
+        folderViewHolder.size.setText(audioItem.size);
+        // 0 is View.VISIBLE. This is needed because holders are recycled, and a directory row may
+        // have hidden the size.
+        folderViewHolder.size.setVisibility(0);
+    }
+}

@@ -1,0 +1,47 @@
+package app.media.adapter;
+
+import android.view.View;
+
+import app.gallery.DirectoryLoader;
+import app.gallery.FileBrowserFragment;
+import app.editor.PathHistory;
+
+import java.io.File;
+
+public class FolderClickListener implements View.OnClickListener {
+    public final FolderAdapter2.FolderViewHolder holder;
+    // adapter that owns the holder
+    private final FolderAdapter2 adapter;
+
+    public FolderClickListener(FolderAdapter2.FolderViewHolder holder, FolderAdapter2 folderAdapter2) {
+        this.holder = holder;
+        this.adapter = folderAdapter2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Keeps the path stack from ever being empty: an empty stack gets "root" back, and
+        // pathStack is pointed at rootStack.paths, the same object.
+        if (this.adapter.pathStack.isEmpty()) {
+            FolderAdapter2 folderAdapter2 = this.adapter;
+            PathHistory pathHistory = folderAdapter2.rootStack;
+            pathHistory.paths.add("root");
+            folderAdapter2.pathStack = pathHistory.paths;
+        }
+        File file = new File(this.adapter.items.get(this.holder.c()).path);
+        FolderAdapter2 folderAdapter22 = this.adapter;
+        // The path label is updated before the directory check, so tapped files show their path
+        // too.
+        folderAdapter22.fragment.pathView.setText(String.valueOf(folderAdapter22.items.get(this.holder.c()).path));
+        if (new File(this.adapter.items.get(this.holder.c()).path).isDirectory()) {
+            // Directories are pushed and loaded on the UI thread, then return so the file listener
+            // is not called.
+            this.adapter.pathStack.push(file.toString());
+            FileBrowserFragment fileBrowserFragment = this.adapter.fragment;
+            String string = file.toString();
+            fileBrowserFragment.getActivity().runOnUiThread(new DirectoryLoader(fileBrowserFragment, string));
+            return;
+        }
+        this.adapter.listener.onItemClick(this.holder.c());
+    }
+}

@@ -1,0 +1,25 @@
+package app.media.adapter;
+
+import android.view.View;
+
+public class GalleryItemClickListener implements View.OnClickListener {
+    public final FileListAdapter.GalleryViewHolder holder;
+    // adapter that owns the holder
+    private final FileListAdapter adapter;
+
+    public GalleryItemClickListener(FileListAdapter.GalleryViewHolder holder, FileListAdapter fileListAdapter) {
+        this.holder = holder;
+        this.adapter = fileListAdapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // While selection mode is on, a tap toggles the row's selection instead of opening the
+        // item.
+        if (this.adapter.selectionMode) {
+            this.holder.toggleSelection(this.holder.c());
+        } else {
+            this.adapter.mediaListener.onItemClick(this.holder.c());
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.media.adapter;
+
+import android.view.View;
+
+public class GalleryLongClickListener implements View.OnLongClickListener {
+    public final FileListAdapter.GalleryViewHolder holder;
+    // adapter that owns the holder
+    private final FileListAdapter adapter;
+
+    public GalleryLongClickListener(FileListAdapter.GalleryViewHolder holder, FileListAdapter fileListAdapter) {
+        this.holder = holder;
+        this.adapter = fileListAdapter;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        // A long press only starts selection when it is off, and the pressed row becomes the first
+        // selected one.
+        if (!this.adapter.selectionMode) {
+            // enter selection mode through the hosting activity
+            ((a.b.i.a.m) view.getContext()).a(this.adapter.actionCallback);
+            this.holder.toggleSelection(this.holder.c());
+            return true;
+        }
+        // Always true, so the long press is consumed.
+        return true;
+    }
+}

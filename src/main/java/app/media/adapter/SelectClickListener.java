@@ -1,0 +1,32 @@
+package app.media.adapter;
+
+import android.view.View;
+
+import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
+
+public class SelectClickListener implements View.OnClickListener {
+    public final SongListAdapter.ViewHolder holder;
+    // adapter that owns the holder
+    private final SongListAdapter adapter;
+
+    public SelectClickListener(SongListAdapter.ViewHolder holder, SongListAdapter listAdapter) {
+        this.holder = holder;
+        this.adapter = listAdapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Both branches pass c() and the item's song flag to onItemSelected. The flag is read from
+        // items at click time.
+        boolean song = this.adapter.items.get(this.holder.c()).song;
+        if (song) {
+            SongClickListener songClickListener = this.adapter.listener;
+            SongListAdapter.ViewHolder viewHolder = this.holder;
+            songClickListener.onItemSelected(viewHolder.c(), song);
+            return;
+        }
+        SongClickListener songClickListener2 = this.adapter.listener;
+        SongListAdapter.ViewHolder viewHolder2 = this.holder;
+        songClickListener2.onItemSelected(viewHolder2.c(), song);
+    }
+}

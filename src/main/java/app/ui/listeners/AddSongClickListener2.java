@@ -1,0 +1,27 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.editor.AudioUtils;
+import com.beldarex.musiceditor.audioeditor.activity.MergeAudio;
+import com.beldarex.musiceditor.audioeditor.activity.SelectAudio;
+
+public class AddSongClickListener2 implements View.OnClickListener {
+    public final MergeAudio audio;
+
+    public AddSongClickListener2(MergeAudio a) {
+        this.audio = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(audio, SelectAudio.class);
+        // These extras mark the pick as an appended song for merging. The result returns to
+        // MergeAudio under REQUEST_CODE_PICK.
+        intent.putExtra(AudioUtils.EXTRA_IS_APPEND_SONG, true);
+        intent.putExtra(AudioUtils.EXTRA_PASS_VALUE, "MERGE_AUDIO");
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        audio.startActivityForResult(intent, AudioUtils.REQUEST_CODE_PICK);
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.editor.AudioUtils;
+import com.beldarex.musiceditor.audioeditor.activity.MixAudio;
+import com.beldarex.musiceditor.audioeditor.activity.SelectAudio;
+
+/**
+ * Opens the song picker tagged with the mix value, for adding a song to the mix.
+ */
+public class AddSongClickListener3 implements View.OnClickListener {
+    public final MixAudio activity;
+
+    public AddSongClickListener3(MixAudio audio) {
+        this.activity = audio;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent merge = new Intent(activity, SelectAudio.class)
+                .putExtra(AudioUtils.EXTRA_PASS_VALUE,AudioUtils.EXTRA_MIX_AUDIO);
+        // CLEAR_TOP reuses a picker already in the task rather than stacking another.
+        merge.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(merge);
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.listeners;
+
+import com.beldarex.musiceditor.audioeditor.activity.AudioConverter;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+
+/**
+ * Every callback is a no-op, so the result of loading the binary is never reported.
+ */
+public class BinaryLoadListener extends LoadBinaryResponseHandler {
+
+    public BinaryLoadListener(AudioConverter activity) {
+        super();
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onFailure() {
+
+    }
+
+    @Override
+    public void onSuccess() {
+
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.beldarex.musiceditor.audioeditor.activity.CompressAudio;
+
+public class CompressBitrateListener implements AdapterView.OnItemSelectedListener {
+
+    private final CompressAudio audio;
+
+    public CompressBitrateListener(CompressAudio audio) {
+        this.audio = audio;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
+        // Positions 0 to 5 map to ascending bitrate values, so the spinner entries must stay in
+        // this order. Any other position leaves the bitrate unchanged.
+        if (position == 0) {
+            audio.bitrate = 3200;
+        }
+        if (position == 1) {
+            audio.bitrate = 9600;
+        }
+        if (position == 2) {
+            audio.bitrate = 128000;
+        }
+        if (position == 3) {
+            audio.bitrate = 192000;
+        }
+        if (position == 4) {
+            audio.bitrate = 256000;
+        }
+        if (position == 5) {
+            audio.bitrate = 320000;
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+}

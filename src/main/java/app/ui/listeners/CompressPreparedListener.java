@@ -1,0 +1,16 @@
+package app.ui.listeners;
+
+import android.media.MediaPlayer;
+
+import com.beldarex.musiceditor.audioeditor.activity.CompressAudio;
+
+public class CompressPreparedListener implements MediaPlayer.OnPreparedListener {
+    public CompressPreparedListener(CompressAudio audio) {
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mediaPlayer) {
+        // Playback starts as soon as preparation finishes; the activity argument is not stored.
+        mediaPlayer.start();
+    }
+}

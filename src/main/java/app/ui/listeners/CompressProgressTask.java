@@ -1,0 +1,20 @@
+package app.ui.listeners;
+
+import com.beldarex.musiceditor.audioeditor.activity.CompressAudio;
+
+import java.util.TimerTask;
+
+public class CompressProgressTask extends TimerTask {
+    public final CompressAudio compressAudio;
+
+    public CompressProgressTask(CompressAudio audio) {
+        this.compressAudio = audio;
+    }
+
+    @Override
+    public void run() {
+        // When scheduled on a Timer, this runs on the Timer's thread, so refreshUi is called off
+        // the UI thread.
+        CompressAudio.refreshUi(this.compressAudio);
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui.listeners;
+
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.beldarex.musiceditor.audioeditor.activity.CompressAudio;
+
+/**
+ * Shows the playback position as m:ss over the seek bar thumb while it moves, and seeks the player
+ * only once the touch ends.
+ */
+public class CompressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final CompressAudio compressAudio;
+    public final TextView timeLabel;
+
+    public CompressSeekBarListener(CompressAudio audio, TextView textView) {
+        this.compressAudio = audio;
+        this.timeLabel = textView;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        this.timeLabel.setVisibility(View.VISIBLE);
+        // Progress is in milliseconds, rounded up to whole seconds: 0 shows 0:00, 1 ms shows 0:01,
+        // and 61000 ms shows 1:01.
+        int i = (int) Math.ceil(progress / 1000.0f);
+        if (i < 10) {
+            this.timeLabel.setText("0:0" + i);
+        } else if (i < 10 || i >= 60) {
+            if (i >= 60) {
+                int sec = i % 60;
+                if (sec < 10) {
+                    this.timeLabel.setText("" + Integer.parseInt(String.valueOf(i / 60)) + ":0" + sec);
+                } else {
+                    this.timeLabel.setText("" + Integer.parseInt(String.valueOf(i / 60)) + ":" + sec);
+                }
+            }
+        } else {
+            this.timeLabel.setText("0:" + i);
+        }
+        // Move the time label along with the seek bar thumb
+        double fraction = (double) progress / (double) seekBar.getMax();
+        int thumbOffset = seekBar.getThumbOffset();
+        int seekBarWidth = seekBar.getWidth();
+        // Thumb travel excludes both thumb offsets. For example, width 500, offset 20 and fraction
+        // 0.5 give (500 - 40) × 0.5 = 230 px.
+        int val = (int) Math.round(((double) (seekBarWidth - 2 * thumbOffset)) * fraction);
+        int labelWidth = this.timeLabel.getWidth();
+        float thumbX = ((seekBar.getX() + ((float) thumbOffset)) + ((float) val)) - ((float) Math.round(((double) thumbOffset) * fraction));
+        // The label shifts left by fraction × half its width. It is left-aligned on the thumb at
+        // the start and centred on it at the end.
+        this.timeLabel.setX(thumbX - ((float) Math.round((fraction * ((double) labelWidth)) / 2.0d)));
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        this.timeLabel.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        MediaPlayer player = this.compressAudio.mediaPlayer;
+        if (player != null) {
+            // Progress is used directly as a position in milliseconds.
+            player.seekTo(seekBar.getProgress());
+        }
+    }
+}

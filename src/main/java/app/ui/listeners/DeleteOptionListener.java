@@ -1,0 +1,28 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import a.b.i.a.l;
+import com.beldarex.musiceditor.audioeditor.activity.FolderWiseFile;
+
+public class DeleteOptionListener implements View.OnClickListener {
+    private final FolderWiseFile folderWiseFile;
+    private final int position;
+    private final l dialog;
+
+    public DeleteOptionListener(FolderWiseFile folderWiseFile, int position, l dialog) {
+        this.folderWiseFile = folderWiseFile;
+        this.position = position;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Asks FolderWiseFile to confirm deleting the single item at the captured position, with null
+     * as the third argument, then closes this dialog.
+     */
+    @Override
+    public void onClick(View v) {
+        FolderWiseFile.showDeleteDialogFor(folderWiseFile, position, null);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import a.b.i.a.l;
+import com.beldarex.musiceditor.audioeditor.activity.FolderWiseFile;
+
+public class DetailsOptionListener implements View.OnClickListener {
+    private final FolderWiseFile folderWiseFile;
+    private final int position;
+    private final l dialog;
+
+    public DetailsOptionListener(FolderWiseFile folderWiseFile, int position, l dialog) {
+        this.folderWiseFile = folderWiseFile;
+        this.position = position;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Shows details for the item at the position captured at construction, then closes the dialog.
+     */
+    @Override
+    public void onClick(View v) {
+        FolderWiseFile.showDetailsFor(folderWiseFile, position);
+        dialog.dismiss();
+    }
+}

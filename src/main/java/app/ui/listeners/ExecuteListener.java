@@ -1,0 +1,88 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.editor.AudioUtils;
+
+import com.beldarex.musiceditor.audioeditor.activity.AudioConverter;
+import com.beldarex.musiceditor.audioeditor.activity.MyCreation;
+import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;
+
+import java.util.Scanner;
+import java.util.regex.Pattern;
+
+/**
+ * FFmpeg callbacks for an AudioConverter run. While encoding it shows progress text; on success it
+ * indexes the output, opens MyCreation and closes the converter.
+ */
+public class ExecuteListener implements FFmpegExecuteResponseHandler {
+    public final AudioConverter converter;
+
+    public ExecuteListener(AudioConverter converter) {
+        this.converter = converter;
+    }
+
+    /**
+     * finish() runs last so the converter can still serve as the context for the intent and the
+     * ad.
+     */
+    @Override
+    public void onSuccess(String sucess) {
+        Log.e("Sucess", sucess);
+        AudioUtils.scanMediaFile(String.valueOf(AudioUtils.ensureFile(String.valueOf(converter.outputDir), converter.outputName)), converter);
+        converter.ffmpegTask.dismissProgress();
+        // CLEAR_TOP removes the activities above an existing MyCreation instead of stacking a
+        // second one.
+        converter.startActivity(new Intent(converter, MyCreation.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        // A failure to show the ad is only logged, so finish() still runs.
+        try {
+            if (AudioConverter.getInterstitialAd(converter).isAdLoaded()) {
+                AudioConverter.getInterstitialAd(converter).show();
+            }
+        } catch (Exception e) {
+            Log.e("AudioConverter", "Rendering Full Screen Fail to Show");
+        }
+        converter.finish();
+    }
+
+    @Override
+    public void onFailure(String s) {
+        // The dialog is dismissed before the toast, and the converter stays open.
+        converter.ffmpegTask.dismissProgress();
+        Log.e("AudioConverter", "onFailure: " + s);
+        Toast.makeText(converter, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onProgress(String formate) {
+        String time = new Scanner(formate).findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]*"), 0);
+        if (time != null) {
+            String[] arr = time.split(":");
+            // duration is in milliseconds, like the elapsed value; zero is skipped so the
+            // percentage is never Infinity.
+            if (converter.duration != 0L) {
+                // Example: time=00:02:00.00 with duration 480000 gives 120000 ms, so
+                // 120000*100/480000 = 25%.
+                float progress = ((Integer.parseInt(arr[0]) * 3600) + (Integer.parseInt(arr[1]) * 60) + Float.parseFloat(arr[2])) * 1000 * 100 / converter.duration;
+                // whole seconds elapsed, converted to milliseconds
+                String fString = AudioUtils.formatElapsedTime((long) ((Integer.parseInt(arr[0]) * 3600) + (Integer.parseInt(arr[1]) * 60) + Float.parseFloat(arr[2])) * 1000L);
+                String f1String = AudioUtils.formatElapsedTime(converter.duration);
+                int progressInt = Math.round(progress);
+                String formatteString = progressInt + " % (" + fString + "/" + f1String + ")";
+                Log.e("FormateString", "" + formatteString);
+                converter.ffmpegTask.updateProgress(formatteString);
+            }
+        }
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.listeners;
+
+import com.beldarex.musiceditor.audioeditor.activity.RemovePart;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+
+/**
+ * The RemovePart argument is ignored and every callback is empty, so a failed binary load shows
+ * nothing.
+ */
+public class FFmpegLoadCallback extends LoadBinaryResponseHandler {
+    public FFmpegLoadCallback(RemovePart removePart) {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onFailure() {
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.listeners;
+
+import android.util.Log;
+import android.widget.RadioGroup;
+
+import com.beldarex.musiceditor.audioeditor.R;
+import com.beldarex.musiceditor.audioeditor.activity.MixAudio;
+
+/**
+ * Records which track length the mix follows.
+ */
+public class FormatCheckedListener implements RadioGroup.OnCheckedChangeListener {
+
+    public final MixAudio activity;
+
+    public FormatCheckedListener(MixAudio audio) {
+        this.activity = audio;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // The value "longest" must match the string UiRefreshRunnable compares against. Any other
+        // checked id leaves the mode unchanged.
+        if (checkedId == R.id.longest) {
+            activity.durationMode = "longest";
+            Log.e("test", "onCheckedChanged: " + activity.durationMode);
+        } else if (checkedId == R.id.shortest) {
+            activity.durationMode = "shortest";
+            Log.e("test", "onCheckedChanged: " + activity.durationMode);
+        }
+    }
+}

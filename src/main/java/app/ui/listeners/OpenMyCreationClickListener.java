@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.beldarex.musiceditor.audioeditor.activity.MyCreation;
+import com.beldarex.musiceditor.audioeditor.activity.SpeedEditor;
+
+public class OpenMyCreationClickListener implements View.OnClickListener {
+    public final com.beldarex.musiceditor.audioeditor.activity.SpeedEditor speedEditor;
+
+    public OpenMyCreationClickListener(SpeedEditor editor) {
+        this.speedEditor = editor;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens MyCreation from the speed editor. setFlags replaces any earlier flags, so the
+        // repeated call leaves the same single value.
+        speedEditor.startActivity(new Intent(speedEditor, MyCreation.class).setFlags(67108864).setFlags(67108864));
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.editor.AudioUtils;
+import com.beldarex.musiceditor.audioeditor.activity.SelectAudio;
+import com.beldarex.musiceditor.audioeditor.activity.SpeedEditor;
+
+public class OpenSelectAudioClickListener implements View.OnClickListener {
+    public final com.beldarex.musiceditor.audioeditor.activity.SpeedEditor speedEditor;
+
+    public OpenSelectAudioClickListener(SpeedEditor editor) {
+        this.speedEditor = editor;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens SelectAudio with the speed-editor feature value as an extra, so the picker
+        // receives the screen that started it.
+        Intent i = new Intent(speedEditor, SelectAudio.class);
+        i.putExtra(AudioUtils.EXTRA_PASS_VALUE, AudioUtils.FEATURE_SPEED_EDITOR);
+        i.setFlags(67108864);
+        speedEditor.startActivity(i);
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.listeners;
+
+import com.beldarex.musiceditor.audioeditor.activity.RemovePart;
+
+import java.util.TimerTask;
+
+public class PlaybackTimerTask extends TimerTask {
+    public final RemovePart part;
+
+    public PlaybackTimerTask(RemovePart activity) {
+        this.part = activity;
+    }
+
+    @Override
+    public void run() {
+        RemovePart.showSaveResult(part);
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.beldarex.musiceditor.audioeditor.activity.AudioConverter;
+
+/**
+ * Toggles play or pause on the converter.
+ */
+public class PlayerButtonListener2 implements View.OnClickListener {
+    public final AudioConverter converter;
+
+    public PlayerButtonListener2(AudioConverter converter) {
+        this.converter = converter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        converter.togglePlayback();
+    }
+}

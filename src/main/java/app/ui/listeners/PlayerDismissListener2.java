@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+
+import com.beldarex.musiceditor.audioeditor.activity.FolderWiseFile;
+
+public class PlayerDismissListener2 implements android.content.DialogInterface.OnDismissListener {
+    public final FolderWiseFile folder;
+
+    public PlayerDismissListener2(FolderWiseFile activity) {
+        this.folder = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Closing the player dialog stops playback. This is skipped when no player was created.
+        if (folder.mediaPlayer != null) {
+            FolderWiseFile.stopPlaybackFor(folder);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import android.media.MediaPlayer;
+
+import com.beldarex.musiceditor.audioeditor.activity.AudioConverter;
+
+/**
+ * Starts playback as soon as preparing finishes. The activity argument is not kept.
+ */
+public class PreparedListener
+implements MediaPlayer.OnPreparedListener {
+    public PreparedListener(AudioConverter audioConverter) {
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mediaPlayer) {
+        mediaPlayer.start();
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import android.media.MediaPlayer;
+
+import com.beldarex.musiceditor.audioeditor.activity.MergeAudio;
+
+public class PreviewPreparedListener implements MediaPlayer.OnPreparedListener {
+    public final MergeAudio audio;
+
+    public PreviewPreparedListener(MergeAudio a) {
+        this.audio = a;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        // Playback starts once the player reports that it is prepared.
+        audio.player.start();
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import com.beldarex.musiceditor.audioeditor.activity.AudioConverter;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer's background thread; refreshUi is called from there.
+ */
+public class ProgressTask extends TimerTask {
+    public final AudioConverter converter;
+
+    public ProgressTask(AudioConverter converter) {
+        this.converter = converter;
+    }
+
+    @Override
+    public void run() {
+        AudioConverter.refreshUi(converter);
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.listeners;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.beldarex.musiceditor.audioeditor.activity.New_MainActivity;
+
+public class RateAppClickListener implements View.OnClickListener {
+    public final New_MainActivity activity;
+
+    public RateAppClickListener(New_MainActivity activity) { this.activity = activity; }
+
+    @Override
+    public void onClick(View view) {
+        // Builds the store page address from this app's package name and opens it with any handler
+        // for VIEW.
+        Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + this.activity.getPackageName());
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        try {
+            this.activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + this.activity.getPackageName())));
+        }
+        // The popup is closed after a start succeeds. If the second start also throws, the
+        // exception leaves onClick and the popup stays open.
+        this.activity.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import com.beldarex.musiceditor.audioeditor.activity.FolderWiseFile;
+
+/**
+ * Only syncs FolderWiseFile's seek bar to the player's millisecond position, and only while it is
+ * playing.
+ */
+public class RefreshListRunnable implements Runnable {
+    private final FolderWiseFile folderWiseFile;
+
+    public RefreshListRunnable(FolderWiseFile folderWiseFile) {
+        this.folderWiseFile = folderWiseFile;
+    }
+
+    @Override
+    public void run() {
+        if (folderWiseFile.mediaPlayer != null && folderWiseFile.mediaPlayer.isPlaying()) {
+            folderWiseFile.seekBar.setProgress(folderWiseFile.mediaPlayer.getCurrentPosition());
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.beldarex.musiceditor.audioeditor.activity.MergeAudio;
+
+public class RenameConfirmListener implements View.OnClickListener {
+    public final MergeAudio audio;
+    public final EditText nameField;
+    public final a.b.i.a.l dialog;
+
+    public RenameConfirmListener(MergeAudio a, EditText field, a.b.i.a.l dialog) {
+        this.audio = a;
+        this.nameField = field;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // An empty name shows a toast and keeps the dialog. Otherwise the name is stored before
+        // the export starts.
+        if (nameField.getText().toString().length() > 0) {
+            audio.outputName = nameField.getText().toString();
+            dialog.dismiss();
+            MergeAudio.exportAudioFor(audio);
+        } else {
+            Toast.makeText(audio, "Please Enter Valid File Name.", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

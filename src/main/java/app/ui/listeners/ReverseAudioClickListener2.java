@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.beldarex.musiceditor.audioeditor.activity.ReverseAudio;
+
+/**
+ * Opens the player dialog on ReverseAudio.
+ */
+public class ReverseAudioClickListener2 implements View.OnClickListener {
+    public final ReverseAudio activity;
+
+    public ReverseAudioClickListener2(ReverseAudio reverseAudio) {
+        activity = reverseAudio;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.showPlayerDialog();
+    }
+}

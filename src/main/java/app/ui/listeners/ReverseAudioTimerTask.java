@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import com.beldarex.musiceditor.audioeditor.activity.ReverseAudio;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer's background thread, not the main thread, and refreshProgressUi is called from
+ * there.
+ */
+public class ReverseAudioTimerTask extends TimerTask {
+    public final ReverseAudio activity;
+
+    public ReverseAudioTimerTask(ReverseAudio reverseAudio) {
+        activity = reverseAudio;
+    }
+
+    @Override
+    public void run() {
+        ReverseAudio.refreshProgressUi(activity);
+    }
+}

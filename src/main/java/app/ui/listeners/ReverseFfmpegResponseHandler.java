@@ -1,0 +1,96 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.beldarex.musiceditor.audioeditor.activity.MyCreation;
+import com.beldarex.musiceditor.audioeditor.activity.ReverseAudio;
+import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;
+
+import java.util.Scanner;
+import java.util.regex.Pattern;
+
+import app.editor.AudioUtils;
+import common.util.PathBuilder;
+
+/**
+ * Receives ffmpeg output for the reverse job. On success it saves the file, opens MyCreation and
+ * finishes the activity.
+ */
+public class ReverseFfmpegResponseHandler implements FFmpegExecuteResponseHandler {
+    public final ReverseAudio reverseAudio;
+
+    public ReverseFfmpegResponseHandler(ReverseAudio activity) {
+        this.reverseAudio = activity;
+    }
+
+    @Override
+    public void onFailure(String s) {
+        // Progress is hidden before the toast. The activity stays open, so the user can try again.
+        reverseAudio.audioProcessor.hideProgress();
+        PathBuilder.appendAndLog(s, new StringBuilder().append("onFailure: "), "ReverseAudio");
+        Toast.makeText(reverseAudio, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onProgress(String s) {
+        // Captures the text after "time=" in an ffmpeg status line, such as 00:01:05.50.
+        final Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]*");
+        String time = new Scanner(s).findWithinHorizon(timePattern, 0);
+        if (time != null) {
+            // ffmpeg reports progress as hours:minutes:seconds
+            String[] parts = time.split(":");
+            // Duration is a divisor, so progress is shown only when it is non-zero.
+            if (reverseAudio.duration != 0) {
+                float totalSecs = PathBuilder.parseScaledSum(parts[1], 60, Integer.parseInt(parts[0]) * 3600);
+                // The time must have three colon-separated fields. Example: 65.5 s against
+                // duration 130000 gives 65.5 * 1000 * 100 / 130000 = 50 %.
+                float progress = (Float.parseFloat(parts[2]) + totalSecs) * 1000.0F * 100.0F / reverseAudio.duration;
+                totalSecs = PathBuilder.parseScaledSum(parts[1], 60, Integer.parseInt(parts[0]) * 3600);
+                // The cast applies before the multiply by 1000, so fractional seconds drop. For
+                // example, 65.5 s shows as 65000 ms.
+                String elapsed = AudioUtils.formatElapsedTime((long) (Float.parseFloat(parts[2]) + totalSecs) * 1000L);
+                String label = new StringBuilder()
+                        .append(Math.round(progress))
+                        .append(" % (")
+                        .append(elapsed)
+                        .append("/")
+                        .append(AudioUtils.formatElapsedTime(reverseAudio.duration))
+                        .append(")")
+                        .toString();
+                Log.e("FormateString", label);
+                reverseAudio.audioProcessor.showProgress(label);
+            }
+        }
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        PathBuilder.appendAndLog(s, PathBuilder.startWith("onSuccess: "), "ReverseAudio");
+        // The output path is the output directory plus the outputName chosen in the rename dialog.
+        AudioUtils.scanMediaFile(
+                String.valueOf(AudioUtils.ensureFile(String.valueOf(reverseAudio.outputDirectory), reverseAudio.outputName)),
+                reverseAudio);
+        reverseAudio.audioProcessor.hideProgress();
+        reverseAudio.startActivity(new Intent(reverseAudio, MyCreation.class)
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        // Ad errors are logged and swallowed, so finish always runs.
+        try {
+            if (ReverseAudio.getInterstitialAd(reverseAudio).isAdLoaded()) {
+                ReverseAudio.getInterstitialAd(reverseAudio).show();
+            }
+        } catch (Exception e) {
+            Log.e("ReverseAudio", "Rendering Full Screen Fail to Show");
+        }
+        reverseAudio.finish();
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import a.b.i.a.l;
+import com.beldarex.musiceditor.audioeditor.activity.AudioConverter;
+
+public class SaveConfirmListener implements View.OnClickListener {
+    public final EditText text;
+    public final AudioConverter converter;
+    public final l dialog;
+
+    /**
+     * The dialog is passed in so a valid name can close it before conversion starts.
+     */
+    public SaveConfirmListener(AudioConverter converter, EditText text, l dialog) {
+        this.converter = converter;
+        this.text = text;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any non-empty text is accepted as the output name. Empty text shows a toast and leaves
+        // the dialog open.
+        if (text.getText().toString().length() > 0) {
+            // The name is stored before conversion starts, so it is already set when
+            // startConversion runs.
+            converter.outputName = text.getText().toString();
+            dialog.dismiss();
+            AudioConverter.startConversion(converter);
+        } else {
+            Toast.makeText(converter, "Please Enter Valid File Name.", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.listeners;
+
+import app.editor.AudioUtils;
+import com.beldarex.musiceditor.audioeditor.activity.RemovePart;
+
+public class SaveDoneRunnable implements Runnable {
+    public final RemovePart part;
+
+    public SaveDoneRunnable(RemovePart activity) {
+        this.part = activity;
+    }
+
+    @Override
+    public void run() {
+        // Acts only while playback is running. The mode decides which seekbar update fits the
+        // current edit.
+        if (part.player != null && part.player.isPlaying()) {
+            if (part.mode.equals(AudioUtils.EXTRA_REMOVE)) {
+                RemovePart.updateSeekbarProgress(part);
+            } else if (part.mode.equals(AudioUtils.EXTRA_MUTE)) {
+                part.updateVolumeAndSeekbar();
+            } else {
+                part.updatePlayerSeekbar();
+            }
+        }
+    }
+}

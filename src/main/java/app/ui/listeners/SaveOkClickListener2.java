@@ -1,0 +1,34 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.beldarex.musiceditor.audioeditor.activity.MixAudio;
+
+/**
+ * Accepts the typed output name for a mix. Any non-empty text, even only spaces, is stored, the
+ * dialog closes and mixing starts; empty text only shows a toast and leaves the dialog open.
+ */
+public class SaveOkClickListener2 implements View.OnClickListener {
+    public final MixAudio mixAudio;
+    public final EditText nameField;
+    public final a.b.i.a.l dialog;
+
+    public SaveOkClickListener2(MixAudio audio, EditText text, a.b.i.a.l dialog) {
+        this.mixAudio = audio;
+        this.nameField = text;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.nameField.getText().toString().length() > 0) {
+            this.mixAudio.outputName = this.nameField.getText().toString();
+            this.dialog.dismiss();
+            MixAudio.startMixingFor(this.mixAudio);
+            return;
+        }
+        Toast.makeText(this.mixAudio, "Please Enter Valid File Name.", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui.listeners;
+
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.beldarex.musiceditor.audioeditor.activity.AudioConverter;
+
+/**
+ * Shows a floating m:ss label above the converter's seek bar and seeks the player only when the
+ * thumb is released.
+ */
+public class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+    public final AudioConverter converter;
+    public final TextView timeLabel;
+
+    public SeekBarListener2(AudioConverter converter, TextView textView1) {
+        this.converter = converter;
+        this.timeLabel = textView1;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int position, boolean fromTouch) {
+        timeLabel.setVisibility(View.VISIBLE);
+
+        // position is in milliseconds. ceil rounds up, so 1 ms shows 0:01 and 61500 ms shows 1:02.
+        int startSeconds = (int) Math.ceil(position / 1000f);
+        if (startSeconds < 10) {
+            timeLabel.setText("0:0" + startSeconds);
+        } else if (startSeconds >= 10 && startSeconds < 60) {
+            timeLabel.setText("0:" + startSeconds);
+        } else if (startSeconds >= 60) {
+            int balSec = startSeconds % 60;
+            if (balSec < 10) {
+                timeLabel.setText("" + Integer.parseInt(String.valueOf(startSeconds / 60)) + ":0" + balSec);
+            } else {
+                timeLabel.setText("" + Integer.parseInt(String.valueOf(startSeconds / 60)) + ":" + balSec);
+            }
+        }
+
+        // keep the label centred above the thumb
+        double percent = position / (double) seekBar.getMax();
+        // At 0 the label's left edge sits one thumb offset in. Toward the maximum it shifts left
+        // by up to half its own width.
+        int offset = seekBar.getThumbOffset();
+        double width = seekBar.getWidth() - 2 * offset;
+        int pixel = (int) Math.round(width * percent);
+
+        timeLabel.setX(seekBar.getX() + offset + pixel -
+                Math.round(offset * percent) -
+                Math.round(timeLabel.getWidth() * percent / 2));
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        timeLabel.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Seeking only on release avoids a seek for every drag step. Nothing happens if there is no
+     * player.
+     */
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        MediaPlayer mediaPlayer = converter.mediaPlayer;
+        if (mediaPlayer != null) {
+            mediaPlayer.seekTo(seekBar.getProgress());
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import a.b.i.a.l;
+import com.beldarex.musiceditor.audioeditor.activity.FolderWiseFile;
+
+public class ShareOptionListener implements View.OnClickListener {
+    private final FolderWiseFile folderWiseFile;
+    private final int position;
+    private final l dialog;
+
+    public ShareOptionListener(FolderWiseFile folderWiseFile, int position, l dialog) {
+        this.folderWiseFile = folderWiseFile;
+        this.position = position;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Shares the path at the position captured when the listener was built, then closes the dialog
+     * that was passed in.
+     */
+    @Override
+    public void onClick(View v) {
+        FolderWiseFile.shareFileFor(folderWiseFile, folderWiseFile.audioFiles.get(position).path);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.beldarex.musiceditor.audioeditor.activity.MergeAudio;
+import com.beldarex.musiceditor.audioeditor.activity.MyCreation;
+
+public class SongButtonClickListener implements View.OnClickListener {
+    public final MergeAudio audio;
+
+    public SongButtonClickListener(MergeAudio a) {
+        this.audio = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(audio, MyCreation.class);
+        // CLEAR_TOP returns to an existing MyCreation and drops the screens above it.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        audio.startActivity(intent);
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.beldarex.musiceditor.audioeditor.activity.MyCreation;
+import com.beldarex.musiceditor.audioeditor.activity.RemovePart;
+
+public class SongImageClickListener implements View.OnClickListener {
+    private final RemovePart removePart;
+
+    public SongImageClickListener(RemovePart removePart) {
+        this.removePart = removePart;
+    }
+
+    /**
+     * Jumps to MyCreation with CLEAR_TOP. RemovePart is not finished here, unlike in the ffmpeg
+     * success handlers.
+     */
+    @Override
+    public void onClick(View v) {
+        Intent myCretionIntent = new Intent(removePart, MyCreation.class);
+        myCretionIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        removePart.startActivity(myCretionIntent);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.beldarex.musiceditor.audioeditor.activity.SpeedEditor;
+
+/**
+ * Sends any click to SpeedEditor.handleClick; the clicked view is ignored, so all clicks act the
+ * same.
+ */
+public class SpeedEditorClickListener2 implements View.OnClickListener {
+    public final com.beldarex.musiceditor.audioeditor.activity.SpeedEditor speedEditor;
+
+    public SpeedEditorClickListener2(SpeedEditor editor) {
+        this.speedEditor = editor;
+    }
+
+    @Override
+    public void onClick(View view) {
+        speedEditor.handleClick();
+    }
+}

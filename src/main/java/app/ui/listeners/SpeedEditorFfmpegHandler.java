@@ -1,0 +1,90 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.editor.AudioUtils;
+import com.beldarex.musiceditor.audioeditor.activity.MyCreation;
+import com.beldarex.musiceditor.audioeditor.activity.SpeedEditor;
+import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;
+
+import java.util.Scanner;
+import java.util.regex.Pattern;
+
+/**
+ * Receives ffmpeg callbacks for SpeedEditor. It shows progress, and on success it opens
+ * MyCreation, may show an ad, and then finishes.
+ */
+public class SpeedEditorFfmpegHandler implements FFmpegExecuteResponseHandler {
+
+    private final SpeedEditor editor;
+
+    public SpeedEditorFfmpegHandler(SpeedEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onProgress(String message) {
+        // ffmpeg reports the elapsed position as time=HH:MM:SS.ss
+        Scanner scanner = new Scanner(message);
+        String out;
+        // Captures the digits, colons and dots after "time=". Messages without it are ignored.
+        if ((out = scanner.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]*"), 0)) != null) {
+
+            String parts[] = out.split(":");
+
+            // When duration is 0, the percent would be undefined, so no progress text is set.
+            if (editor.duration != 0) {
+                // Converts HH:MM:SS.ss to milliseconds and then to a percent of duration. For
+                // example, 00:01:30.00 with duration 180000 gives 90000 * 100 / 180000 = 50.
+                float v = ((3600 * Integer.parseInt(parts[0])) + (60 * Integer.parseInt(parts[1])) + Float.parseFloat(parts[2])) * 1000 * 100 / editor.duration;
+                // The long cast drops fractional seconds, so 90.75 s is shown as 90000 ms.
+                String formatElapsedTime = AudioUtils.formatElapsedTime(((long) ((3600 * Integer.parseInt(parts[0])) + (60 * Integer.parseInt(parts[1])) + Float.parseFloat(parts[2]))) * 1000);
+                String formatTotalTime = AudioUtils.formatElapsedTime(editor.duration);
+                String formateString = Math.round(v) + " % " + "(" + formatElapsedTime + "/" + formatTotalTime + ")";
+                Log.e("FormateString", "" + formateString);
+                editor.progressDialogHelper.setProgressText(formateString);
+            }
+        }
+
+    }
+
+    @Override
+    public void onFailure(String s) {
+
+        editor.progressDialogHelper.dismiss();
+        Log.e("SpeedEditor", "onFailure: " + s);
+        Toast.makeText(editor, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        Log.e("SpeedEditor", "onSuccess: " + s);
+        String path = String.valueOf(AudioUtils.ensureFile(String.valueOf(editor.outputDir), editor.outputName));
+        AudioUtils.scanMediaFile(path, editor);
+        editor.progressDialogHelper.dismiss();
+        editor.startActivity(new Intent(editor, MyCreation.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+
+        // Any exception from the ad is only logged, so finish() still runs.
+        try {
+            if (SpeedEditor.getInterstitialAd(editor).isAdLoaded()) {
+                SpeedEditor.getInterstitialAd(editor).show();
+            }
+        } catch (Exception e) {
+            Log.e("SpeedEditor", "Rendering Full Screen Fail to Show");
+        }
+        editor.finish();
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+
+}

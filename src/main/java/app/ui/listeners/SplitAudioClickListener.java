@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.beldarex.musiceditor.audioeditor.activity.SplitAudio;
+
+/**
+ * Every click goes to SplitAudio.handleClick, whichever view was clicked.
+ */
+public class SplitAudioClickListener implements View.OnClickListener {
+
+    private final SplitAudio audio;
+
+    public SplitAudioClickListener(SplitAudio audio) {
+        this.audio = audio;
+    }
+
+    @Override
+    public void onClick(View v) {
+        audio.handleClick();
+    }
+}

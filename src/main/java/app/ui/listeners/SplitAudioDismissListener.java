@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+
+import com.beldarex.musiceditor.audioeditor.activity.SplitAudio;
+
+public class SplitAudioDismissListener implements DialogInterface.OnDismissListener {
+
+    private final SplitAudio audio;
+
+    public SplitAudioDismissListener(SplitAudio audio) {
+        this.audio = audio;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        // Stops playback when the dialog closes. stopPlayer is skipped when mediaPlayer is null.
+        if (audio.mediaPlayer != null) {
+            SplitAudio.stopPlayer(audio);
+        }
+    }
+}

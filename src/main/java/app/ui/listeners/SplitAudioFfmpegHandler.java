@@ -1,0 +1,79 @@
+package app.ui.listeners;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import app.editor.AudioUtils;
+import com.beldarex.musiceditor.audioeditor.activity.SplitAudio;
+import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;
+
+import java.io.File;
+import java.util.Scanner;
+import java.util.regex.Pattern;
+
+/**
+ * Completion handler for the split run. Progress is measured against splitAudio.totalDuration, in
+ * milliseconds.
+ */
+public class SplitAudioFfmpegHandler implements FFmpegExecuteResponseHandler {
+    private final SplitAudio splitAudio;
+
+    public SplitAudioFfmpegHandler(SplitAudio splitAudio) {
+        this.splitAudio = splitAudio;
+    }
+
+    /**
+     * Registers the output with the media scanner, then hands over to SplitAudio.finishSplit. The
+     * progress dialog is not dismissed here.
+     */
+    @Override
+    public void onSuccess(String message) {
+        File trimmedAudio = AudioUtils.ensureFile(String.valueOf(splitAudio.outputDir), splitAudio.fileName);
+        AudioUtils.scanMediaFile(String.valueOf(trimmedAudio), splitAudio);
+        SplitAudio.finishSplit(splitAudio);
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    /**
+     * After a failure SplitAudio stays open, with only the dialog dismissed and a toast shown.
+     */
+    @Override
+    public void onFailure(String s) {
+        splitAudio.progressDialogHelper.dismiss();
+        Log.e("SplitAudio", "onFailure: " + s);
+        Toast.makeText(splitAudio, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onProgress(String progress) {
+        Log.e("SplitAudio", "onProgress: " + progress);
+        String newProgress = null;
+
+        // ffmpeg reports the processed position as time=hh:mm:ss.xx
+        Pattern duration = Pattern.compile("(?<=time=)[\\d:.]*");
+        Scanner sc = new Scanner(progress);
+        String temp;
+        float seconds = 0;
+
+        if ((temp = sc.findWithinHorizon(duration, 0)) != null) {
+            String[] arr = temp.split(":");
+            // A zero total skips the update, so no percentage appears.
+            if (splitAudio.totalDuration != 0) {
+                // 00:02:00.00 gives 120000 ms, which is 50 % of a 240000 ms total.
+                seconds = (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Float.parseFloat(arr[2])) * 1000;
+
+                float timeComplete = (seconds * 100) / splitAudio.totalDuration;
+                newProgress = ((int) Math.round(timeComplete)) + " % (" + AudioUtils.formatElapsedTime((long) (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Float.parseFloat(arr[2])) * 1000) + "/" + AudioUtils.formatElapsedTime(splitAudio.totalDuration) + ")";
+                Log.e("FormateString", "" + newProgress);
+                splitAudio.progressDialogHelper.updateMessage(newProgress);
+            }
+        }
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import a.b.i.a.l;
+import com.beldarex.musiceditor.audioeditor.activity.SplitAudio;
+
+public class SplitAudioSaveClickListener implements View.OnClickListener {
+    private final SplitAudio splitAudio;
+    private final EditText fileNameInput;
+    private final EditText tagInput;
+    private final l dialog;
+
+    public SplitAudioSaveClickListener(SplitAudio splitAudio, EditText fileNameInput, EditText tagInput, l dialog) {
+        this.splitAudio = splitAudio;
+        this.fileNameInput = fileNameInput;
+        this.tagInput = tagInput;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any non-empty name passes, including one made only of spaces, and the tag may be empty.
+        // On an empty name the dialog stays open and a toast is shown.
+        if (fileNameInput.getText().toString().length() > 0) {
+            // Both fields are set and the dialog is closed before runSplit is called.
+            splitAudio.fileName = fileNameInput.getText().toString();
+            splitAudio.tag = tagInput.getText().toString();
+            dialog.dismiss();
+            SplitAudio.runSplit(splitAudio);
+        } else {
+            Toast.makeText(splitAudio, "Please Enter Valid File Name.", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

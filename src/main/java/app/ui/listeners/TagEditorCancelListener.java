@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.beldarex.musiceditor.audioeditor.activity.TagEditor;
+
+public class TagEditorCancelListener implements View.OnClickListener {
+    public final a.b.i.a.l dialog;
+
+    public TagEditorCancelListener(TagEditor activity, a.b.i.a.l dlg) {
+        this.dialog = dlg;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the dialog; nothing is saved.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.beldarex.musiceditor.audioeditor.activity.TagEditor;
+
+public class TagEditorImageClickListener implements View.OnClickListener {
+    public final TagEditor editor;
+
+    public TagEditorImageClickListener(TagEditor activity) {
+        this.editor = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A tap on the cover image goes through the storage permission request first.
+        TagEditor.requestStoragePermission(editor);
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.beldarex.musiceditor.audioeditor.activity.TagEditor;
+
+public class TagEditorRenameListener implements View.OnClickListener {
+    public final TagEditor editor;
+    public final EditText nameField;
+    public final a.b.i.a.l dialog;
+
+    public TagEditorRenameListener(TagEditor activity, EditText field, a.b.i.a.l dlg) {
+        this.editor = activity;
+        this.nameField = field;
+        this.dialog = dlg;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // An empty name shows a toast and keeps the dialog. Otherwise the name is stored before
+        // startSaving is called.
+        if (nameField.getText().toString().length() > 0) {
+            editor.outputName = nameField.getText().toString();
+            dialog.dismiss();
+            TagEditor.startSaving(editor);
+        } else {
+            Toast.makeText(editor, "Please Enter Valid File Name.", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.beldarex.musiceditor.audioeditor.activity.MyCreation;
+import com.beldarex.musiceditor.audioeditor.activity.Trim;
+import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;
+
+import java.util.Scanner;
+import java.util.regex.Pattern;
+
+import app.editor.AudioUtils;
+import common.util.PathBuilder;
+
+/**
+ * Receives ffmpeg output for the trim cut. On success it saves the file, opens MyCreation and
+ * finishes Trim.
+ */
+public class TrimCutResponseHandler implements FFmpegExecuteResponseHandler {
+    public final Trim trim;
+    /**
+     * Length in milliseconds, used for the percentage and the total label. It is passed in
+     * separately from trim.duration.
+     */
+    public final long duration;
+
+    public TrimCutResponseHandler(Trim trim, long duration) {
+        this.trim = trim;
+        this.duration = duration;
+    }
+
+    @Override
+    public void onFailure(String s) {
+        // Progress is hidden before the toast. Trim stays open, so the user can try again.
+        trim.audioCutter.hideProgress();
+        PathBuilder.appendAndLog(s, new StringBuilder().append("onFailure: "), "TagEditor");
+        Toast.makeText(trim, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onProgress(String s) {
+        final Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]*");
+        String time = new Scanner(s).findWithinHorizon(timePattern, 0);
+        if (time != null) {
+            // ffmpeg reports progress as hours:minutes:seconds
+            String[] parts = time.split(":");
+            if (trim.duration != 0) {
+                float totalSecs = PathBuilder.parseScaledSum(parts[1], 60, Integer.parseInt(parts[0]) * 3600);
+                // Example: 30 s parsed against duration 60000 gives 30 * 1000 * 100 / 60000 = 50
+                // %.
+                float progress = (Float.parseFloat(parts[2]) + totalSecs) * 1000.0F * 100.0F / duration;
+                totalSecs = PathBuilder.parseScaledSum(parts[1], 60, Integer.parseInt(parts[0]) * 3600);
+                // The cast truncates to whole seconds before scaling. For example, 30.9 s shows as
+                // 30000 ms.
+                String elapsed = AudioUtils.formatElapsedTime((long) (Float.parseFloat(parts[2]) + totalSecs) * 1000L);
+                String label = Math.round(progress) + " % (" + elapsed + "/" + AudioUtils.formatElapsedTime(duration) + ")";
+                Log.e("FormateString", label);
+                trim.audioCutter.showProgress(label);
+            }
+        }
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        PathBuilder.appendAndLog(s, PathBuilder.startWith("onSuccess: "), "TagEditor");
+        AudioUtils.scanMediaFile(
+                String.valueOf(AudioUtils.ensureFile(String.valueOf(trim.outputDirectory), trim.outputName)),
+                trim);
+        trim.audioCutter.hideProgress();
+        // Started without CLEAR_TOP, unlike the reverse flow.
+        trim.startActivity(new Intent(trim, MyCreation.class));
+        // Ad errors are logged and swallowed, so finish always runs.
+        try {
+            if (Trim.getInterstitialAd(trim).isAdLoaded()) {
+                Trim.getInterstitialAd(trim).show();
+            }
+        } catch (Exception e) {
+            Log.e("TagEditor", "Rendering Full Screen Fail to Show");
+        }
+        trim.finish();
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}

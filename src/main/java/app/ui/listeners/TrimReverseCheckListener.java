@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import android.widget.CompoundButton;
+
+import com.beldarex.musiceditor.audioeditor.activity.Trim;
+
+/**
+ * The checkbox state is copied straight into isRangeMode; unchecking clears it.
+ */
+public class TrimReverseCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final Trim activity;
+
+    public TrimReverseCheckListener(Trim trim) {
+        this.activity = trim;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            activity.isRangeMode = true;
+        } else {
+            activity.isRangeMode = false;
+        }
+    }
+}

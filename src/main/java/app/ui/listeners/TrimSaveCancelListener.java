@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.beldarex.musiceditor.audioeditor.activity.Trim;
+
+/**
+ * Cancel button of the trim save dialog. It closes the dialog without cutting, and the Trim
+ * argument is unused.
+ */
+public class TrimSaveCancelListener implements View.OnClickListener {
+    public final a.b.i.a.l dialog;
+
+    public TrimSaveCancelListener(Trim trim, a.b.i.a.l dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,89 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.editor.AudioUtils;
+import com.beldarex.musiceditor.audioeditor.activity.MyCreation;
+import com.beldarex.musiceditor.audioeditor.activity.RemovePart;
+import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;
+
+import java.util.Scanner;
+import java.util.regex.Pattern;
+
+/**
+ * Receives ffmpeg callbacks for RemovePart. It shows progress, and on success it scans the output,
+ * opens MyCreation, may show an ad, and then finishes.
+ */
+public class VolumeBoostResultHandler implements FFmpegExecuteResponseHandler {
+
+    private final RemovePart part;
+
+    public VolumeBoostResultHandler(RemovePart part) {
+        this.part = part;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onProgress(String message) {
+        Log.e("TagEditor", "onProgress: " + message);
+        // ffmpeg reports the elapsed position as time=HH:MM:SS.ss
+        Scanner scanner = new Scanner(message);
+        String out;
+        // Captures the digits, colons and dots after "time=". Messages without it are ignored.
+        if ((out = scanner.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]*"), 0)) != null) {
+
+            String parts[] = out.split(":");
+            // When part.duration is 0, no progress text is set.
+            if (part.duration != 0) {
+                // Elapsed time in ms times 100 over duration gives the percent. For example,
+                // 00:00:45.00 with duration 90000 gives 45000 * 100 / 90000 = 50.
+                float v = ((3600 * Integer.parseInt(parts[0])) + (60 * Integer.parseInt(parts[1])) + Float.parseFloat(parts[2])) * 1000 * 100 / part.duration;
+                // Fractional seconds are dropped before conversion to ms.
+                String formatElapsedTime = AudioUtils.formatElapsedTime(((long) ((3600 * Integer.parseInt(parts[0])) + (60 * Integer.parseInt(parts[1])) + Float.parseFloat(parts[2]))) * 1000);
+                String formatTotalTime = AudioUtils.formatElapsedTime(part.duration);
+                String formateString = Math.round(v) + " % " + "(" + formatElapsedTime + "/" + formatTotalTime + ")";
+                Log.e("FormateString", "" + formateString);
+                part.progressDialogHelper.setProgressText(formateString);
+            }
+
+        }
+
+    }
+
+    @Override
+    public void onFailure(String s) {
+        part.progressDialogHelper.dismiss();
+        Log.e("TagEditor", "onFailure: " + s);
+        Toast.makeText(part, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        Log.e("TagEditor", "onSuccess: " + s);
+        String path = String.valueOf(AudioUtils.ensureFile(String.valueOf(part.outputDir), part.outputName));
+        AudioUtils.scanMediaFile(path, part);
+        part.progressDialogHelper.dismiss();
+        part.startActivity(new Intent(part, MyCreation.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+
+        // Any exception from the ad is only logged, so finish() still runs.
+        try {
+            if (RemovePart.getInterstitialAd(part).isAdLoaded()) {
+                RemovePart.getInterstitialAd(part).show();
+            }
+        } catch (Exception e) {
+            Log.e("TagEditor", "Rendering Full Screen Fail to Show");
+        }
+        part.finish();
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+}

@@ -1,0 +1,541 @@
+package com.beldarex.musiceditor.audioeditor.activity;
+
+import a.b.i.a.l;
+import a.b.i.a.m;
+
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.support.design.widget.BottomSheetDialog;
+import android.support.v7.app.AlertController;
+import android.support.v7.widget.CardView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import a.b.h.b.a_2;
+
+import com.beldarex.musiceditor.audioeditor.R;
+
+import app.editor.AudioUtils;
+import app.editor.ProgressDialogHelper;
+
+import common.editor.audio.app.listeners.FfmpegExecuteHandler2;
+import common.editor.audio.app.listeners.FfmpegLoadBinaryHandler;
+import common.editor.audio.app.listeners.MixDismissListener;
+import common.editor.audio.app.listeners.DialogPlayClickListener;
+import common.editor.audio.app.listeners.DialogSeekListener;
+import common.editor.audio.app.listeners.FirstTrackCompletionListener;
+import common.editor.audio.app.listeners.SecondTrackCompletionListener;
+import common.editor.audio.app.listeners.PlaybackTimerTask2;
+import common.editor.audio.app.listeners.UiRefreshRunnable;
+import common.editor.audio.app.listeners.AddSongClickListener3;
+import common.editor.audio.app.listeners.SongClickListener2;
+import common.editor.audio.app.listeners.FormatCheckedListener;
+import common.editor.audio.app.listeners.FirstSeekBarListener;
+import common.editor.audio.app.listeners.SecondSeekBarListener;
+import common.editor.audio.app.listeners.MainPlayClickListener;
+import common.editor.audio.app.listeners.SaveOkClickListener2;
+import common.editor.audio.app.listeners.SaveCancelClickListener2;
+import common.editor.audio.app.listeners.InterstitialAdListener2;
+
+import common.editor.audio.app.models.AudioItem;
+
+import com.facebook.ads.InterstitialAd;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Timer;
+
+public class MixAudio extends m{
+
+    public TextView title,duration,percentage,path,title2,duration2,path2,percentage2,total_time;
+    public ImageView addsong,next,button;
+    public RadioGroup format;
+    public ArrayList<AudioItem> mSongList;
+    public ProgressDialogHelper mPer;
+    public String FfmpegPath="";
+    public float volume1=0.5f;
+    public float volume2=0.5f;
+    public TextView play;
+    public SeekBar seek1,seek2, songs_mainSeekBar;
+    public String duration_type="shortest";
+    public long duration1;
+    public long duration2_temp;
+    public long outputDuration=0L;
+    public BottomSheetDialog mBottomSheetDialog;
+
+    public MediaPlayer mediaPlayer1,mediaPlayer2;
+    public MediaPlayer firstPlayer,secondPlayer;
+    public File sdcard;
+    public Timer mTimer;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mix_audio);
+        title=findViewById(R.id.title);
+        duration=findViewById(R.id.duration);
+        path=findViewById(R.id.path);
+        percentage=findViewById(R.id.percentage);
+        title2=findViewById(R.id.title2);
+        duration2=findViewById(R.id.duration2);
+        path2=findViewById(R.id.path2);
+        percentage2=findViewById(R.id.percentage2);
+        play=findViewById(R.id.play);
+        addsong=findViewById(R.id.addsong);
+        next=findViewById(R.id.song);
+        firstPlayer = new MediaPlayer();
+        secondPlayer = new MediaPlayer();
+        seek1 = (SeekBar) findViewById(R.id.seekbar);
+        seek2 = (SeekBar) findViewById(R.id.seekbar2);
+        final RadioButton shortst=(RadioButton)findViewById(R.id.shortest);
+        final RadioButton longest=(RadioButton)findViewById(R.id.longest);
+        format=(RadioGroup)findViewById(R.id.format);
+
+        /*listener for check change*/
+        format.setOnCheckedChangeListener(new FormatCheckedListener(this));
+        seek1.setOnSeekBarChangeListener(new FirstSeekBarListener(this));
+        seek2.setOnSeekBarChangeListener(new SecondSeekBarListener(this));
+        play.setOnClickListener(new MainPlayClickListener(this));
+        // The extra must hold at least two items, because indices 0 and 1 are read without a size
+        // check. Both durations are read here once and used later for mixing and preview.
+        if(getIntent()!=null)
+        {
+            if(getIntent().getParcelableArrayListExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES)!=null)
+            {
+                mSongList = getIntent().getParcelableArrayListExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES);
+                Log.d("SIZE",mSongList.size()+"");
+                title.setText(mSongList.get(0).mDisplayName);
+                title2.setText(mSongList.get(1).mDisplayName);
+                duration.setText(mSongList.get(0).mSongDuration);
+                duration2.setText(mSongList.get(1).mSongDuration);
+                path.setText(mSongList.get(0).mSongPath);
+                path2.setText(mSongList.get(1).mSongPath);
+                seek1.setProgress(100);
+                seek2.setProgress(100);
+                String checkduration=mSongList.get(0).mSongPath;
+                duration1 = getDurationMillis(checkduration);
+                String checkduration2=mSongList.get(1).mSongPath;
+                duration2_temp = getDurationMillis(checkduration2);
+
+
+            }
+        }
+        addsong.setOnClickListener(new AddSongClickListener3(this));
+        next.setOnClickListener(new SongClickListener2(this));
+        // The output folder is created if absent. mkdir creates only the last level, so the parent
+        // must already exist.
+        sdcard = new File(AudioUtils.MIX_DIR);
+        if(!sdcard.exists())
+        {
+            sdcard.mkdir();
+        }
+    }
+
+    public void showPlayerDialog()
+    {
+        mBottomSheetDialog = new BottomSheetDialog(this, 0);
+        View sheetview = getLayoutInflater().inflate(R.layout.dialog_mediaplayer, null);
+        mBottomSheetDialog.setContentView(sheetview);
+        mBottomSheetDialog.show();
+        TextView mImageView_Back = (TextView) sheetview.findViewById(R.id.textView);
+        TextView mTextView_Titlename=(TextView)sheetview.findViewById(R.id.name);
+        total_time=(TextView) sheetview.findViewById(R.id.total_time);
+        button= (ImageView) sheetview.findViewById(R.id.button);
+        songs_mainSeekBar = (SeekBar) sheetview.findViewById(R.id.seekbar);
+        mTextView_Titlename.setText(mSongList.get(0).mDisplayName+"&"+mSongList.get(1).mDisplayName);
+        mBottomSheetDialog.setOnDismissListener(new MixDismissListener(this));
+        try {
+            togglePlayback();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        button.setOnClickListener(new DialogPlayClickListener(this));
+        songs_mainSeekBar.setOnSeekBarChangeListener(new DialogSeekListener(this, mImageView_Back));
+
+    }
+
+
+    /**
+     * Builds the argument list for mixing the two selected tracks into one output file. Each
+     * volume is progress times 0.02, so 100 gives 2.0 and 50 gives 1.0 before the appended zeros.
+     * The amix duration option takes duration_type as it stands, either "shortest" or "longest",
+     * which sets whether output stops at the shorter or the longer input.
+     */
+    public String[] buildFfmpegArgs() {
+        String duration=duration_type;
+        return new String[] {
+                "-i", mSongList.get(0).mSongPath,
+                "-i", mSongList.get(1).mSongPath,
+                "-filter_complex", "[0:0]volume="+seek1.getProgress()*0.01f*2.0f+"00000[a];[1:0]volume="+seek2.getProgress()*2.0f*0.01f+"00000[b];[a][b]amix=inputs=2:duration="+duration,
+                "-vn",
+                "-map_metadata", "-1",
+                String.valueOf(AudioUtils.prepareFile(String.valueOf(sdcard), FfmpegPath)),
+        };
+    }
+
+    /**
+     * Returns the track length in milliseconds as read from the file's metadata. Long.parseLong
+     * throws if the retriever gives back null or a non-numeric value, and the retriever is then
+     * not released.
+     */
+    public long getDurationMillis(String path){
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(path);
+        long out = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        retriever.release();
+
+        return out;
+    }
+
+
+
+
+    /**
+     * Opens the output-name dialog only when at least two tracks were passed in. The name field is
+     * prefilled from a unique .mp3 name built from the first track's path.
+     */
+    public void save(View view) {
+        if(mSongList.size()>= 2)
+        {
+            LayoutInflater alertDialogLayoutInflater = LayoutInflater.from(MixAudio.this);
+            View outputNameDialogView = alertDialogLayoutInflater.inflate(R.layout.custum_name_dialog, (ViewGroup) findViewById(android.R.id.content), false);
+            TextView mTextViewCancel = outputNameDialogView.findViewById(R.id.cancle);
+            TextView mTextViewOk = outputNameDialogView.findViewById(R.id.ok);
+            CardView mCardView = outputNameDialogView.findViewById(R.id.custom_dia_id);
+            EditText editText = outputNameDialogView.findViewById(R.id.title);
+            l.a_2 alertDialogBuilder = new l.a_2(MixAudio.this);
+
+            // use the inflated layout as the dialog's content view
+            AlertController.a_2 dialogParams = alertDialogBuilder.a_5;
+            // These builder fields are set by hand so the inflated layout is used as the dialog's
+            // content.
+            dialogParams.z = outputNameDialogView;
+            dialogParams.y = 0;
+            dialogParams.E = false;
+            l outputNameDialog = alertDialogBuilder.a();
+            outputNameDialog.setCanceledOnTouchOutside(false);
+            mCardView.setCardBackgroundColor(getResources().getColor(R.color.background));
+            mCardView.setCardElevation(0f);
+            outputNameDialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.trans_rectangle_name_dialog));
+            outputNameDialog.show();
+
+            editText.setText(AudioUtils.getUniqueFileName(AudioUtils.MIX_DIR, mSongList.get(0).mSongPath, ".mp3"));
+            mTextViewOk.setOnClickListener(new SaveOkClickListener2(this, editText, outputNameDialog));
+
+            mTextViewCancel.setOnClickListener(new SaveCancelClickListener2(this, outputNameDialog));
+        }
+        else {
+            Toast.makeText(this,"Please Select Minimum Two Audio Files.",Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    public void backpress(View view) {
+        // Both players are stopped if either one is playing, so no audio keeps going after the
+        // screen closes.
+        if (firstPlayer.isPlaying()|| secondPlayer.isPlaying())
+        {
+            secondPlayer.stop();
+            firstPlayer.stop();
+        }
+        super.onBackPressed();
+    }
+
+   @Override
+    public void onBackPressed() {
+       if (firstPlayer.isPlaying()|| secondPlayer.isPlaying())
+       {
+           secondPlayer.stop();
+           firstPlayer.stop();
+       }
+        super.onBackPressed();
+
+    }
+   @Override
+    public void onDestroy() {
+        // The preview players and timer are freed here. firstPlayer and secondPlayer are not
+        // released.
+        super.onDestroy();
+        releasePlayers();
+    }
+
+    public com.facebook.ads.InterstitialAd mFbInterstitialAd;
+
+    public void initFfmpeg() {
+        try {
+            FFmpeg ffmpeg = FFmpeg.getInstance(this);
+            ffmpeg.loadBinary(new FfmpegLoadBinaryHandler(MixAudio.this));
+        } catch (FFmpegNotSupportedException e) {
+            // device not supported; ignored
+        }
+    }
+
+    /**
+     * Starts the mix: loads an interstitial ad, loads the ffmpeg binary, shows progress, works out
+     * the expected output length, then runs the command. The ".mp3" suffix is appended to
+     * FfmpegPath on every call, so a second call in the same activity gives a name ending in
+     * ".mp3.mp3".
+     */
+    public final void startMixing() {
+        try
+        {
+            mFbInterstitialAd = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fbfull));
+            mFbInterstitialAd.setAdListener(new InterstitialAdListener2(this));
+            // Load a new interstitial ad
+            mFbInterstitialAd.loadAd();
+        }
+        catch (Exception e)
+        {
+            Log.e("MixAudio", "Rendering Full Screen Fail to Load");
+        }
+        FfmpegPath=FfmpegPath+".mp3";
+        initFfmpeg();
+        mPer = new ProgressDialogHelper(MixAudio.this);
+        mPer.show();
+
+        // outputDuration mirrors the amix duration rule: the larger of the two lengths for
+        // "longest", the smaller otherwise. For 180000 ms and 120000 ms it is 180000 under
+        // "longest" and 120000 under "shortest"; equal lengths give duration1 either way.
+        if (duration_type.equals("longest")) {
+            if (duration1 > duration2_temp) {
+                outputDuration = duration1;
+            } else if (duration1 < duration2_temp) {
+
+                outputDuration = duration2_temp;
+            } else {
+                outputDuration = duration1;
+            }
+        }
+        else {
+            if (duration1 > duration2_temp) {
+                outputDuration = duration2_temp;
+            } else if (duration1 < duration2_temp) {
+                outputDuration = duration1;
+            } else {
+                outputDuration = duration1;
+            }
+        }
+        FFmpeg ffmpeg = FFmpeg.getInstance(MixAudio.this);
+        try {
+            // A command still running is killed before the new one starts, since the library lets
+            // only one command run at a time and would otherwise throw
+            // FFmpegCommandAlreadyRunningException.
+            if (ffmpeg.isFFmpegCommandRunning()){
+                ffmpeg.killRunningProcesses();
+                ffmpeg = FFmpeg.getInstance(MixAudio.this);
+                Toast.makeText(this,"Already Running..!!",Toast.LENGTH_SHORT).show();
+            }
+
+            ffmpeg.execute(buildFfmpegArgs(), new FfmpegExecuteHandler2(this))
+            ;
+        }
+        catch (FFmpegCommandAlreadyRunningException e)
+        {
+            Log.e("MixAudio", "SavingAudio: eeeeeeeee " + e.getMessage());
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Releases the preview players and stops the timer. The fields are nulled so togglePlayback
+     * builds fresh players on the next preview. The timer is cancelled but not cleared.
+     */
+    public final void releasePlayers() {
+        if (mediaPlayer1!=null) {
+            mediaPlayer1.release();
+            mediaPlayer1=null;
+        }
+        if (mTimer!=null)
+        {
+            mTimer.cancel();
+        }
+        if (mediaPlayer2!=null) {
+            mediaPlayer2.release();
+            mediaPlayer2=null;
+        }
+
+
+    }
+
+    /**
+     * Plays or pauses the dialog preview, depending on which preview players exist. With both
+     * present, the pair is paused only when both are playing; if just one is still playing, both
+     * get start() and a new timer is scheduled.
+     */
+    public void togglePlayback() {
+
+            if (mediaPlayer1!=null && mediaPlayer2!=null)
+            {
+                if ((mediaPlayer1.isPlaying() && mediaPlayer2.isPlaying())) {
+                    mediaPlayer1.pause();
+                    mediaPlayer2.pause();
+                    // mTimer is only set by startPlaybackTimer, so these pause branches assume
+                    // playback was started through this method first.
+                    mTimer.cancel();
+                    button.setImageDrawable(a_2.c(MixAudio.this, R.drawable.play_new));
+                } else {
+                    mediaPlayer1.start();
+                    mediaPlayer2.start();
+                    button.setImageDrawable(a_2.c(MixAudio.this, R.drawable.pause_new));
+                    startPlaybackTimer();
+                }
+            }
+            else
+                if (mediaPlayer1!=null && mediaPlayer2==null)
+                {
+                    if (mediaPlayer1.isPlaying()) {
+                        mediaPlayer1.pause();
+                        mTimer.cancel();
+                        button.setImageDrawable(a_2.c(MixAudio.this, R.drawable.play_new));
+                    } else {
+                        mediaPlayer1.start();
+                        button.setImageDrawable(a_2.c(MixAudio.this, R.drawable.pause_new));
+                        startPlaybackTimer();
+                    }
+
+                }
+                else
+                    if (mediaPlayer2!=null && mediaPlayer1==null)
+
+                    {
+                        if (mediaPlayer2.isPlaying()) {
+                            mediaPlayer2.pause();
+                            mTimer.cancel();
+                            button.setImageDrawable(a_2.c(MixAudio.this, R.drawable.play_new));
+                        } else {
+                            mediaPlayer2.start();
+                            button.setImageDrawable(a_2.c(MixAudio.this, R.drawable.pause_new));
+                            startPlaybackTimer();
+                        }
+                    }
+                    else
+                        if (mediaPlayer1==null && mediaPlayer2==null)
+                        {
+                            try {
+                                mediaPlayer1 = new MediaPlayer();
+                                mediaPlayer2 = new MediaPlayer();
+
+                                mediaPlayer1.setDataSource(mSongList.get(0).mSongPath);
+                                mediaPlayer1.prepare();
+                                mediaPlayer1.setVolume(volume1, volume1);
+                                mediaPlayer1.setLooping(false);
+
+                                mediaPlayer2.setDataSource(mSongList.get(1).mSongPath);
+                                mediaPlayer2.prepare();
+                                mediaPlayer2.setVolume(volume2, volume2);
+                                mediaPlayer2.setLooping(false);
+
+                                // The seek bar maximum and total-time label follow the same
+                                // longest/shortest choice as the output, so the preview length
+                                // matches the mix. The casts to int hold durations up to about 24
+                                // days of audio.
+                                if (duration_type.equals("longest"))
+                                {
+                                    if (duration1 > duration2_temp)
+                                    {
+                                        songs_mainSeekBar.setMax((int) duration1);
+                                        total_time.setText(mSongList.get(0).mSongDuration);
+
+                                    }
+                                    else
+                                    {
+                                        if (duration1<duration2_temp)
+                                        {
+                                            total_time.setText(mSongList.get(1).mSongDuration);
+                                            songs_mainSeekBar.setMax((int) duration2_temp);
+                                        }
+                                        else
+                                        {
+                                            total_time.setText(mSongList.get(0).mSongDuration);
+                                            songs_mainSeekBar.setMax((int) duration1);
+                                        }
+
+
+                                    }
+
+                                }
+                                else
+                                {
+                                    if (duration1>duration2_temp)
+                                    {
+                                        total_time.setText(mSongList.get(1).mSongDuration);
+                                        songs_mainSeekBar.setMax((int) duration2_temp);
+
+                                    }
+                                    else
+                                    if (duration1<duration2_temp)
+                                    {
+                                        total_time.setText(mSongList.get(0).mSongDuration);
+                                        songs_mainSeekBar.setMax((int) duration1);
+                                    }
+                                    else
+                                    {
+                                        total_time.setText(mSongList.get(0).mSongDuration);
+                                        songs_mainSeekBar.setMax((int) duration1);
+                                    }
+
+                                }
+                                button.setImageDrawable(a_2.c(MixAudio.this, R.drawable.pause_new));
+                                mediaPlayer1.start();
+                                mediaPlayer2.start();
+                                startPlaybackTimer();
+                                // The first track's completion listener is only set when
+                                // preparation succeeds, while the second's is set after the try
+                                // block even when an IOException was caught.
+                                mediaPlayer1.setOnCompletionListener(new FirstTrackCompletionListener(this));
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            mediaPlayer2.setOnCompletionListener(new SecondTrackCompletionListener(this));
+                        }
+
+
+        }
+
+    /**
+     * These static helpers let the listener classes reach this activity's members.
+     */
+    public static void callStartMixing(MixAudio audio) {
+        audio.startMixing();
+    }
+
+    public static InterstitialAd getInterstitialAd(MixAudio audio) {
+        return audio.mFbInterstitialAd;
+    }
+
+    public static void callReleasePlayers(MixAudio audio) {
+        audio.releasePlayers();
+    }
+
+    public static void callRefreshUi(MixAudio audio) {
+        audio.refreshUi();
+    }
+
+    /**
+     * A new Timer is created on each start, and the previous one is cancelled only by the pause
+     * paths or releasePlayers. The task runs at once and then every second.
+     */
+    public void startPlaybackTimer() {
+        mTimer = new Timer();
+        mTimer.scheduleAtFixedRate(new PlaybackTimerTask2(this), 0, 1000);
+    }
+
+    public final void refreshUi() {
+        runOnUiThread(new UiRefreshRunnable(this));
+    }
+}

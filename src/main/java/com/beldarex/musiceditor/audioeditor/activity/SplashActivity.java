@@ -1,0 +1,42 @@
+package com.beldarex.musiceditor.audioeditor.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+
+import c.g.b.a.e.a.B;
+
+import com.beldarex.musiceditor.audioeditor.R;
+import com.facebook.ads.AudienceNetworkAds;
+
+public class SplashActivity extends AppCompatActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_splash);
+        String Interstitial = getResources().getString(R.string.ID);
+        B.a().a(this, Interstitial, null, null);
+        AudienceNetworkAds.initialize(this);
+        // The handler runs on the main looper, so navigation happens on the UI thread.
+        new Handler().postDelayed(new NavigateRunnable(), 5000);
+    }
+
+    public final void openMainActivity() {
+        startActivity(new Intent(this, New_MainActivity.class));
+        // finish() removes the splash from the back stack, so Back doesn't return to it.
+        finish();
+    }
+
+    class NavigateRunnable implements Runnable {
+        public NavigateRunnable() {
+        }
+
+        @Override
+        public void run() {
+            openMainActivity();
+        }
+    }
+}

@@ -1,0 +1,486 @@
+package com.beldarex.musiceditor.audioeditor.activity;
+
+import a.b.i.a.D;
+import a.b.i.a.l;
+import a.b.i.a.m;
+
+import android.content.ClipData;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AlertController;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.editor.AudioUtils;
+import app.editor.ProgressDialogHelper;
+import app.model.TagInfo;
+import app.photo.PhotoSource;
+import app.ui.listeners.TagEditorBinaryHandler;
+import app.ui.listeners.TagEditorCancelListener;
+import app.ui.listeners.TagEditorClearImageListener;
+import app.ui.listeners.TagEditorFfmpegHandler;
+import app.ui.listeners.TagEditorImageClickListener;
+import app.ui.listeners.TagEditorOpenCreationListener;
+import app.ui.listeners.TagEditorPhotoPickerCallback;
+import app.ui.listeners.TagEditorRenameListener;
+import app.ui.listeners.TagEditorSelectListener;
+
+import com.beldarex.musiceditor.audioeditor.R;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
+
+import g.a.a.d_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class TagEditor extends m implements d_2
+{
+
+
+    public EditText titleField;
+    public EditText artistField;
+    public EditText albumField;
+    public EditText composerField;
+    public EditText diskField;
+    public EditText trackField;
+    public File outputDir;
+    public ImageView coverImage;
+    public ImageView addImage;
+    public String outputName = "";
+    public String imagePath = "";
+    public String extension;
+    public long fileId;
+    public String filePath;
+    public long albumId;
+    public ImageView addSongButton;
+    public ImageView songImage;
+    public boolean modified = false;
+    public TagInfo tagInfo;
+    public ProgressDialogHelper ffmpegTask;
+    public ImageView deleteImage;
+
+    public static void setAlbumArt(TagEditor musicEditorMain)
+    {
+        ContentResolver mContentResolver = musicEditorMain.getApplicationContext().getContentResolver();
+        Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
+        StringBuilder sb = new StringBuilder();
+        sb.append("");
+        sb.append(musicEditorMain.albumId);
+        Log.d("INSERT", sb.toString());
+        ContentValues values = new ContentValues();
+
+        Log.d("ImagePath", musicEditorMain.imagePath);
+
+
+        values.put("album_id", Long.valueOf(musicEditorMain.albumId));
+        values.put("_data", musicEditorMain.imagePath);
+        if (mContentResolver.insert(sArtworkUri, values) == null) {
+            Log.d("Failed", "Failed");
+        }
+
+    }
+
+    // Dispatches the results of the gallery, document and camera pickers to the photo callback.
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        final TagEditor activity = this;
+        final TagEditorPhotoPickerCallback callback = new TagEditorPhotoPickerCallback(activity);
+        // Only request codes sharing a bit with 876 are handled. For example 4972 & 876 = 876,
+        // which is greater than 0.
+        if ((requestCode & 876) > 0) {
+            // Clears bit 0x8000 so a code with that bit set still matches one of the four types
+            // below.
+            final int type = requestCode & 0xFFFF7FFF;
+            if (type == 4972 || type == 9068 || type == 17260 || type == 2924) {
+                // -1 is Activity.RESULT_OK. Any other result code is reported as a cancel.
+                if (resultCode == -1) {
+                    // When type is 2924 and D.a(data) is false, the result goes to D.a(data, this,
+                    // callback) instead of the branches below.
+                    if (type != 2924 || D.a(data)) {
+                        // When type is 4972 and D.a(data) is false, the gallery result is read
+                        // directly from the intent in the else branch.
+                        if (type != 4972 || D.a(data)) {
+                            if (type == 9068) {
+                                D.a(this, callback);
+                            } else if (type == 17260) {
+                                // Camera video: the URI and file path were saved in preferences
+                                // before the camera was launched, so they are read back here.
+                                try {
+                                    final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences((Context)activity);
+                                    final String s = "pl.aprilapps.easyphotopicker.video_uri";
+                                    File file = null;
+                                    final String string = sharedPreferences.getString(s, (String)null);
+                                    if (!TextUtils.isEmpty((CharSequence)string)) {
+                                        final Uri parse = Uri.parse(string);
+                                        D.b(this, parse);
+                                    }
+                                    final SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences((Context)activity);
+                                    final String s2 = "pl.aprilapps.easyphotopicker.last_video";
+                                    final String string2 = sharedPreferences2.getString(s2, (String)null);
+                                    if (string2 != null) {
+                                        file = new File(string2);
+                                    }
+                                    // The list is built before the null check. It reaches
+                                    // handlePhotos only when the file is non-null.
+                                    final ArrayList<File> list = new ArrayList<>();
+                                    list.add(file);
+                                    if (file == null) {
+                                        final Exception exception = new IllegalStateException("Unable to get the video returned from camera");
+                                        final PhotoSource camera_VIDEO = PhotoSource.CAMERA_VIDEO;
+                                        callback.handleError(exception, camera_VIDEO, D.d(this));
+                                    }
+                                    else {
+                                        if (PreferenceManager.getDefaultSharedPreferences((Context)activity).getBoolean("pl.aprilapps.easyimage.copy_taken_photos", false)) {
+                                            D.a((Context)activity, D.a(file));
+                                        }
+                                        final PhotoSource camera_VIDEO2 = PhotoSource.CAMERA_VIDEO;
+                                        callback.handlePhotos(list, camera_VIDEO2, D.d(this));
+                                    }
+                                    // Both keys are removed after handling so a later result
+                                    // cannot pick up this video's values.
+                                    PreferenceManager.getDefaultSharedPreferences((Context)activity).edit().remove(s2).remove(s).apply();
+                                }
+                                catch (Exception ex) {
+                                    ex.printStackTrace();
+                                    final Exception exception2 = ex;
+                                    final PhotoSource camera_VIDEO3 = PhotoSource.CAMERA_VIDEO;
+                                    callback.handleError(exception2, camera_VIDEO3, D.d(this));
+                                }
+                            }
+                            else if (D.a(data)) {
+                                D.a(this, callback);
+                            }
+                        }
+                        else {
+                            try {
+                                final ClipData clipData = data.getClipData();
+                                final ArrayList<File> imagesFiles = new ArrayList<>();
+                                // A single pick arrives in getData(). Multiple picks arrive as
+                                // ClipData items, one file per item.
+                                if (clipData == null) {
+                                    final Uri data2 = data.getData();
+                                    imagesFiles.add(D.a(this, data2));
+                                }
+                                else {
+                                    for (int i = 0; i < clipData.getItemCount(); ++i) {
+                                        imagesFiles.add(D.a(this, clipData.getItemAt(i).getUri()));
+                                    }
+                                }
+                                // Picked images are copied only when this preference flag is set.
+                                // The default is false.
+                                if (PreferenceManager.getDefaultSharedPreferences((Context)activity).getBoolean("pl.aprilapps.easyimage.copy_picked_images", false)) {
+                                    D.a((Context)activity, (List)imagesFiles);
+                                }
+                                callback.handlePhotos(imagesFiles, PhotoSource.GALLERY, D.d(this));
+                            }
+                            catch (Exception e) {
+                                e.printStackTrace();
+                                callback.handleError(e, PhotoSource.GALLERY, D.d(this));
+                            }
+                        }
+                    }
+                    else {
+                        D.a(data, this, callback);
+                    }
+                }
+                else {
+                    PhotoSource photoSource;
+                    // Only 2924 and 4972 have their own cancel source. Every other type is
+                    // reported as CAMERA_IMAGE.
+                    if (type == 2924) {
+                        photoSource = PhotoSource.DOCUMENTS;
+                    }
+                    else if (type == 4972) {
+                        photoSource = PhotoSource.GALLERY;
+                    }
+                    else {
+                        photoSource = PhotoSource.CAMERA_IMAGE;
+                    }
+                    callback.handleCanceled(photoSource, D.d(this));
+                }
+            }
+        }
+    }
+
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tag_editor);
+
+        titleField = findViewById(R.id.title);
+        artistField = findViewById(R.id.artist);
+        albumField = findViewById(R.id.album);
+        composerField = findViewById(R.id.composer);
+        diskField = findViewById(R.id.disk);
+        trackField = findViewById(R.id.track);
+        coverImage = findViewById(R.id.imageView);
+        addImage = findViewById(R.id.add_image);
+        deleteImage = findViewById(R.id.delete);
+        addSongButton = findViewById(R.id.addsong);
+        songImage = findViewById(R.id.song);
+        modified = false;
+        addImage.setOnClickListener(new TagEditorImageClickListener(this));
+
+        deleteImage.setOnClickListener(new TagEditorClearImageListener(this));
+
+        songImage.setOnClickListener(new TagEditorOpenCreationListener(this));
+
+
+        addSongButton.setOnClickListener(new TagEditorSelectListener(this));
+
+        this.tagInfo = new TagInfo();
+        // Without an intent, filePath and extension stay null and the fields stay empty.
+        if (getIntent() != null) {
+            this.filePath = getIntent().getStringExtra("FILE_PATH_NAME");
+            this.fileId = AudioUtils.getDurationMillis(this.filePath);
+            // The first match in the order mp3, aac, m4a, wav wins, anywhere in the path. Mixed
+            // case such as ".Mp3" or any other format falls back to ".mp3".
+            if (this.filePath.contains(".mp3") || this.filePath.contains(".MP3")) {
+                this.extension = ".mp3";
+            } else if (this.filePath.contains(".aac") || this.filePath.contains(".AAC")) {
+                this.extension = ".aac";
+            } else if (this.filePath.contains(".m4a") || this.filePath.contains(".M4A")) {
+                this.extension = ".m4a";
+            } else if (this.filePath.contains(".wav") || this.filePath.contains(".WAV")) {
+                this.extension = ".wav";
+            } else {
+                this.extension = ".mp3";
+            }
+            // This replaces the empty TagInfo created above. If it returns null, the fields are
+            // left blank.
+            this.tagInfo = AudioUtils.readMetadata(this.filePath);
+            if (this.tagInfo != null) {
+                this.titleField.setText(this.tagInfo.title);
+                this.artistField.setText(this.tagInfo.artist);
+                this.albumField.setText(this.tagInfo.album);
+                this.composerField.setText(this.tagInfo.composer);
+                this.diskField.setText(this.tagInfo.disc);
+                this.trackField.setText(this.tagInfo.track);
+            }
+        }
+
+        // mkdir creates only the last path element. The parent directories must already exist.
+        this.outputDir = new File(AudioUtils.TAG_EDITOR_DIR);
+        if (!this.outputDir.exists()) {
+            this.outputDir.mkdir();
+        }
+    }
+
+    public final void pickImage() {
+        Intent galleryIntent = null;
+        int type =         AudioUtils.REQUEST_CODE_STORAGE;
+
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        // commit() writes synchronously, so the type is stored before the picker activity starts.
+        defaultSharedPreferences.edit().putInt("pl.aprilapps.easyphotopicker.type", type).commit();
+
+        galleryIntent = new Intent(Intent.ACTION_PICK,
+                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+
+        int allowMultiple = Build.VERSION.SDK_INT;
+
+        galleryIntent.putExtra("android.intent.extra.ALLOW_MULTIPLE",false);
+        // 4972 is the gallery type handled in onActivityResult. Multiple selection is turned off
+        // here, but the handler also accepts ClipData.
+        startActivityForResult(galleryIntent, 4972);
+
+    }
+
+    /**
+     * Asks for an output name in a custom dialog. Saving continues from the OK listener.
+     */
+    public void save(View view) {
+        TextView cancle, ok;
+        final EditText editText;
+
+        LayoutInflater inflater = LayoutInflater.from(TagEditor.this);
+        View subView = inflater.inflate(R.layout.custum_name_dialog, (ViewGroup) findViewById(android.R.id.content), false);
+        cancle = (TextView) subView.findViewById(R.id.cancle);
+        ok = subView.findViewById(R.id.ok);
+        editText = subView.findViewById(R.id.title);
+
+
+        l.a_2 builder = new l.a_2(TagEditor.this);
+        AlertController.a_2 params = builder.a_5;
+        params.z = subView;
+        params.y = 0;
+        params.E = false;
+        l dialog = builder.a();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+
+
+        // Display the AlertDialog on the screen.
+        dialog.show();
+
+
+        // Prefills a name that does not collide with existing files in the tag editor folder.
+        String uniqueFileName = AudioUtils.getUniqueFileName(AudioUtils.TAG_EDITOR_DIR, this.filePath, this.extension);
+        editText.setText(uniqueFileName);
+        ok.setOnClickListener(new TagEditorRenameListener(this, editText, dialog));
+        cancle.setOnClickListener(new TagEditorCancelListener(this, dialog));
+
+    }
+
+    /**
+     * Public static entry point to the private permission check.
+     */
+    public static void requestStoragePermission(TagEditor editor) {
+        editor.methodRequiresStoragePermission();
+    }
+
+    /**
+     * Public static entry point to the private saveAudio.
+     */
+    public static void startSaving(TagEditor editor) {
+        editor.saveAudio();
+    }
+
+    /**
+     * The annotation and the permission request below both use 179.
+     */
+    @g.a.a.a_2(179)
+    private void methodRequiresStoragePermission() {
+        // The picker opens only once storage permission is held. Otherwise permission is requested
+        // with the rationale string.
+        if (D.a((Context) this, AudioUtils.STORAGE_PERMISSIONS)) {
+            pickImage();
+        } else {
+            D.a(this, getString(R.string.storage_permission), 179, AudioUtils.STORAGE_PERMISSIONS);
+        }
+    }
+
+    @Override
+    public void b(int requestCode, List<String> list) {
+        pickImage();
+    }
+
+    @Override
+    public void a(int i, List<String> list) {
+    }
+
+
+    public void backpress(View view) {
+
+        super.onBackPressed();
+
+    }
+
+    public void loadFFmpegBinary() {
+        try {
+            FFmpeg.getInstance(this).loadBinary(new TagEditorBinaryHandler(this));
+        } catch (FFmpegNotSupportedException unused) {
+        }
+    }
+    /**
+     * outputName must hold the base name without an extension. Each call appends the extension
+     * again.
+     */
+    public final void saveAudio() {
+
+        this.outputName += this.extension;
+        loadFFmpegBinary();
+        this.ffmpegTask = new ProgressDialogHelper(this);
+        this.ffmpegTask.show();
+        FFmpeg instance = FFmpeg.getInstance(this);
+        try {
+            // A running command is killed so the new one can start, and the user is told one was
+            // already running.
+            if (instance.isFFmpegCommandRunning()) {
+                instance.killRunningProcesses();
+                instance = FFmpeg.getInstance(this);
+                Toast.makeText(this, "Already Running..!!", Toast.LENGTH_SHORT).show();
+
+            }
+            // Completion and failure are reported through TagEditorFfmpegHandler. The progress
+            // dialog shown above stays up until then.
+            instance.execute(buildFFmpegCommand(), new TagEditorFfmpegHandler(this));
+
+        } catch (FFmpegCommandAlreadyRunningException e) {
+            Log.e("TagEditor", "SavingAudio: eeeeeeeee " + e.getMessage());
+            e.printStackTrace();
+
+        }
+    }
+
+    /**
+     * Each tag is a separate argv element, so values with spaces need no quoting. For example, "My
+     * Song" becomes the single element "title=My Song".
+     */
+    public String[] buildFFmpegCommand() {
+        String stringBuilder = ("title=" + this.titleField.getText().toString().trim()) +
+                "";
+        String trim = this.artistField.getText().toString().trim();
+        StringBuilder sb = new StringBuilder();
+        sb.append("album=");
+        sb.append(this.albumField.getText().toString().trim());
+        sb.append("");
+        String stringBuilder2 = sb.toString();
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append("composer=");
+        sb2.append(this.composerField.getText().toString().trim());
+        sb2.append("");
+        String stringBuilder3 = sb2.toString();
+        StringBuilder sb3 = new StringBuilder();
+        sb3.append("disc=");
+        sb3.append(this.diskField.getText().toString().trim());
+        sb3.append("");
+        String stringBuilder4 = sb3.toString();
+        StringBuilder sb4 = new StringBuilder();
+        sb4.append("track=");
+        sb4.append(this.trackField.getText().toString().trim());
+        sb4.append("");
+        // "-c copy" copies the audio streams without re-encoding, so only the metadata changes.
+        // The output path must be the last element.
+        String[] strArr = new String[]{
+                "-i",
+                this.filePath,
+                "-c",
+                "copy",
+                "-metadata",
+                stringBuilder,
+                "-metadata",
+                ("artist=" + trim
+                ),
+                "-metadata",
+                stringBuilder2,
+                "-metadata",
+                stringBuilder3,
+                "-metadata",
+                stringBuilder4,
+                "-metadata",
+                sb4.toString(),
+                String.valueOf(AudioUtils.prepareFile(this.outputDir + "", this.outputName))};
+        StringBuilder sb5 = new StringBuilder();
+        sb5.append("");
+        sb5.append(Arrays.asList(strArr));
+        // Logs the full argument list for debugging.
+        Log.d("String", sb5.toString());
+        return strArr;
+
+    }
+
+
+}

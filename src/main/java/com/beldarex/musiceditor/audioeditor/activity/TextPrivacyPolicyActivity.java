@@ -1,0 +1,70 @@
+package com.beldarex.musiceditor.audioeditor.activity;
+
+import a.b.i.a.m;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.Window;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import app.ui.listeners.NetworkChecker;
+import app.ui.listeners.PrivacyPolicyBackClickListener;
+import app.ui.listeners.PrivacyPolicyWebViewClient;
+
+import com.beldarex.musiceditor.audioeditor.R;
+
+public class TextPrivacyPolicyActivity extends m {
+
+    public WebView policyWebView;
+    public ImageButton backButton;
+    public ProgressDialog progressDialog;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Window features must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON.
+        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(128);
+        super.onCreate(bundle);
+        getWindow().addFlags(128);
+        setContentView(R.layout.activity_privacy_policy);
+        progressDialog = new ProgressDialog(TextPrivacyPolicyActivity.this, 5);
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(true);
+        progressDialog.setCanceledOnTouchOutside(true);
+        backButton = findViewById(R.id.fback);
+        policyWebView = findViewById(R.id.webView1);
+        backButton.setOnClickListener(new PrivacyPolicyBackClickListener(this));
+        policyWebView.getSettings().setJavaScriptEnabled(true);
+        policyWebView.setWebViewClient(new PrivacyPolicyWebViewClient(this, this));
+        // When online, the hosted policy page is loaded. When offline, the copy bundled in assets
+        // is shown with a toast.
+        if (NetworkChecker.instance.isOnline(this.getApplicationContext())) {
+            progressDialog.show();
+            try {
+                policyWebView.loadUrl("https://policy-pages.example/privacy.html");
+            } catch (Exception e) {
+                // The dialog is dismissed here only if loadUrl throws.
+                progressDialog.dismiss();
+            }
+
+        } else {
+            progressDialog.show();
+            try {
+                policyWebView.loadUrl("file:///android_asset/Privacypolicy.html");
+            } catch (Exception e) {
+                progressDialog.dismiss();
+            }
+            Toast.makeText(getApplicationContext(), "Please connect to internet! ", Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+}

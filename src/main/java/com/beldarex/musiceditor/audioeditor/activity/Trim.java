@@ -1,0 +1,501 @@
+package com.beldarex.musiceditor.audioeditor.activity;
+
+import a.b.i.a.l;
+import a.b.i.a.m;
+
+import android.app.Dialog;
+import android.graphics.PorterDuff;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.support.design.widget.BottomSheetDialog;
+import android.support.v7.app.AlertController;
+import android.support.v7.widget.AppCompatCheckBox;
+import android.support.v7.widget.CardView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.editor.audio.common.listener.TrimAddSongClickListener;
+import app.editor.audio.common.listener.TrimAdListener;
+import app.editor.audio.common.listener.TrimBinaryLoadHandler;
+import app.editor.audio.common.listener.TrimCutResponseHandler;
+import app.editor.audio.common.listener.TrimDialogDismissListener;
+import app.editor.audio.common.listener.TrimPlayClickListener;
+import app.editor.audio.common.listener.TrimPlayPauseClickListener;
+import app.editor.audio.common.listener.TrimProgressTimerTask;
+import app.editor.audio.common.listener.TrimRangeChangeListener;
+import app.editor.audio.common.listener.TrimReverseCheckListener;
+import app.editor.audio.common.listener.TrimSaveCancelListener;
+import app.editor.audio.common.listener.TrimSaveOkListener;
+import app.editor.audio.common.listener.TrimSeekBarListener;
+import app.editor.audio.common.listener.TrimSongClickListener;
+import app.editor.audio.common.listener.TrimUiRefreshTask;
+import app.editor.audio.common.model.AudioItem;
+import app.editor.AudioUtils;
+import app.editor.ProgressDialogHelper;
+
+import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
+import com.beldarex.musiceditor.audioeditor.R;
+import com.facebook.ads.InterstitialAd;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
+
+import java.io.File;
+import java.util.Timer;
+
+public class Trim extends m implements MediaPlayer.OnCompletionListener {
+    public int endMs;
+    public MediaPlayer mediaPlayer;
+    public SeekBar playerSeekBar;
+    public int startMs;
+    public File outputDir;
+    public TextView pathText;
+    public TextView playText;
+    public CrystalRangeSeekbar rangeSeekbar;
+    public AppCompatCheckBox reverseCheck;
+    public ImageView songImage;
+    public long durationMs;
+    public Timer timer;
+    public TextView titleText;
+    public TextView totalTimeText;
+    public TextView maxText;
+    public TextView minText;
+    public InterstitialAd interstitialAd;
+    public ImageView addSongImage;
+    public AudioItem audioItem;
+    public ProgressDialogHelper progressDialog;
+    public String durationString;
+    public TextView durationView;
+    public String extension;
+    public ImageView playPauseButton;
+    public BottomSheetDialog playerDialog;
+    public String outputName = "";
+    // When true, playback is limited to the selected range
+    public boolean playSelectionOnly = true;
+    public boolean isFromFile = false;
+    public float endSec = 0.0f;
+    public float startSec = 0.0f;
+
+    // Syncs the player seek bar with the playback position, stopping at the end of the selection
+    public static void updateProgress(final Trim trim) {
+        // Playback runs in one of four range cases, matching startPlayback, seekTo and cutAudio:
+        // both ends inside the track, start at zero, end at the track end, or the whole track.
+        if (trim.playSelectionOnly) {
+            // Both ends inside the track, so the seek bar shows the offset from startMs and
+            // playback stops once the position passes endMs.
+            if (trim.startMs != 0 && (trim.endMs != trim.durationMs)) {
+                if (trim.mediaPlayer.getCurrentPosition() > trim.endMs) {
+                    trim.releasePlayer();
+                } else {
+                    trim.playerSeekBar.setProgress(trim.mediaPlayer.getCurrentPosition() - trim.startMs);
+                }
+            } else if (trim.startMs != 0 || trim.endMs != trim.durationMs) {
+                if (trim.startMs != 0 && trim.endMs == trim.durationMs) {
+                    trim.playerSeekBar.setProgress(trim.mediaPlayer.getCurrentPosition() - trim.startMs);
+                }
+            } else if (trim.mediaPlayer.getCurrentPosition() > trim.endMs) {
+                trim.releasePlayer();
+            } else {
+                trim.playerSeekBar.setProgress(trim.mediaPlayer.getCurrentPosition());
+            }
+        } else {
+            trim.playerSeekBar.setProgress(trim.mediaPlayer.getCurrentPosition());
+        }
+    }
+
+    /**
+     * Static forwarders let the listener and task classes reach this activity's members.
+     */
+    public static void callReleasePlayer(Trim trim) {
+        trim.releasePlayer();
+    }
+
+    public static void callRefreshUi(Trim trim) {
+        trim.refreshUi();
+    }
+
+    public static void callCutAudio(Trim trim) {
+        trim.cutAudio();
+    }
+
+    public static InterstitialAd getInterstitialAd(Trim trim) {
+        return trim.interstitialAd;
+    }
+
+    /**
+     * Stops and frees the player, closes the player dialog and stops the progress timer. Every
+     * step is null-guarded, so it can run more than once, for example from onCompletion and then
+     * onDestroy.
+     */
+    public final void releasePlayer() {
+        MediaPlayer mediaPlayer = this.mediaPlayer;
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            this.mediaPlayer.release();
+            // Nulling the field makes the next togglePlayback build a fresh player instead of
+            // using a released one.
+            this.mediaPlayer = null;
+        }
+        Dialog dialog = this.playerDialog;
+        if (dialog != null && dialog.isShowing()) {
+            this.playerDialog.dismiss();
+        }
+        Timer timer = this.timer;
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    /**
+     * Sizes the seek bar and total-time label to the range being played, then starts the timer and
+     * the player. The seek bar max is the range length, so progress values are offsets from
+     * startMs. For example, startMs 30000 and endMs 70000 give a max of 40000.
+     */
+    public final void startPlayback() {
+        if (this.playSelectionOnly) {
+            int i = this.startMs;
+            if (i != 0 && this.endMs != this.durationMs) {
+                setSeekBarMax(this.endMs - i);
+                this.totalTimeText.setText(AudioUtils.formatElapsedTime(this.endMs - this.startMs));
+                MediaPlayer mediaPlayer = this.mediaPlayer;
+                if (mediaPlayer != null) {
+                    mediaPlayer.seekTo(this.startMs);
+                }
+            } else if (this.startMs == 0 && this.endMs != this.durationMs) {
+                setSeekBarMax(this.endMs);
+                this.totalTimeText.setText(AudioUtils.formatElapsedTime(this.endMs));
+            } else if (this.startMs != 0 && this.endMs == this.durationMs) {
+                setSeekBarMax((int) (this.durationMs - i));
+                this.totalTimeText.setText(AudioUtils.formatElapsedTime(this.durationMs - this.startMs));
+                MediaPlayer mediaPlayer2 = this.mediaPlayer;
+                if (mediaPlayer2 != null) {
+                    mediaPlayer2.seekTo(this.startMs);
+                }
+            }
+        } else {
+            setSeekBarMax((int) this.durationMs);
+            this.totalTimeText.setText(this.durationString);
+        }
+        startTimer();
+        this.mediaPlayer.start();
+    }
+
+    /**
+     * A new Timer is created on every call. Callers cancel the previous one first: togglePlayback
+     * cancels it on pause, and releasePlayer cancels it on close. The task runs right away and
+     * then once a second.
+     */
+    public void startTimer() {
+        Timer timer = new Timer();
+        this.timer = timer;
+        timer.scheduleAtFixedRate(new TrimProgressTimerTask(this), 0L, 1000L);
+    }
+
+    public void setSeekBarMax(int max) {
+        this.playerSeekBar.setMax(max);
+    }
+
+    @Override // android.app.Activity
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override // android.media.MediaPlayer.OnCompletionListener
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        releasePlayer();
+    }
+
+    @Override // android.app.Activity
+    public void onDestroy() {
+        super.onDestroy();
+        releasePlayer();
+    }
+
+    @Override // android.app.Activity
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_trim);
+        this.rangeSeekbar = (CrystalRangeSeekbar) findViewById(R.id.rangeSeekbar1);
+        this.minText = (TextView) findViewById(R.id.textMin1);
+        this.maxText = (TextView) findViewById(R.id.textMax1);
+        TextView textView = (TextView) findViewById(R.id.remove_text);
+        new MediaPlayer();
+        this.playText = (TextView) findViewById(R.id.play);
+        this.pathText = (TextView) findViewById(R.id.path);
+        this.titleText = (TextView) findViewById(R.id.title);
+        this.durationView = (TextView) findViewById(R.id.duration);
+        this.addSongImage = (ImageView) findViewById(R.id.addsong);
+        this.songImage = (ImageView) findViewById(R.id.song);
+        this.reverseCheck = (AppCompatCheckBox) findViewById(R.id.reverseCheck);
+        this.playText.setOnClickListener(new TrimPlayClickListener(this));
+        this.addSongImage.setOnClickListener(new TrimAddSongClickListener(this));
+        this.songImage.setOnClickListener(new TrimSongClickListener(this));
+        this.rangeSeekbar.setOnRangeSeekbarChangeListener(new TrimRangeChangeListener(this));
+        this.reverseCheck.setOnCheckedChangeListener(new TrimReverseCheckListener(this));
+        this.audioItem = new AudioItem();
+        // Without the audio-item extra, the fields keep their defaults: durationMs is 0, audioItem
+        // is empty and extension is null.
+        if (!(getIntent() == null || getIntent() == null || getIntent().getParcelableExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES) == null)) {
+            this.audioItem = (AudioItem) getIntent().getParcelableExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES);
+            this.isFromFile = getIntent().getBooleanExtra("isFromFile", false);
+            this.durationMs = AudioUtils.getDurationMillis(this.audioItem.path);
+            if (this.isFromFile) {
+                this.titleText.setText(AudioUtils.getAudioTitle(this.audioItem.path, getApplicationContext()));
+                String formatDuration = AudioUtils.formatDuration(this.durationMs);
+                this.durationString = formatDuration;
+                this.durationView.setText(formatDuration);
+            } else {
+                this.titleText.setText(this.audioItem.title);
+                this.durationView.setText(this.audioItem.duration);
+                this.durationString = this.audioItem.duration;
+            }
+            this.pathText.setText(this.audioItem.path);
+            try {
+                // The range starts as the middle 40% of the track. For a 100000 ms track that is
+                // 30000 to 70000 ms, and startMs and endMs below are set to the same values so the
+                // labels, fields and thumbs agree.
+                this.rangeSeekbar.c(this.durationMs);
+                this.rangeSeekbar.d((float) (this.durationMs * 0.3d));
+                this.rangeSeekbar.b((float) (this.durationMs * 0.7d));
+                this.rangeSeekbar.a();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            TextView textView2 = this.minText;
+            textView2.setText(AudioUtils.formatElapsedTime((int) (this.durationMs * 0.3d)));
+            TextView textView3 = this.maxText;
+            textView3.setText(AudioUtils.formatElapsedTime((int) (this.durationMs * 0.7d)));
+            this.startMs = (int) (this.durationMs * 0.3d);
+            this.endMs = (int) (this.durationMs * 0.7d);
+            this.extension = ".mp3";
+            // The output extension follows the first known audio suffix found anywhere in the
+            // path, in either case. A path matching none of them falls back to ".mp3".
+            if (!this.audioItem.path.contains(".mp3")) {
+                if (this.audioItem.path.contains(".MP3")) {
+                    this.extension = ".mp3";
+                } else if (this.audioItem.path.contains(".aac")) {
+                    this.extension = ".aac";
+                } else if (this.audioItem.path.contains(".AAC")) {
+                    this.extension = ".aac";
+                } else if (this.audioItem.path.contains(".m4a")) {
+                    this.extension = ".m4a";
+                } else if (this.audioItem.path.contains(".M4A")) {
+                    this.extension = ".m4a";
+                } else if (this.audioItem.path.contains(".wav")) {
+                    this.extension = ".wav";
+                } else if (this.audioItem.path.contains(".WAV")) {
+                    this.extension = ".wav";
+                }
+            } else {
+                this.extension = ".mp3";
+            }
+        }
+        // The output folder is created if missing. mkdir makes only the last level, so the parent
+        // folder must already exist.
+        File file = new File(AudioUtils.TRIM_DIR);
+        this.outputDir = file;
+        if (!file.exists()) {
+            this.outputDir.mkdir();
+        }
+    }
+
+    public void loadFfmpegBinary() {
+        try {
+            FFmpeg.getInstance(this).loadBinary(new TrimBinaryLoadHandler(this));
+        } catch (FFmpegNotSupportedException unused) {
+        }
+    }
+
+    public final void refreshUi() {
+        runOnUiThread(new TrimUiRefreshTask(this));
+    }
+
+    /**
+     * The argument is a seek-bar value, which is an offset from startMs when the player is limited
+     * to the selection. It is converted back to an absolute position here. The call is ignored
+     * unless the player exists and is playing.
+     */
+    public void seekTo(int i) {
+        MediaPlayer mediaPlayer = this.mediaPlayer;
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            if (this.playSelectionOnly) {
+                int i2 = this.startMs;
+                if (i2 != 0 && this.endMs != this.durationMs) {
+                    this.mediaPlayer.seekTo(i2 + i);
+                    return;
+                } else if (this.startMs == 0 && this.endMs != this.durationMs) {
+                    this.mediaPlayer.seekTo(i);
+                    return;
+                } else if (this.startMs != 0 && this.endMs == this.durationMs) {
+                    this.mediaPlayer.seekTo(i2 + i);
+                    return;
+                }
+                // With the whole track selected in selection mode, seeking does nothing.
+                return;
+            }
+            this.mediaPlayer.seekTo(i);
+        }
+    }
+
+    /**
+     * A single button cycles through three states: create and prepare the player (prepare blocks
+     * until ready), pause it, or resume it. Any exception, including a bad data source, is
+     * swallowed, so the icon may already show pause when playback fails.
+     */
+    public void togglePlayback() {
+        try {
+            if (this.mediaPlayer == null) {
+                if (this.mediaPlayer == null) {
+                    this.mediaPlayer = new MediaPlayer();
+                }
+                this.playPauseButton.setImageDrawable(a.b.h.b.a_2.c(this, R.drawable.pause_new));
+                this.mediaPlayer.setDataSource(this.audioItem.path);
+                this.mediaPlayer.prepare();
+                this.mediaPlayer.setVolume(0.5f, 0.5f);
+                this.mediaPlayer.setLooping(false);
+                this.mediaPlayer.setOnCompletionListener(this);
+                startPlayback();
+            } else if (this.mediaPlayer.isPlaying()) {
+                this.mediaPlayer.pause();
+                this.playPauseButton.setImageDrawable(a.b.h.b.a_2.c(this, R.drawable.play_new));
+                // Stops the progress updates while paused; resuming starts a new Timer.
+                this.timer.cancel();
+            } else {
+                this.mediaPlayer.start();
+                startTimer();
+                this.playPauseButton.setImageDrawable(a.b.h.b.a_2.c(this, R.drawable.pause_new));
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    /**
+     * The dialog views are looked up before togglePlayback runs, because startPlayback writes to
+     * totalTimeText and playerSeekBar.
+     */
+    public void showPlayerDialog() {
+        this.playerDialog = new BottomSheetDialog(this, 0);
+        View inflate = getLayoutInflater().inflate(R.layout.dialog_mediaplayer, (ViewGroup) null);
+        this.playerDialog.setContentView(inflate);
+        this.playerDialog.show();
+        TextView textView = (TextView) inflate.findViewById(R.id.textView);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.name);
+        this.totalTimeText = (TextView) inflate.findViewById(R.id.total_time);
+        this.playPauseButton = (ImageView) inflate.findViewById(R.id.button);
+        this.playerSeekBar = (SeekBar) inflate.findViewById(R.id.seekbar);
+        textView2.setText(this.audioItem.title);
+        this.playerDialog.setOnDismissListener(new TrimDialogDismissListener(this));
+        try {
+            togglePlayback();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.playPauseButton.setOnClickListener(new TrimPlayPauseClickListener(this));
+        this.playerSeekBar.setOnSeekBarChangeListener(new TrimSeekBarListener(this, textView));
+    }
+
+    /**
+     * outputName must already hold the chosen base name; the extension is appended to it on each
+     * call. The ad load, binary load and cut all start together; the ad load failing does not stop
+     * the cut.
+     */
+    public final void cutAudio() {
+        try {
+            this.interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fbfull));
+            this.interstitialAd.setAdListener(new TrimAdListener(this));
+            this.interstitialAd.loadAd();
+        } catch (Exception unused) {
+            Log.e("TagEditor", "Rendering Full Screen Fail to Load");
+        }
+        this.outputName += this.extension;
+        loadFfmpegBinary();
+        this.progressDialog = new ProgressDialogHelper(this);
+        this.progressDialog.show();
+        float toSeconds;
+        long j;
+        // The value after -to is worked out per range case. Because -ss comes before -i, the
+        // output timestamps restart at zero, so -to acts here as a length. j is the expected
+        // output length in ms, passed to the response handler.
+        if (this.startMs != 0 && this.endMs != this.durationMs) {
+            toSeconds = this.endSec - this.startSec;
+            j = this.endMs - this.startMs;
+        } else if (this.startMs == 0 && this.endMs != this.durationMs) {
+            toSeconds = this.endSec;
+            j = this.startMs;
+        } else if (this.startMs != 0 && this.endMs == this.durationMs) {
+            // durationMs / 1000L is whole seconds, so any fractional second is dropped. For
+            // example, 95500 ms with startSec 30 gives 65.0.
+            toSeconds = (this.durationMs / 1000L) - this.startSec;
+            j = this.durationMs - this.startMs;
+        } else {
+            toSeconds = 0.0f;
+            j = 0L;
+        }
+        // The stream is copied without re-encoding, with video and metadata dropped. Because of
+        // that, the output extension has to match the input container.
+        String[] strArr = new String[12];
+        strArr[0] = "-ss";
+        strArr[1] = String.valueOf(this.startSec);
+        strArr[2] = "-i";
+        strArr[3] = this.audioItem.path;
+        strArr[4] = "-to";
+        strArr[5] = String.valueOf(toSeconds);
+        strArr[6] = "-vn";
+        strArr[7] = "-map_metadata";
+        strArr[8] = "-1";
+        strArr[9] = "-c";
+        strArr[10] = "copy";
+        strArr[11] = "/storage/emulated/0/Music Editor/Trim Audio/" + this.outputName;
+        Log.d("PATH", this.outputName + " " + AudioUtils.prepareFile(this.outputDir + "", this.outputName));
+        FFmpeg instance = FFmpeg.getInstance(this);
+        try {
+            // A running command is killed before the new one starts, and the user sees a toast.
+            if (instance.isFFmpegCommandRunning()) {
+                instance.killRunningProcesses();
+                instance = FFmpeg.getInstance(this);
+                Toast.makeText(this, "Already Running..!!", 0).show();
+            }
+            instance.execute(strArr, new TrimCutResponseHandler(this, j));
+        } catch (FFmpegCommandAlreadyRunningException e) {
+            Log.e("TagEditor", "SavingAudio: eeeeeeeee " + e.getMessage());
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Shows the file-name dialog, prefilled with a name not already used in the trim folder for
+     * this source and extension. The OK listener goes on from there.
+     */
+    public void save(View view) {
+        // 16908290 is android.R.id.content, used only as the parent for inflation. Passing false
+        // means the view is not attached to it.
+        View inflate = LayoutInflater.from(this).inflate(R.layout.custum_name_dialog, (ViewGroup) findViewById(16908290), false);
+        TextView textView = (TextView) inflate.findViewById(R.id.cancle);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.ok);
+        CardView cardView = (CardView) inflate.findViewById(R.id.custom_dia_id);
+        final EditText editText = (EditText) inflate.findViewById(R.id.title);
+        editText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.Text_Red), PorterDuff.Mode.SRC_ATOP);
+        l.a_2 builder = new l.a_2(this);
+        AlertController.a_2 params = builder.a_5;
+        params.z = inflate;
+        params.y = 0;
+        // The dialog cannot be cancelled; it closes only through its own OK and Cancel buttons.
+        params.E = false;
+        final l dialog = builder.a();
+        dialog.setCanceledOnTouchOutside(false);
+        cardView.setCardBackgroundColor(getResources().getColor(R.color.background));
+        cardView.setCardElevation(0.0f);
+        dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.trans_rectangle_name_dialog));
+        dialog.show();
+        editText.setText(AudioUtils.getUniqueFileName(AudioUtils.TRIM_DIR, this.audioItem.path, this.extension));
+        textView2.setOnClickListener(new TrimSaveOkListener(this, editText, dialog));
+        textView.setOnClickListener(new TrimSaveCancelListener(this, dialog));
+    }
+}
