@@ -16,10 +16,10 @@ import app.model.SongMetadata;
 
 import com.beldarex.musiceditor.audioeditor.R;
 
-import e.a.a.a_2;
-import e.a.a.b_2;
-import e.a.d.c_2;
-import e.a.d.i;
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -235,23 +235,20 @@ public class AudioUtils {
         try {
             File f = new File(path);
             // the shared reader is created on first use
-            if (b_2.a == null) {
-                b_2.a = new b_2();
-            }
-            a_2 id3v2 = b_2.a.a(f);
-            i metadata = id3v2.d;
+            AudioFile id3v2 = AudioFileIO.getDefaultAudioFileIO().readFile(f);
+            Tag metadata = id3v2.getTag();
             // A file with no tag gets an empty one attached, so the field reads below still have
             // an object to read from.
             if (metadata == null) {
-                metadata = id3v2.a();
-                id3v2.a(metadata);
+                metadata = id3v2.createDefaultTag();
+                id3v2.setTag(metadata);
             }
-            songMetadata.title = metadata.a(c_2.TITLE);
-            songMetadata.composer = metadata.a(c_2.COMPOSER);
-            songMetadata.artist = metadata.a(c_2.ARTIST);
-            songMetadata.album = metadata.a(c_2.ALBUM);
-            songMetadata.discNo = metadata.a(c_2.DISC_NO);
-            songMetadata.track = metadata.a(c_2.TRACK);
+            songMetadata.title = metadata.getFirst(FieldKey.TITLE);
+            songMetadata.composer = metadata.getFirst(FieldKey.COMPOSER);
+            songMetadata.artist = metadata.getFirst(FieldKey.ARTIST);
+            songMetadata.album = metadata.getFirst(FieldKey.ALBUM);
+            songMetadata.discNo = metadata.getFirst(FieldKey.DISC_NO);
+            songMetadata.track = metadata.getFirst(FieldKey.TRACK);
 
             return songMetadata;
         } catch (Exception e) {

@@ -7,7 +7,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
-import common.util.PathBuilder;
+import com.base.text.util.PathBuilder;
 
 /**
  * Interstitial ad callbacks for the trim screen. They only log under the TagEditor tag and change

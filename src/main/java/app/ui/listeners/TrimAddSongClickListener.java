@@ -20,7 +20,7 @@ public class TrimAddSongClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent selectAudio = new Intent(activity, SelectAudio.class)
-                .putExtra(AudioUtils.EXTRA_PASS_VALUE, AudioUtils.REQUEST_TRIM_PICK);
+                .putExtra(AudioUtils.EXTRA_PASS_VALUE, AudioUtils.EXTRA_TRIM_AUDIO);
         // CLEAR_TOP reuses a picker already in the task instead of stacking a new one over the
         // trim screen.
         selectAudio.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -12,7 +12,7 @@ import java.util.Scanner;
 import java.util.regex.Pattern;
 
 import app.editor.AudioUtils;
-import common.util.PathBuilder;
+import com.base.text.util.PathBuilder;
 
 /**
  * Receives ffmpeg output for the trim cut. On success it saves the file, opens MyCreation and

@@ -75,7 +75,7 @@ public class MergeAudio extends AppCompatActivity implements MediaPlayer.OnCompl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == AudioUtils.REQUEST_ADD_SONGS && data != null) {
+        if (requestCode == AudioUtils.REQUEST_CODE_PICK && data != null) {
             // Picked songs are appended. totalDuration is not updated for them.
             this.songs.addAll(data.getParcelableArrayListExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES));
             Log.e("MergeAudio", "onActivityResult: " + this.songs.size());

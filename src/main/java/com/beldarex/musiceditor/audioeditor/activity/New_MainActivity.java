@@ -281,7 +281,7 @@ public class New_MainActivity extends m implements d_2 {
     public void trim_audio(View view) {
 
         Intent intent = new Intent(this, SelectAudio.class);
-        intent.putExtra(AudioUtils.EXTRA_PASS_VALUE,AudioUtils.FEATURE_TRIM_AUDIO);
+        intent.putExtra(AudioUtils.EXTRA_PASS_VALUE,AudioUtils.EXTRA_TRIM_AUDIO);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         Random random = new Random();

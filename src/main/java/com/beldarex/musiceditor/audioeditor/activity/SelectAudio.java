@@ -92,7 +92,7 @@ public class SelectAudio extends m implements View.OnClickListener {
 
         // Features listed here work on a single file, so the chosen-files list and its toggle are
         // hidden. Merge and mix keep the list visible.
-        if (audioType.equals(AudioUtils.FEATURE_TRIM_AUDIO)
+        if (audioType.equals(AudioUtils.EXTRA_TRIM_AUDIO)
                 || audioType.equals(AudioUtils.EXTRA_AUDIO_CONVERTER)
                 || audioType.equals(AudioUtils.FEATURE_VIDEO_CONVERTER)
                 || audioType.equals(AudioUtils.FEATURE_COMPRESS_AUDIO)
