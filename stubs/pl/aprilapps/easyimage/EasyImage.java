@@ -89,9 +89,6 @@ public final class EasyImage {
 
     /** Copies the content behind a picked Uri into a new file in the app's cache. */
     public static File pickedExistingPicture(Context context, Uri uri) throws IOException {
-        if (uri == null) {
-            throw new IOException("The picker returned no Uri");
-        }
         InputStream in = context.getContentResolver().openInputStream(uri);
         if (in == null) {
             throw new IOException("Cannot open " + uri);

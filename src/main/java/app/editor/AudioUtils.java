@@ -437,10 +437,12 @@ public class AudioUtils {
             uniqueName = f1.getName();
             e.printStackTrace();
             Log.d("PATH", fileName);
-            File mediaFile = new File(path, fileName);
+            File mediaFile = new File(path, uniqueName + extension);
+            int i = 0;
             while (mediaFile.exists()) {
                 File f2 = new File(name);
-                uniqueName = f2.getName();
+                uniqueName = f2.getName() + ++i;
+                mediaFile = new File(path, uniqueName + extension);
             }
         }
         return uniqueName;

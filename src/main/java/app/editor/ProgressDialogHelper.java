@@ -1,6 +1,6 @@
 package app.editor;
 
-import a.b.i.a.l;
+import android.support.v7.app.AlertDialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -13,7 +13,7 @@ import com.beldarex.musiceditor.audioeditor.R;
 
 public class ProgressDialogHelper {
     public Context context;
-    public l dialog;
+    public AlertDialog dialog;
     public TextView messageView;
 
  /**
@@ -41,13 +41,13 @@ public class ProgressDialogHelper {
     }
 
    public void show() {
-    l.a_2 builder = new l.a_2(context);
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View customView = LayoutInflater.from(context).inflate(R.layout.dialog_progress,
                 null);
-        builder.a(customView);
+        builder.setView(customView);
         messageView = (TextView)customView.findViewById(R.id.progress);
         CardView cardView = (CardView)customView.findViewById(R.id.card_progress);
-        dialog = builder.a();
+        dialog = builder.create();
             cardView.setCardBackgroundColor(customView.getResources().getColor(R.color.background));
             cardView.setCardElevation(0);
         // Swaps the window background so the card's own background and shape are what shows.

@@ -1,13 +1,12 @@
 package app.gallery;
 
-import a.b.h.a.j;
-import a.b.i.h.da;
-
 import android.annotation.SuppressLint;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -31,7 +30,7 @@ import java.util.ArrayList;
 /**
  * Folder browser for choosing files. The host activity must be a SelectAudio.
  */
-public class FileBrowserFragment extends j implements MediaPlayer.OnCompletionListener {
+public class FileBrowserFragment extends Fragment implements MediaPlayer.OnCompletionListener {
 	/**
 	 * Read once, when the class is loaded.
 	 */
@@ -75,7 +74,7 @@ public class FileBrowserFragment extends j implements MediaPlayer.OnCompletionLi
 		pathView = (TextView) rootView.findViewById(R.id.path);
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-		recyclerView.setItemAnimator(new da());
+		recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 		// The adapter must exist before loadStorageRoots, which calls refreshList.
 		adapter = new FolderAdapter2(getActivity(), this, new FileItemActionListener(this));
@@ -94,7 +93,7 @@ public class FileBrowserFragment extends j implements MediaPlayer.OnCompletionLi
 	 */
 	public static void prepareItem(FileBrowserFragment f, int position) {
 		f.items.get(position).duration = AudioUtils.formatMediaDuration(f.getActivity(), f.items.get(position).path);
-		f.items.get(position).name = AudioUtils.getAudioTitle(f.items.get(position).path, f.getActivity());
+		f.items.get(position).title = AudioUtils.getAudioTitle(f.items.get(position).path, f.getActivity());
 		((SelectAudio) f.getActivity()).addAudio(f.items.get(position));
 	}
 

@@ -3,7 +3,7 @@ package app.gallery;
 import android.content.Intent;
 
 import app.editor.AudioUtils;
-import app.listener.FolderClickListener;
+import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
 
 import com.beldarex.musiceditor.audioeditor.activity.AudioConverter;
 import com.beldarex.musiceditor.audioeditor.activity.CompressAudio;
@@ -17,9 +17,9 @@ import com.beldarex.musiceditor.audioeditor.activity.Trim;
 
 /**
  * Sends a tap on a file row to the editor chosen by the host SelectAudio's audioType. Only
- * launchEditor does anything; the other callbacks are empty.
+ * onItemClick does anything; the other callbacks are empty.
  */
-public class FileItemActionListener implements FolderClickListener {
+public class FileItemActionListener implements SongClickListener {
 	public final FileBrowserFragment f;
 
 	public FileItemActionListener(FileBrowserFragment f) {
@@ -37,11 +37,11 @@ public class FileItemActionListener implements FolderClickListener {
 	}
 
 	@Override
-	public void onItemSelectionChanged(int position, boolean add) {
+	public void onItemSelected(int position, boolean add) {
 	}
 
 	@Override
-	public void launchEditor(int position) {
+	public void onItemClick(int position) {
 		// The host activity must be a SelectAudio, or the cast throws. A null audioType throws in
 		// the string switch. An unknown value falls to default and does nothing. The case labels
 		// must match audioType exactly, spelling included.

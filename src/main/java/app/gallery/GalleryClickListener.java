@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Parcelable;
 
 import app.editor.AudioUtils;
-import app.listener.FolderClickListener;
+import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
 import app.model.AudioItem;
 
 import com.beldarex.musiceditor.audioeditor.activity.AudioConverter;
@@ -22,7 +22,7 @@ import com.beldarex.musiceditor.audioeditor.activity.Trim;
  * Routes row taps from the gallery list to playback or to the editor screen chosen by the host
  * activity's mode. Holds the fragment and reads its list, player and adapter directly.
  */
-public class GalleryClickListener implements FolderClickListener
+public class GalleryClickListener implements SongClickListener
 {
     public final GalleryFragment fragment;
 
@@ -36,20 +36,20 @@ public class GalleryClickListener implements FolderClickListener
     }
 
     @Override
-    public void onItemSelectChange(int position, boolean isSelected) {
+    public void onItemChecked(int position, boolean isSelected) {
 
     }
 
     @Override
-    public void togglePlayback(int position, boolean isAudio) {
+    public void onItemSelected(int position, boolean isAudio) {
         // Non-audio rows are videos and open in an external viewer typed as "video/mp4"; they
         // never touch the in-app player or the selection flags.
         if (!isAudio) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(((AudioItem) GalleryFragment.getItems(fragment).get(position)).path));
             intent.setDataAndType(Uri.parse(((AudioItem) GalleryFragment.getItems(fragment).get(position)).path), "video/mp4");
             fragment.startActivity(intent, null);
-        } else if (((AudioItem) GalleryFragment.getItems(fragment).get(position)).selected) {
-            ((AudioItem) GalleryFragment.getItems(fragment).get(position)).selected = false;
+        } else if (((AudioItem) GalleryFragment.getItems(fragment).get(position)).playing) {
+            ((AudioItem) GalleryFragment.getItems(fragment).get(position)).playing = false;
             fragment.adapter.notifyDataSetChanged();
             if (fragment.player != null && fragment.player.isPlaying()) {
                 fragment.player.stop();
@@ -58,11 +58,11 @@ public class GalleryClickListener implements FolderClickListener
             // Only one row may be selected at a time, so every other flag is cleared before this
             // one is set.
             for (int i = 0; i < GalleryFragment.getItems(fragment).size(); i++) {
-                if (((AudioItem) GalleryFragment.getItems(fragment).get(i)).selected) {
-                    ((AudioItem) GalleryFragment.getItems(fragment).get(i)).selected = false;
+                if (((AudioItem) GalleryFragment.getItems(fragment).get(i)).playing) {
+                    ((AudioItem) GalleryFragment.getItems(fragment).get(i)).playing = false;
                 }
             }
-            ((AudioItem) GalleryFragment.getItems(fragment).get(position)).selected = true;
+            ((AudioItem) GalleryFragment.getItems(fragment).get(position)).playing = true;
             // selectedPosition is what onCompletion and onPause use to find the playing row, so it
             // must be set before playback starts.
             fragment.selectedPosition = position;
@@ -72,20 +72,20 @@ public class GalleryClickListener implements FolderClickListener
     }
 
     @Override
-    public void openEditor(int position) {
+    public void onItemClick(int position) {
         // stop the preview, then open the screen for the current mode
         int id = 0;
         // A row that is still playing is stopped and unmarked first, so the preview does not keep
         // running behind the editor screen.
-        if (((AudioItem) GalleryFragment.getItems(fragment).get(position)).selected && fragment.player != null && fragment.player.isPlaying()) {
-            fragment.audioItems.get(position).selected = false;
+        if (((AudioItem) GalleryFragment.getItems(fragment).get(position)).playing && fragment.player != null && fragment.player.isPlaying()) {
+            fragment.audioItems.get(position).playing = false;
             fragment.adapter.notifyDataSetChanged();
             fragment.player.stop();
         }
         // The mode string maps to a numeric id and the id to a screen. A mode not listed here maps
         // to -1 and the tap does nothing. The labels must match the mode strings exactly as
         // written, including their spelling.
-        switch (((SelectAudio) fragment.getActivity()).mode) {
+        switch (((SelectAudio) fragment.getActivity()).audioType) {
             case "TRIM_AUDIO":
                 id = 0;
                 break;

@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import app.adapter.GalleryAdapter;
+import app.media.adapter.GalleryAdapter;
 import app.editor.AudioUtils;
 import app.model.AudioItem;
 
@@ -76,7 +76,7 @@ public class GalleryFragment extends Fragment implements MediaPlayer.OnCompletio
         // After a finished track, selectedPosition is left as it was, so a later completion clears
         // the same row again.
         if (selectedPosition != -1) {
-            audioItems.get(selectedPosition).selected = false;
+            audioItems.get(selectedPosition).playing = false;
             adapter.notifyDataSetChanged();
         }
 
@@ -88,7 +88,7 @@ public class GalleryFragment extends Fragment implements MediaPlayer.OnCompletio
         if (player != null && player.isPlaying()) {
             // selectedPosition is always set whenever playAudio runs from a row tap, so it is
             // valid here whenever the player is playing.
-            audioItems.get(selectedPosition).selected = false;
+            audioItems.get(selectedPosition).playing = false;
             adapter.notifyDataSetChanged();
             player.stop();
         }
@@ -144,12 +144,12 @@ public class GalleryFragment extends Fragment implements MediaPlayer.OnCompletio
                             audioItem = new AudioItem();
                             audioItem.path = song_name;
                             audioItem.title = displayName;
-                            audioItem.durationText = AudioUtils.formatDuration(duration);
-                            audioItem.sizeText = AudioUtils.formatFileSize(size);
+                            audioItem.duration = AudioUtils.formatDuration(duration);
+                            audioItem.size = AudioUtils.formatFileSize(size);
                             // Extension is taken from the last dot, e.g. "/x/song.mp3" gives
                             // ".mp3".
                             audioItem.extension = song_name.substring(song_name.lastIndexOf("."));
-                            audioItem.selected = false;
+                            audioItem.playing = false;
                             audioItem.isAudio = true;
                             audioItem.uri = albumArtUri.toString();
                         } catch (NumberFormatException e) {
@@ -213,8 +213,8 @@ public class GalleryFragment extends Fragment implements MediaPlayer.OnCompletio
                 audioItem = new AudioItem();
                 audioItem.path = vPath;
                 audioItem.title = cur.getString(vName);
-                audioItem.durationText = AudioUtils.formatDuration(songDuration);
-                audioItem.sizeText = AudioUtils.formatFileSize(Long.parseLong(cur.getString(size)));
+                audioItem.duration = AudioUtils.formatDuration(songDuration);
+                audioItem.size = AudioUtils.formatFileSize(Long.parseLong(cur.getString(size)));
                 audioItem.extension = vPath.substring(vPath.lastIndexOf("."));
                 audioItem.isAudio = false;
 
@@ -251,7 +251,7 @@ public class GalleryFragment extends Fragment implements MediaPlayer.OnCompletio
     }
 
     public static void selectItem(GalleryFragment activity, int position) {
-        ((SelectAudio)activity.getActivity()).onAudioSelected(activity.audioItems.get(position));
+        ((SelectAudio)activity.getActivity()).addAudio(activity.audioItems.get(position));
     }
 
     public static List getItems(GalleryFragment fragment) {
@@ -271,7 +271,7 @@ public class GalleryFragment extends Fragment implements MediaPlayer.OnCompletio
             try {
                 // The mode is read on the background thread. The host activity must be a
                 // SelectAudio and still attached, or the catch leaves the result null.
-                if (((SelectAudio) getActivity()).mode.equals(AudioUtils.FEATURE_VIDEO_CONVERTER))
+                if (((SelectAudio) getActivity()).audioType.equals(AudioUtils.FEATURE_VIDEO_CONVERTER))
                     musicList = queryVideos();
                 else
                     musicList = loadAudio();

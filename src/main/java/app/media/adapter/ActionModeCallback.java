@@ -1,11 +1,12 @@
 package app.media.adapter;
 
+import android.support.v7.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
 import com.beldarex.musiceditor.audioeditor.R;
 
-public class ActionModeCallback implements a.b.i.g.a_2.a_3 {
+public class ActionModeCallback implements ActionMode.Callback {
     public final FileListAdapter gallery;
 
     public ActionModeCallback(FileListAdapter fileListAdapter) {
@@ -13,7 +14,7 @@ public class ActionModeCallback implements a.b.i.g.a_2.a_3 {
     }
 
     @Override
-    public boolean a(a.b.i.g.a_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         if (item.getItemId() == R.id.delete) {
             FileListAdapter fileListAdapter = this.gallery;
             // Only the delete item acts. It passes the adapter's live selection list, not a copy.
@@ -23,13 +24,13 @@ public class ActionModeCallback implements a.b.i.g.a_2.a_3 {
     }
 
     @Override
-    public boolean a(a.b.i.g.a_2 mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         try {
             this.gallery.selectionMode = true;
             // Stored in the static field so toggleSelection can update the count. Inflation errors
             // are only logged, and true is still returned.
             FileListAdapter.actionMode = mode;
-            mode.d().inflate(R.menu.action_menu, menu);
+            mode.getMenuInflater().inflate(R.menu.action_menu, menu);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -38,16 +39,16 @@ public class ActionModeCallback implements a.b.i.g.a_2.a_3 {
     }
 
     @Override
-    public void a(a.b.i.g.a_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         // Leaving the mode turns selectionMode off and clears every selected position.
         this.gallery.selectionMode = false;
-        mode.a();
+        mode.finish();
         this.gallery.selectedPositions.clear();
-        this.gallery.a_5.a();
+        this.gallery.notifyDataSetChanged();
     }
 
     @Override
-    public boolean b(a.b.i.g.a_2 mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return false;
     }
 }

@@ -20,6 +20,6 @@ public class AudioItemClickListener implements View.OnClickListener {
         GalleryAdapter.AudioViewHolder audioViewHolder = this.holder;
         // Taps on the row itself go to onItemClick. The play button has its own listener and
         // reports onItemSelected instead.
-        songClickListener.onItemClick(audioViewHolder.c());
+        songClickListener.onItemClick(audioViewHolder.getAdapterPosition());
     }
 }

@@ -18,15 +18,15 @@ public class AudioPlayClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Both branches make the same call: c() plus the clicked item's song flag, read at click
         // time.
-        boolean song = this.adapter.items.get(this.holder.c()).song;
+        boolean song = this.adapter.items.get(this.holder.getAdapterPosition()).isAudio;
         if (song) {
             SongClickListener songClickListener = this.adapter.listener;
             GalleryAdapter.AudioViewHolder audioViewHolder = this.holder;
-            songClickListener.onItemSelected(audioViewHolder.c(), song);
+            songClickListener.onItemSelected(audioViewHolder.getAdapterPosition(), song);
             return;
         }
         SongClickListener songClickListener2 = this.adapter.listener;
         GalleryAdapter.AudioViewHolder audioViewHolder2 = this.holder;
-        songClickListener2.onItemSelected(audioViewHolder2.c(), song);
+        songClickListener2.onItemSelected(audioViewHolder2.getAdapterPosition(), song);
     }
 }

@@ -15,8 +15,8 @@ public class CreationItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         FolderAdapter.CreationViewHolder creationViewHolder = this.holder;
-        // c() is read at click time, not captured at bind, so one listener keeps serving the
+        // getAdapterPosition() is read at click time, not captured at bind, so one listener keeps serving the
         // holder across rebinds.
-        this.adapter.listener.onItemClick(creationViewHolder.c());
+        this.adapter.listener.onItemClick(creationViewHolder.getAdapterPosition());
     }
 }

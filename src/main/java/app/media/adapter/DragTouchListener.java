@@ -1,7 +1,7 @@
 package app.media.adapter;
 
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -19,19 +19,9 @@ public class DragTouchListener implements View.OnTouchListener {
         // 0 is MotionEvent.ACTION_DOWN, so a drag starts as soon as the finger touches this view.
         if (!(event.getActionMasked() != 0)) {
             // start dragging the touched row
-            a.b.i.h.a.h touchHelper = this.helper.touchHelper;
+            ItemTouchHelper touchHelper = this.helper.touchHelper;
             RecyclerView.ViewHolder viewHolder = this.holder;
-            // Both checks only log and skip the drag rather than throwing.
-            if (!touchHelper.m.d(touchHelper.r, viewHolder)) {
-                Log.e("ItemTouchHelper", "Start drag has been called but dragging is not enabled");
-            } else if (viewHolder.itemView.getParent() != touchHelper.r) {
-                Log.e("ItemTouchHelper", "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.");
-            } else {
-                touchHelper.a();
-                touchHelper.i = 0.0f;
-                touchHelper.h_3 = 0.0f;
-                touchHelper.c(viewHolder, 2);
-            }
+            touchHelper.startDrag(viewHolder);
             // Returns false in every case, so the event is not consumed.
             return false;
         }

@@ -3,6 +3,7 @@ package app.media.adapter;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.support.v7.view.ActionMode;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.beldarex.musiceditor.audioeditor.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -21,7 +24,7 @@ import java.util.List;
 import com.base.text.util.PathBuilder;
 import com.beldarex.musiceditor.audioeditor.listener.ListActionListener;
 import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
-import com.beldarex.musiceditor.audioeditor.model.AudioItem;
+import app.model.AudioItem;
 import app.editor.AudioUtils;
 
 /**
@@ -32,12 +35,12 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Static, so it is shared by every instance of this adapter.
      */
-    public static a.b.i.g.a_2 actionMode;
+    public static ActionMode actionMode;
     public Context context;
     public List<AudioItem> items;
     public ListActionListener mediaListener;
     public SongClickListener selectListener;
-    public a.b.i.g.a_2.a_3 actionCallback = new ActionModeCallback(this);
+    public ActionMode.Callback actionCallback = new ActionModeCallback(this);
     public boolean selectionMode = false;
     /**
      * Holds positions, not items, so rows are matched by index on bind.
@@ -83,13 +86,13 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             if (FileListAdapter.actionMode != null) {
                 // The title shows the count, e.g. three selected rows give "3 selected".
-                FileListAdapter.actionMode.b(PathBuilder.of("").append(FileListAdapter.this.selectedPositions.size()).append(" selected").toString());
-                // When the last row is deselected, actionMode.a() is called.
+                FileListAdapter.actionMode.setTitle(PathBuilder.of("").append(FileListAdapter.this.selectedPositions.size()).append(" selected").toString());
+                // When the last row is deselected, actionMode.finish() is called.
                 if (FileListAdapter.this.selectedPositions.size() == 0) {
-                    FileListAdapter.actionMode.a();
+                    FileListAdapter.actionMode.finish();
                 }
             }
-            FileListAdapter.this.a_5.a();
+            FileListAdapter.this.notifyDataSetChanged();
         }
     }
 
@@ -116,15 +119,15 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GalleryViewHolder galleryViewHolder = (GalleryViewHolder) holder;
         AudioItem audioItem = this.items.get(position);
-        galleryViewHolder.name.setText(audioItem.name);
+        galleryViewHolder.name.setText(audioItem.title);
         galleryViewHolder.size.setText(String.valueOf(audioItem.size));
-        galleryViewHolder.time.setText(String.valueOf(audioItem.time));
-        galleryViewHolder.type.setText(String.valueOf(audioItem.type));
+        galleryViewHolder.time.setText(String.valueOf(audioItem.duration));
+        galleryViewHolder.type.setText(String.valueOf(audioItem.extension));
         // A playing item shows the animated gif instead of the static play icon.
         if (audioItem.playing) {
-            c.c.a.c_2.d(this.context).a(AudioUtils.ASSET_BASE_URL + "play_gif.gif").a(galleryViewHolder.play);
+            Glide.with(this.context).load(AudioUtils.ASSET_BASE_URL + "play_gif.gif").into(galleryViewHolder.play);
         } else {
-            c.c.a.c_2.d(this.context).a(AudioUtils.ASSET_BASE_URL + "play.png").a(galleryViewHolder.play);
+            Glide.with(this.context).load(AudioUtils.ASSET_BASE_URL + "play.png").into(galleryViewHolder.play);
         }
         // Position is boxed so contains compares values with the stored Integers.
         if (this.selectedPositions.contains(Integer.valueOf(position))) {
@@ -132,6 +135,6 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             galleryViewHolder.cardColor.setBackgroundColor(this.context.getResources().getColor(android.R.color.transparent));
         }
-        ((c.c.a.k) ((c.c.a.k) c.c.a.c_2.d(this.context).a(Uri.parse(items.get(position).uri)).a(R.drawable.song)).b(R.drawable.song)).a(galleryViewHolder.profileImage);
+        Glide.with(this.context).load(Uri.parse(items.get(position).uri)).apply(new RequestOptions().placeholder(R.drawable.song).error(R.drawable.song)).into(galleryViewHolder.profileImage);
     }
 }

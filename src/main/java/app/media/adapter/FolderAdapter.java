@@ -10,15 +10,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.a.c.b.r;
-
 import com.beldarex.musiceditor.audioeditor.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
 import com.base.text.util.PathBuilder;
 import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
-import com.beldarex.musiceditor.audioeditor.model.FolderItem;
+import app.model.FolderItem;
 
 /**
  * Grid of creation folders; each row shows a thumbnail drawable, a name and a file count, and taps
@@ -69,15 +72,14 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CreationViewHolder creationViewHolder = (CreationViewHolder) holder;
-        c.c.a.m requestManager = c.c.a.c_2.d(this.context);
+        RequestManager requestManager = Glide.with(this.context);
         new StringBuilder();
         // The thumbnail is an in-memory Drawable taken from the item, not a path or URI.
-        Drawable mDrawableThumbnail = this.items.get(position).thumbnail;
+        Drawable mDrawableThumbnail = this.items.get(position).icon;
         // load the drawable directly as the request model
-        c.c.a.k requestBuilder = requestManager.b();
-        requestBuilder.F = mDrawableThumbnail;
-        requestBuilder.L = true;
-        requestBuilder.a(c.c.a.g.f_2.b(r.a)).a(creationViewHolder.thumbnail);
+        RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
+        requestBuilder.load(mDrawableThumbnail);
+        requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(creationViewHolder.thumbnail);
         creationViewHolder.title.setText(this.items.get(position).getName());
         // The count is wrapped in brackets, e.g. 12 files shows as "(12)".
         creationViewHolder.fileCount.setText(PathBuilder.of("(").append(this.items.get(position).getFileCount()).append(")").toString());

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beldarex.musiceditor.audioeditor.R;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ import java.util.Stack;
 
 import app.gallery.FileBrowserFragment;
 import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
-import com.beldarex.musiceditor.audioeditor.model.AudioItem;
+import app.model.AudioItem;
 import app.editor.AudioUtils;
 import app.editor.PathHistory;
 
@@ -76,29 +77,25 @@ public class FolderAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
         AudioItem audioItem = this.items.get(position);
-        folderViewHolder.pathText.setText(audioItem.name);
+        folderViewHolder.pathText.setText(audioItem.title);
         // A time of 0 or less leaves the date text as it was.
         if (audioItem.getLastModified() > 0) {
             folderViewHolder.lastModified.setText(AudioUtils.formatDate(audioItem.getLastModified(), AudioUtils.DATE_FORMAT));
         }
         if (new File(audioItem.path).isDirectory()) {
-            c.c.a.m requestManager = c.c.a.c_2.d(this.context);
             Integer folderIcon = R.drawable.folder;
             // load the folder icon directly as the request model
-            c.c.a.k requestBuilder = requestManager.b();
-            requestBuilder.F = folderIcon;
-            requestBuilder.L = true;
-            requestBuilder.a(c.c.a.g.f_2.b(c.c.a.h.a_2.a(requestBuilder.A))).a(folderViewHolder.thumbnail);
+            Glide.with(this.context).load(folderIcon).into(folderViewHolder.thumbnail);
             // 8 is View.GONE because directories have no size to show. The early return keeps the
             // file branch below from running.
             folderViewHolder.size.setVisibility(8);
             return;
         }
         // A song item gets the song icon, and anything else gets the video icon.
-        if (audioItem.song) {
-            c.c.a.c_2.d(this.context).a(AudioUtils.ASSET_BASE_URL + "song.png").a(folderViewHolder.thumbnail);
+        if (audioItem.isAudio) {
+            Glide.with(this.context).load(AudioUtils.ASSET_BASE_URL + "song.png").into(folderViewHolder.thumbnail);
         } else {
-            c.c.a.c_2.d(this.context).a(AudioUtils.ASSET_BASE_URL + "video.png").a(folderViewHolder.thumbnail);
+            Glide.with(this.context).load(AudioUtils.ASSET_BASE_URL + "video.png").into(folderViewHolder.thumbnail);
         }
         folderViewHolder.size.setText(audioItem.size);
         // 0 is View.VISIBLE. This is needed because holders are recycled, and a directory row may

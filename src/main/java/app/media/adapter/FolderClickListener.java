@@ -28,12 +28,12 @@ public class FolderClickListener implements View.OnClickListener {
             pathHistory.paths.add("root");
             folderAdapter2.pathStack = pathHistory.paths;
         }
-        File file = new File(this.adapter.items.get(this.holder.c()).path);
+        File file = new File(this.adapter.items.get(this.holder.getAdapterPosition()).path);
         FolderAdapter2 folderAdapter22 = this.adapter;
         // The path label is updated before the directory check, so tapped files show their path
         // too.
-        folderAdapter22.fragment.pathView.setText(String.valueOf(folderAdapter22.items.get(this.holder.c()).path));
-        if (new File(this.adapter.items.get(this.holder.c()).path).isDirectory()) {
+        folderAdapter22.fragment.pathView.setText(String.valueOf(folderAdapter22.items.get(this.holder.getAdapterPosition()).path));
+        if (new File(this.adapter.items.get(this.holder.getAdapterPosition()).path).isDirectory()) {
             // Directories are pushed and loaded on the UI thread, then return so the file listener
             // is not called.
             this.adapter.pathStack.push(file.toString());
@@ -42,6 +42,6 @@ public class FolderClickListener implements View.OnClickListener {
             fileBrowserFragment.getActivity().runOnUiThread(new DirectoryLoader(fileBrowserFragment, string));
             return;
         }
-        this.adapter.listener.onItemClick(this.holder.c());
+        this.adapter.listener.onItemClick(this.holder.getAdapterPosition());
     }
 }

@@ -13,13 +13,17 @@ import android.widget.TextView;
 
 import com.beldarex.musiceditor.audioeditor.R;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.util.List;
 
 import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
-import com.beldarex.musiceditor.audioeditor.model.AudioItem;
+import app.model.AudioItem;
 import app.editor.AudioUtils;
 
 /**
@@ -76,26 +80,26 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AudioViewHolder audioViewHolder = (AudioViewHolder) holder;
         AudioItem audioItem = this.items.get(position);
-        audioViewHolder.name.setText(audioItem.name);
+        audioViewHolder.name.setText(audioItem.title);
         audioViewHolder.size.setText(String.valueOf(audioItem.size));
-        audioViewHolder.time.setText(String.valueOf(audioItem.time));
-        Log.d("TYPE", audioItem.type);
-        audioViewHolder.type.setText(String.valueOf(audioItem.type));
+        audioViewHolder.time.setText(String.valueOf(audioItem.duration));
+        Log.d("TYPE", audioItem.extension);
+        audioViewHolder.type.setText(String.valueOf(audioItem.extension));
         // A playing item shows the animated gif, otherwise the static play icon.
         if (audioItem.playing) {
-            c.c.a.c_2.d(this.context).a(AudioUtils.ASSET_BASE_URL + "play_gif.gif").a(audioViewHolder.play);
+            Glide.with(this.context).load(AudioUtils.ASSET_BASE_URL + "play_gif.gif").into(audioViewHolder.play);
         } else {
-            c.c.a.c_2.d(this.context).a(AudioUtils.ASSET_BASE_URL + "play.png").a(audioViewHolder.play);
+            Glide.with(this.context).load(AudioUtils.ASSET_BASE_URL + "play.png").into(audioViewHolder.play);
         }
         // Songs load art from the item's uri string. The early return skips the video branch
         // below.
-        if (audioItem.song) {
-            ((c.c.a.k) ((c.c.a.k) c.c.a.c_2.d(this.context).a(Uri.parse(audioItem.uri)).a(R.drawable.song)).b(R.drawable.song)).a(audioViewHolder.profileImage);
+        if (audioItem.isAudio) {
+            Glide.with(this.context).load(Uri.parse(audioItem.uri)).apply(new RequestOptions().placeholder(R.drawable.song).error(R.drawable.song)).into(audioViewHolder.profileImage);
             return;
         }
         // video files get a small preview frame as thumbnail
-        c.c.a.k requestBuilder = c.c.a.c_2.d(this.context).a(Uri.fromFile(new File(audioItem.path)));
-        requestBuilder.J = 0.1f;
-        ((c.c.a.k) ((c.c.a.k) requestBuilder.b(R.drawable.video)).a(R.drawable.video)).a(audioViewHolder.profileImage);
+        RequestBuilder requestBuilder = Glide.with(this.context).load(Uri.fromFile(new File(audioItem.path)));
+        requestBuilder.thumbnail(0.1f);
+        requestBuilder.apply(new RequestOptions().error(R.drawable.video).placeholder(R.drawable.video)).into(audioViewHolder.profileImage);
     }
 }

@@ -17,9 +17,9 @@ public class GalleryItemClickListener implements View.OnClickListener {
         // While selection mode is on, a tap toggles the row's selection instead of opening the
         // item.
         if (this.adapter.selectionMode) {
-            this.holder.toggleSelection(this.holder.c());
+            this.holder.toggleSelection(this.holder.getAdapterPosition());
         } else {
-            this.adapter.mediaListener.onItemClick(this.holder.c());
+            this.adapter.mediaListener.onItemClick(this.holder.getAdapterPosition());
         }
     }
 }

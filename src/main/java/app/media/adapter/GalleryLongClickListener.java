@@ -1,5 +1,6 @@
 package app.media.adapter;
 
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 public class GalleryLongClickListener implements View.OnLongClickListener {
@@ -18,8 +19,8 @@ public class GalleryLongClickListener implements View.OnLongClickListener {
         // selected one.
         if (!this.adapter.selectionMode) {
             // enter selection mode through the hosting activity
-            ((a.b.i.a.m) view.getContext()).a(this.adapter.actionCallback);
-            this.holder.toggleSelection(this.holder.c());
+            ((AppCompatActivity) view.getContext()).startSupportActionMode(this.adapter.actionCallback);
+            this.holder.toggleSelection(this.holder.getAdapterPosition());
             return true;
         }
         // Always true, so the long press is consumed.

@@ -17,10 +17,10 @@ public class GalleryPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The play button reports to selectListener, not mediaListener, with the item's song flag.
-        // Both items and c() are read at click time.
-        boolean song = this.adapter.items.get(this.holder.c()).song;
+        // Both items and getAdapterPosition() are read at click time.
+        boolean song = this.adapter.items.get(this.holder.getAdapterPosition()).isAudio;
         SongClickListener songClickListener = this.adapter.selectListener;
         FileListAdapter.GalleryViewHolder galleryViewHolder = this.holder;
-        songClickListener.onItemSelected(galleryViewHolder.c(), song);
+        songClickListener.onItemSelected(galleryViewHolder.getAdapterPosition(), song);
     }
 }

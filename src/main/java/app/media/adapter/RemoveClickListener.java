@@ -19,6 +19,6 @@ public class RemoveClickListener implements View.OnClickListener {
         SongClickListener songClickListener = this.adapter.listener;
         SongListAdapter.ViewHolder viewHolder = this.holder;
         // Only reports the value of c() to onItemClick. The list itself is not changed here.
-        songClickListener.onItemClick(viewHolder.c());
+        songClickListener.onItemClick(viewHolder.getAdapterPosition());
     }
 }

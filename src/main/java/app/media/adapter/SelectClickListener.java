@@ -18,15 +18,15 @@ public class SelectClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Both branches pass c() and the item's song flag to onItemSelected. The flag is read from
         // items at click time.
-        boolean song = this.adapter.items.get(this.holder.c()).song;
+        boolean song = this.adapter.items.get(this.holder.getAdapterPosition()).isAudio;
         if (song) {
             SongClickListener songClickListener = this.adapter.listener;
             SongListAdapter.ViewHolder viewHolder = this.holder;
-            songClickListener.onItemSelected(viewHolder.c(), song);
+            songClickListener.onItemSelected(viewHolder.getAdapterPosition(), song);
             return;
         }
         SongClickListener songClickListener2 = this.adapter.listener;
         SongListAdapter.ViewHolder viewHolder2 = this.holder;
-        songClickListener2.onItemSelected(viewHolder2.c(), song);
+        songClickListener2.onItemSelected(viewHolder2.getAdapterPosition(), song);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,10 +12,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beldarex.musiceditor.audioeditor.R;
+import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.editor.AudioUtils;
 import app.editor.ItemTouchCallback.MoveListener;
-import app.listener.FolderClickListener;
 import app.model.AudioItem;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -28,13 +31,13 @@ import java.util.List;
 public class SongListAdapter extends RecyclerView.Adapter
         implements MoveListener {
     public List<AudioItem> items;
-    public a.b.i.h.a.h touchHelper;
+    public ItemTouchHelper touchHelper;
 
     public Context context;
     public boolean showPlayButton;
-    public FolderClickListener listener;
+    public SongClickListener listener;
 
-    public SongListAdapter(Context context, List<AudioItem> items, FolderClickListener listener, boolean showPlayButton) {
+    public SongListAdapter(Context context, List<AudioItem> items, SongClickListener listener, boolean showPlayButton) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -88,19 +91,20 @@ public class SongListAdapter extends RecyclerView.Adapter
         ViewHolder vh = (ViewHolder) holder;
         // position must be a valid index into items.
         AudioItem item = items.get(position);
-        vh.nameView.setText(item.name);
+        vh.nameView.setText(item.title);
         vh.sizeView.setText(String.valueOf(item.size));
         vh.timeView.setText(String.valueOf(item.duration));
-        vh.typeView.setText(item.type);
-        ((c.c.a.k) ((c.c.a.k) c.c.a.c_2.d(context).a(Uri.parse(item.uri)).a(R.drawable.song)).
-                b(R.drawable.song)).a(vh.profileImage);
+        vh.typeView.setText(item.extension);
+        // Files picked in the FileManager tab have no album-art uri: Glide then shows the placeholder.
+        Glide.with(context).load(item.uri == null ? null : Uri.parse(item.uri)).apply(new RequestOptions().placeholder(R.drawable.song).
+                error(R.drawable.song)).into(vh.profileImage);
         // Each bind replaces the drag listener with one tied to this holder.
         vh.dragHandle.setOnTouchListener(new DragTouchListener(this, vh));
-        if (item.isAudio) {
-            c.c.a.c_2.d(context).a(AudioUtils.ASSET_BASE_URL + "play_gif.gif").a(vh.playButton);
+        if (item.playing) {
+            Glide.with(context).load(AudioUtils.ASSET_BASE_URL + "play_gif.gif").into(vh.playButton);
 
         } else {
-            c.c.a.c_2.d(context).a(AudioUtils.ASSET_BASE_URL + "play.png").a(vh.playButton);
+            Glide.with(context).load(AudioUtils.ASSET_BASE_URL + "play.png").into(vh.playButton);
         }
     }
 
@@ -129,7 +133,7 @@ public class SongListAdapter extends RecyclerView.Adapter
         }
     }
 
-    public void setTouchHelper(a.b.i.h.a.h touchHelper) {
+    public void setTouchHelper(ItemTouchHelper touchHelper) {
         this.touchHelper = touchHelper;
     }
 

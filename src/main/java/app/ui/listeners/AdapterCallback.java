@@ -3,14 +3,14 @@ package app.ui.listeners;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.ui.callback.FolderClickListener;
+import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
 import com.beldarex.musiceditor.audioeditor.activity.FolderWiseFile;
 
 /**
- * Row callbacks for FolderWiseFile's list, where position must index audioFiles. Long-clicks,
- * shares and check changes are ignored.
+ * Play-icon callbacks for FolderWiseFile's list, where position must index audioFiles. Row taps,
+ * long-clicks and check changes are ignored.
  */
-public class AdapterCallback implements FolderClickListener {
+public class AdapterCallback implements SongClickListener {
     private final FolderWiseFile folderWiseFile;
 
     public AdapterCallback(FolderWiseFile folderWiseFile) {
@@ -18,11 +18,12 @@ public class AdapterCallback implements FolderClickListener {
     }
 
     @Override
-    public void onItemClick(int position, boolean playInApp) {
+    public void onItemSelected(int position, boolean playInApp) {
         if (playInApp) {
-            // Stored before the player is shown and followed by a full adapter refresh, so the
-            // adapter redraws after playingPosition changes.
+            // The row is flagged as playing before the player is shown and followed by a full
+            // adapter refresh, so the row redraws with the playing icon.
             folderWiseFile.playingPosition = position;
+            folderWiseFile.audioFiles.get(position).setPlaying(true);
             folderWiseFile.showMediaPlayer(folderWiseFile.audioFiles.get(position).path, position);
             folderWiseFile.adapter.notifyDataSetChanged();
         } else {
@@ -39,10 +40,10 @@ public class AdapterCallback implements FolderClickListener {
     }
 
     @Override
-    public void onShareClick(int position) {
+    public void onItemClick(int position) {
     }
 
     @Override
-    public void onItemCheckedChanged(int position, boolean checked) {
+    public void onItemChecked(int position, boolean checked) {
     }
 }

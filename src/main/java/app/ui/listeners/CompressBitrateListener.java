@@ -18,10 +18,10 @@ public class CompressBitrateListener implements AdapterView.OnItemSelectedListen
         // Positions 0 to 5 map to ascending bitrate values, so the spinner entries must stay in
         // this order. Any other position leaves the bitrate unchanged.
         if (position == 0) {
-            audio.bitrate = 3200;
+            audio.bitrate = 32000;
         }
         if (position == 1) {
-            audio.bitrate = 9600;
+            audio.bitrate = 96000;
         }
         if (position == 2) {
             audio.bitrate = 128000;

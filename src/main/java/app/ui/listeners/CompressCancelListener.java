@@ -2,16 +2,16 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import a.b.i.a.l;
+import android.support.v7.app.AlertDialog;
 import com.beldarex.musiceditor.audioeditor.activity.CompressAudio;
 
 /**
  * Closes the dialog only; no compression setting is touched.
  */
 public class CompressCancelListener implements View.OnClickListener {
-    public final l dialog;
+    public final AlertDialog dialog;
 
-    public CompressCancelListener(CompressAudio compressAudio, l dialog) {
+    public CompressCancelListener(CompressAudio compressAudio, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import a.b.i.a.l;
+import android.support.v7.app.AlertDialog;
 import com.beldarex.musiceditor.audioeditor.activity.CompressAudio;
 
 public class CompressConfirmListener implements View.OnClickListener {
 
     private final CompressAudio audio;
     private final EditText nameInput;
-    private final l dialog;
+    private final AlertDialog dialog;
 
-    public CompressConfirmListener(CompressAudio audio, EditText nameInput, l dialog) {
+    public CompressConfirmListener(CompressAudio audio, EditText nameInput, AlertDialog dialog) {
         this.audio = audio;
         this.nameInput = nameInput;
         this.dialog = dialog;
@@ -24,10 +24,10 @@ public class CompressConfirmListener implements View.OnClickListener {
         // An empty name shows a toast and keeps the dialog open. Any non-empty text, even spaces
         // only, is accepted.
         if (nameInput.getText().toString().length() > 0) {
-            // outputName is set before startConversion is called.
+            // outputName is set before convert is called.
             audio.outputName = nameInput.getText().toString();
             dialog.dismiss();
-            CompressAudio.startConversion(audio);
+            audio.convert();
         } else {
             Toast.makeText(audio, "Please Enter Valid File Name.", Toast.LENGTH_SHORT).show();
         }

@@ -36,8 +36,8 @@ public class CompressExecuteListener implements FFmpegExecuteResponseHandler {
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         // Any exception while showing the ad is only logged, so finish still runs.
         try {
-            if (CompressAudio.getInterstitialAd(activity).isAdLoaded()) {
-                CompressAudio.getInterstitialAd(activity).show();
+            if (activity.interstitialAd.isAdLoaded()) {
+                activity.interstitialAd.show();
             }
         } catch (Exception e) {
             Log.e("CompressAudio", "Rendering Full Screen Fail to Show");
@@ -61,7 +61,7 @@ public class CompressExecuteListener implements FFmpegExecuteResponseHandler {
                 // Elapsed time is cast to long before multiplying, so 90.5 s displays as 90000 ms.
                 String progress1 = (Math.round(total) + " % (" + AudioUtils.formatElapsedTime((long) elapsedTime * 1000) + "/" + AudioUtils.formatElapsedTime(activity.duration) + ")");
                 Log.e("FormateString", "" + progress1);
-                activity.ffmpegTask.updateProgress(progress1);
+                activity.ffmpegTask.setMessage(progress1);
             }
 
         }

@@ -13,8 +13,8 @@ public class CompressProgressTask extends TimerTask {
 
     @Override
     public void run() {
-        // When scheduled on a Timer, this runs on the Timer's thread, so refreshUi is called off
+        // When scheduled on a Timer, this runs on the Timer's thread, so updateUi is called off
         // the UI thread.
-        CompressAudio.refreshUi(this.compressAudio);
+        this.compressAudio.updateUi();
     }
 }

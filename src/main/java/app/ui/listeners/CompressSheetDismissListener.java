@@ -16,7 +16,7 @@ public class CompressSheetDismissListener implements DialogInterface.OnDismissLi
         // With no player, dismissing the sheet does nothing; otherwise playback stops together
         // with the dismissal.
         if (this.compressAudio.mediaPlayer != null) {
-            CompressAudio.stopPlayback(this.compressAudio);
+            this.compressAudio.releasePlayer();
         }
     }
 }

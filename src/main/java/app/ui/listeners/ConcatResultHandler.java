@@ -41,7 +41,7 @@ public class ConcatResultHandler implements FFmpegExecuteResponseHandler {
         // The total passed on is the sum of both parts, for example 40000 + 25000 = 65000 ms.
         long dur1 = AudioUtils.getDurationMillis(part.tempPath1);
         final long dur2 = AudioUtils.getDurationMillis(part.tempPath2);
-        RemovePart.runConcatWithOffset(part, dur1 + dur2);
+        part.executeConcat(dur1 + dur2);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ConcatWithOffsetResultHandler implements FFmpegExecuteResponseHandl
         removePart.tempFile = new File(removePart.tempPath2);
         if (removePart.tempFile.exists())
             removePart.tempFile.delete();
-        File trimmedAudio = AudioUtils.ensureFile(String.valueOf(removePart.outputDir), removePart.fileName);
+        File trimmedAudio = AudioUtils.ensureFile(String.valueOf(removePart.outputDir), removePart.outputFileName);
         AudioUtils.scanMediaFile(String.valueOf(trimmedAudio), removePart);
         removePart.progressDialogHelper.dismiss();
         removePart.startActivity(new Intent(removePart, MyCreation.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -79,7 +79,7 @@ public class ConcatWithOffsetResultHandler implements FFmpegExecuteResponseHandl
                 // The long cast truncates before scaling, so 90.5 s is shown as 90000 ms.
                 newProgress = ((int) Math.round(timeComplete)) + " % (" + AudioUtils.formatElapsedTime((long) (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Float.parseFloat(arr[2])) * 1000) + "/" + AudioUtils.formatElapsedTime(totalDuration) + ")";
                 Log.d("FormateString", "" + newProgress);
-                removePart.progressDialogHelper.updateMessage(newProgress);
+                removePart.progressDialogHelper.setMessage(newProgress);
             }
         }
     }

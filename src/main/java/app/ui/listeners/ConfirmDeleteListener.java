@@ -38,7 +38,7 @@ public class ConfirmDeleteListener implements View.OnClickListener {
         // Ends the adapter's action mode, if one is active, before the list and empty view are
         // refreshed.
         if (FileListAdapter.actionMode != null) {
-            FileListAdapter.actionMode.a();
+            FileListAdapter.actionMode.finish();
         }
         folderWiseFile.adapter.notifyDataSetChanged();
         FolderWiseFile.updateEmptyView(folderWiseFile);

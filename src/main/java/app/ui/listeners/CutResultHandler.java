@@ -39,7 +39,7 @@ public class CutResultHandler implements FFmpegExecuteResponseHandler {
     public void onSuccess(String s) {
         // Second pass: reads the input from startOffsetSeconds onward and stream-copies it into
         // tempPath2 without re-encoding.
-        RemovePart.runCommand(part, new String[]{
+        part.executeCommand(new String[]{
                 "-ss",
                 String.valueOf(part.startOffsetSeconds),
                 "-i",

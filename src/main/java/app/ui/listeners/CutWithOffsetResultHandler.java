@@ -47,7 +47,7 @@ public class CutWithOffsetResultHandler implements FFmpegExecuteResponseHandler 
                 String formatTotalTime = AudioUtils.formatElapsedTime(duration);
                 String formateString = Math.round(v) + " % " + "(" + formatElapsedTime + "/" + formatTotalTime + ")";
                 Log.e("FormateString", "" + formateString);
-                part.progressDialogHelper.setProgressText(formateString);
+                part.progressDialogHelper.setMessage(formateString);
             }
         }
     }

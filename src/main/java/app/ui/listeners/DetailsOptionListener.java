@@ -2,15 +2,15 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import a.b.i.a.l;
+import android.support.v7.app.AlertDialog;
 import com.beldarex.musiceditor.audioeditor.activity.FolderWiseFile;
 
 public class DetailsOptionListener implements View.OnClickListener {
     private final FolderWiseFile folderWiseFile;
     private final int position;
-    private final l dialog;
+    private final AlertDialog dialog;
 
-    public DetailsOptionListener(FolderWiseFile folderWiseFile, int position, l dialog) {
+    public DetailsOptionListener(FolderWiseFile folderWiseFile, int position, AlertDialog dialog) {
         this.folderWiseFile = folderWiseFile;
         this.position = position;
         this.dialog = dialog;

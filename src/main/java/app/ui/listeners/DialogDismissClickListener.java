@@ -2,16 +2,16 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import a.b.i.a.l;
+import android.support.v7.app.AlertDialog;
 import com.beldarex.musiceditor.audioeditor.activity.SplitAudio;
 
 public class DialogDismissClickListener implements View.OnClickListener {
-    private final l dialog;
+    private final AlertDialog dialog;
 
     /**
      * The SplitAudio argument is not stored. Clicks only dismiss the dialog.
      */
-    public DialogDismissClickListener(SplitAudio splitAudio, l dialog) {
+    public DialogDismissClickListener(SplitAudio splitAudio, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -32,14 +32,14 @@ public class ExecuteListener implements FFmpegExecuteResponseHandler {
     public void onSuccess(String sucess) {
         Log.e("Sucess", sucess);
         AudioUtils.scanMediaFile(String.valueOf(AudioUtils.ensureFile(String.valueOf(converter.outputDir), converter.outputName)), converter);
-        converter.ffmpegTask.dismissProgress();
+        converter.ffmpegTask.dismiss();
         // CLEAR_TOP removes the activities above an existing MyCreation instead of stacking a
         // second one.
         converter.startActivity(new Intent(converter, MyCreation.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         // A failure to show the ad is only logged, so finish() still runs.
         try {
-            if (AudioConverter.getInterstitialAd(converter).isAdLoaded()) {
-                AudioConverter.getInterstitialAd(converter).show();
+            if (converter.interstitialAd.isAdLoaded()) {
+                converter.interstitialAd.show();
             }
         } catch (Exception e) {
             Log.e("AudioConverter", "Rendering Full Screen Fail to Show");
@@ -50,7 +50,7 @@ public class ExecuteListener implements FFmpegExecuteResponseHandler {
     @Override
     public void onFailure(String s) {
         // The dialog is dismissed before the toast, and the converter stays open.
-        converter.ffmpegTask.dismissProgress();
+        converter.ffmpegTask.dismiss();
         Log.e("AudioConverter", "onFailure: " + s);
         Toast.makeText(converter, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
     }
@@ -72,7 +72,7 @@ public class ExecuteListener implements FFmpegExecuteResponseHandler {
                 int progressInt = Math.round(progress);
                 String formatteString = progressInt + " % (" + fString + "/" + f1String + ")";
                 Log.e("FormateString", "" + formatteString);
-                converter.ffmpegTask.updateProgress(formatteString);
+                converter.ffmpegTask.setMessage(formatteString);
             }
         }
     }

@@ -28,7 +28,7 @@ public class FfmpegExecuteHandler implements FFmpegExecuteResponseHandler {
     public void onSuccess(String message) {
         Log.e("MergeAudio", "onSuccess: " + message);
         AudioUtils.scanMediaFile(String.valueOf(AudioUtils.ensureFile(String.valueOf(activity.outputDir), activity.outputName)), activity);
-        activity.loadingDialog.dismissProgress();
+        activity.loadingDialog.dismiss();
         // There is no CLEAR_TOP flag here, unlike the converter and mixer handlers, so MyCreation
         // is pushed onto the existing stack.
         activity.startActivity(new Intent(activity, MyCreation.class));
@@ -46,7 +46,7 @@ public class FfmpegExecuteHandler implements FFmpegExecuteResponseHandler {
     @Override
     public void onFailure(String message) {
         // The loading dialog is dismissed before the toast; the merge screen stays open.
-        activity.loadingDialog.dismissProgress();
+        activity.loadingDialog.dismiss();
         Log.e("MergeAudio", "onFailure: " + message);
         Toast.makeText(activity, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
     }
@@ -68,7 +68,7 @@ public class FfmpegExecuteHandler implements FFmpegExecuteResponseHandler {
                 int progressInt = Math.round(progress);
                 String formatteString = progressInt + " % (" + fString + "/" + f1String + ")";
                 Log.e("FormateString", "" + formatteString);
-                activity.loadingDialog.updateProgress(formatteString);
+                activity.loadingDialog.setMessage(formatteString);
             }
         }
     }

@@ -4,17 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import c.g.b.a.a.d_2;
-import c.g.b.a.a.h_2;
-
 import com.beldarex.musiceditor.audioeditor.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * The constructor ignores its activity. Every method catches all exceptions.
  */
 public class InterstitialAdManager {
-    public h_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public InterstitialAdManager(Activity activity) {
     }
@@ -24,8 +23,8 @@ public class InterstitialAdManager {
      */
     public void loadBanner(AdView bannerAdView) {
         try {
-            d_2 adRequest = new d_2.a_2().a();
-            bannerAdView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            bannerAdView.loadAd(adRequest);
         } catch (Exception e) {
         }
     }
@@ -36,10 +35,10 @@ public class InterstitialAdManager {
      */
     public void loadInterstitial(Context context) {
         try {
-            interstitialAd = new h_2(context);
-            interstitialAd.a(context.getString(R.string.full));
-            d_2 adRequest = new d_2.a_2().a();
-            interstitialAd.a_5.a(adRequest.a);
+            interstitialAd = new InterstitialAd(context);
+            interstitialAd.setAdUnitId(context.getString(R.string.full));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
         } catch (Exception e) {
             Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
         }
@@ -50,9 +49,9 @@ public class InterstitialAdManager {
      */
     public void showInterstitial(Context context) {
         try {
-            if (interstitialAd != null && interstitialAd.a_5.b()) {
-                interstitialAd.a_5.c();
-                interstitialAd.a(new InterstitialReloadCallback(this, context));
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
+                interstitialAd.setAdListener(new InterstitialReloadCallback(this, context));
             }
         } catch (Exception e) {
         }
@@ -63,8 +62,8 @@ public class InterstitialAdManager {
      */
     public void hideInterstitial() {
         try {
-            if (interstitialAd != null && interstitialAd.a_5.b()) {
-                interstitialAd.a_5.c();
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         } catch (Exception e) {
         }

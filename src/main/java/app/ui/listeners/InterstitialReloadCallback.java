@@ -3,13 +3,13 @@ package app.ui.listeners;
 import android.content.Context;
 import android.widget.Toast;
 
-import c.g.b.a.a.b_2;
-import c.g.b.a.a.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Attached by InterstitialAdManager.showInterstitial right after the show call.
  */
-public class InterstitialReloadCallback extends b_2 {
+public class InterstitialReloadCallback extends AdListener {
     public final InterstitialAdManager manager;
     public final Context context;
 
@@ -19,18 +19,18 @@ public class InterstitialReloadCallback extends b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Builds a fresh request and passes it to the manager's current instance. Any failure
         // shows the exception text in a long toast.
         try {
-            d_2 adRequest = new d_2.a_2().a();
-            manager.interstitialAd.a_5.a(adRequest.a);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            manager.interstitialAd.loadAd(adRequest);
         } catch (Exception e) {
             Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
     }
 }

@@ -31,13 +31,13 @@ public class MuteResultHandler2 implements FFmpegExecuteResponseHandler {
     @Override
     public void onSuccess(String message) {
         Log.e("TagEditor", "onSuccess: " + message);
-        File trimmedAudio = AudioUtils.ensureFile(String.valueOf(removePart.outputDir), removePart.fileName);
+        File trimmedAudio = AudioUtils.ensureFile(String.valueOf(removePart.outputDir), removePart.outputFileName);
         AudioUtils.scanMediaFile(String.valueOf(trimmedAudio), removePart);
         removePart.progressDialogHelper.dismiss();
         removePart.startActivity(new Intent(removePart, MyCreation.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         try {
-            if (RemovePart.getInterstitialAd(removePart).isAdLoaded()) {
-                RemovePart.getInterstitialAd(removePart).show();
+            if (removePart.interstitialAd.isAdLoaded()) {
+                removePart.interstitialAd.show();
             }
         } catch (Exception e) {
             Log.e("TagEditor", "Rendering Full Screen Fail to Show");
@@ -82,7 +82,7 @@ public class MuteResultHandler2 implements FFmpegExecuteResponseHandler {
                 // 45000 ms.
                 newProgress = ((int) Math.round(timeComplete)) + " % (" + AudioUtils.formatElapsedTime((long) (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Float.parseFloat(arr[2])) * 1000) + "/" + AudioUtils.formatElapsedTime(removePart.duration) + ")";
                 Log.e("FormateString", "" + newProgress);
-                removePart.progressDialogHelper.updateMessage(newProgress);
+                removePart.progressDialogHelper.setMessage(newProgress);
             }
         }
     }

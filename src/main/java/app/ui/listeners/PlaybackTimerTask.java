@@ -13,6 +13,6 @@ public class PlaybackTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        RemovePart.showSaveResult(part);
+        part.showSavedMessage();
     }
 }

@@ -17,7 +17,7 @@ public class PlayerDismissListener implements DialogInterface.OnDismissListener 
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (removePart.player != null) {
-            RemovePart.stopAll(removePart);
+            removePart.stopPlayback();
         }
     }
 }

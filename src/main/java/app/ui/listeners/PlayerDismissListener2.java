@@ -15,7 +15,10 @@ public class PlayerDismissListener2 implements android.content.DialogInterface.O
     public void onDismiss(DialogInterface dialog) {
         // Closing the player dialog stops playback. This is skipped when no player was created.
         if (folder.mediaPlayer != null) {
-            FolderWiseFile.stopPlaybackFor(folder);
+            FolderWiseFile.stopPlayerFor(folder);
         }
+        // The row no longer shows the playing icon.
+        folder.audioFiles.get(folder.playingPosition).setPlaying(false);
+        folder.adapter.notifyDataSetChanged();
     }
 }

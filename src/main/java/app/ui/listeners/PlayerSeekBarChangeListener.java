@@ -47,7 +47,7 @@ public class PlayerSeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
     }
 
     /**
-     * Seeks only on release, not while dragging. operationType must be non-null, and the remove,
+     * Seeks only on release, not while dragging. feature must be non-null, and the remove,
      * mute and other modes each use their own seek method.
      */
     @Override
@@ -55,9 +55,9 @@ public class PlayerSeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
         if (removePart.player == null) {
             return;
         }
-        if (removePart.operationType.equals(AudioUtils.EXTRA_REMOVE)) {
+        if (removePart.feature.equals(AudioUtils.EXTRA_REMOVE)) {
             removePart.seekWithinRange(seekBar.getProgress());
-        } else if (removePart.operationType.equals(AudioUtils.EXTRA_MUTE)) {
+        } else if (removePart.feature.equals(AudioUtils.EXTRA_MUTE)) {
             removePart.seekTo(seekBar.getProgress());
         } else {
             removePart.seekPlayer(seekBar.getProgress());

@@ -5,7 +5,7 @@ import com.beldarex.musiceditor.audioeditor.activity.AudioConverter;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's background thread; refreshUi is called from there.
+ * Runs on the Timer's background thread; updateUi is called from there.
  */
 public class ProgressTask extends TimerTask {
     public final AudioConverter converter;
@@ -16,6 +16,6 @@ public class ProgressTask extends TimerTask {
 
     @Override
     public void run() {
-        AudioConverter.refreshUi(converter);
+        converter.updateUi();
     }
 }

@@ -1,12 +1,13 @@
 package app.ui.listeners;
 
 import app.editor.AudioUtils;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 import com.beldarex.musiceditor.audioeditor.activity.RemovePart;
 
 /**
  * Copies the range from the slider into RemovePart and refreshes both time labels.
  */
-public class RangeSeekbarChangeListener implements c.d.a.a.a_2 {
+public class RangeSeekbarChangeListener implements OnRangeSeekbarChangeListener {
     public final RemovePart part;
 
     public RangeSeekbarChangeListener(RemovePart activity) {
@@ -14,7 +15,7 @@ public class RangeSeekbarChangeListener implements c.d.a.a.a_2 {
     }
 
     @Override
-    public void a(Number minVal, Number maxVal) {
+    public void valueChanged(Number minVal, Number maxVal) {
         // Parsing the text form requires whole numbers. A value such as 1500.0 throws
         // NumberFormatException.
         part.startPosition = Integer.parseInt(String.valueOf(minVal));

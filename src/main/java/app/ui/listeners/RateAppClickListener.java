@@ -23,8 +23,8 @@ public class RateAppClickListener implements View.OnClickListener {
         } catch (ActivityNotFoundException e) {
             this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + this.activity.getPackageName())));
         }
-        // The popup is closed after a start succeeds. If the second start also throws, the
-        // exception leaves onClick and the popup stays open.
-        this.activity.popupWindow.dismiss();
+        // The exit dialog is closed after a start succeeds. If the second start also throws, the
+        // exception leaves onClick and the dialog stays open.
+        this.activity.exitdialog.dismiss();
     }
 }

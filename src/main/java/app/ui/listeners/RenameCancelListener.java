@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import a.b.i.a.l;
+import android.support.v7.app.AlertDialog;
 
 import com.beldarex.musiceditor.audioeditor.activity.MergeAudio;
 
@@ -10,9 +10,9 @@ import com.beldarex.musiceditor.audioeditor.activity.MergeAudio;
  * Only the dialog is kept; the MergeAudio argument is not stored.
  */
 public class RenameCancelListener implements View.OnClickListener {
-    public final l dialog;
+    public final AlertDialog dialog;
 
-    public RenameCancelListener(MergeAudio mergeAudio, l d) {
+    public RenameCancelListener(MergeAudio mergeAudio, AlertDialog d) {
         dialog = d;
     }
 

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -9,9 +10,9 @@ import com.beldarex.musiceditor.audioeditor.activity.MergeAudio;
 public class RenameConfirmListener implements View.OnClickListener {
     public final MergeAudio audio;
     public final EditText nameField;
-    public final a.b.i.a.l dialog;
+    public final AlertDialog dialog;
 
-    public RenameConfirmListener(MergeAudio a, EditText field, a.b.i.a.l dialog) {
+    public RenameConfirmListener(MergeAudio a, EditText field, AlertDialog dialog) {
         this.audio = a;
         this.nameField = field;
         this.dialog = dialog;

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.beldarex.musiceditor.audioeditor.activity.ReverseAudio;
@@ -9,9 +10,9 @@ import com.beldarex.musiceditor.audioeditor.activity.ReverseAudio;
  * activity argument is unused.
  */
 public class ReverseDialogDismissClickListener implements View.OnClickListener {
-    public final a.b.i.a.l dialog;
+    public final AlertDialog dialog;
 
-    public ReverseDialogDismissClickListener(ReverseAudio activity, a.b.i.a.l dialog) {
+    public ReverseDialogDismissClickListener(ReverseAudio activity, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -28,7 +28,7 @@ public class ReverseFfmpegResponseHandler implements FFmpegExecuteResponseHandle
     @Override
     public void onFailure(String s) {
         // Progress is hidden before the toast. The activity stays open, so the user can try again.
-        reverseAudio.audioProcessor.hideProgress();
+        reverseAudio.audioProcessor.dismiss();
         PathBuilder.appendAndLog(s, new StringBuilder().append("onFailure: "), "ReverseAudio");
         Toast.makeText(reverseAudio, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
     }
@@ -42,11 +42,11 @@ public class ReverseFfmpegResponseHandler implements FFmpegExecuteResponseHandle
             // ffmpeg reports progress as hours:minutes:seconds
             String[] parts = time.split(":");
             // Duration is a divisor, so progress is shown only when it is non-zero.
-            if (reverseAudio.duration != 0) {
+            if (reverseAudio.audioDuration != 0) {
                 float totalSecs = PathBuilder.parseScaledSum(parts[1], 60, Integer.parseInt(parts[0]) * 3600);
                 // The time must have three colon-separated fields. Example: 65.5 s against
                 // duration 130000 gives 65.5 * 1000 * 100 / 130000 = 50 %.
-                float progress = (Float.parseFloat(parts[2]) + totalSecs) * 1000.0F * 100.0F / reverseAudio.duration;
+                float progress = (Float.parseFloat(parts[2]) + totalSecs) * 1000.0F * 100.0F / reverseAudio.audioDuration;
                 totalSecs = PathBuilder.parseScaledSum(parts[1], 60, Integer.parseInt(parts[0]) * 3600);
                 // The cast applies before the multiply by 1000, so fractional seconds drop. For
                 // example, 65.5 s shows as 65000 ms.
@@ -56,11 +56,11 @@ public class ReverseFfmpegResponseHandler implements FFmpegExecuteResponseHandle
                         .append(" % (")
                         .append(elapsed)
                         .append("/")
-                        .append(AudioUtils.formatElapsedTime(reverseAudio.duration))
+                        .append(AudioUtils.formatElapsedTime(reverseAudio.audioDuration))
                         .append(")")
                         .toString();
                 Log.e("FormateString", label);
-                reverseAudio.audioProcessor.showProgress(label);
+                reverseAudio.audioProcessor.setMessage(label);
             }
         }
     }
@@ -76,11 +76,11 @@ public class ReverseFfmpegResponseHandler implements FFmpegExecuteResponseHandle
     @Override
     public void onSuccess(String s) {
         PathBuilder.appendAndLog(s, PathBuilder.startWith("onSuccess: "), "ReverseAudio");
-        // The output path is the output directory plus the outputName chosen in the rename dialog.
+        // The output path is the output directory plus the OutputName chosen in the rename dialog.
         AudioUtils.scanMediaFile(
-                String.valueOf(AudioUtils.ensureFile(String.valueOf(reverseAudio.outputDirectory), reverseAudio.outputName)),
+                String.valueOf(AudioUtils.ensureFile(String.valueOf(reverseAudio.mediaStorageDir), reverseAudio.OutputName)),
                 reverseAudio);
-        reverseAudio.audioProcessor.hideProgress();
+        reverseAudio.audioProcessor.dismiss();
         reverseAudio.startActivity(new Intent(reverseAudio, MyCreation.class)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         // Ad errors are logged and swallowed, so finish always runs.

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -12,9 +13,9 @@ import com.beldarex.musiceditor.audioeditor.activity.ReverseAudio;
 public class ReverseRenameClickListener implements View.OnClickListener {
     public final ReverseAudio activity;
     public final EditText fileNameField;
-    public final a.b.i.a.l dialog;
+    public final AlertDialog dialog;
 
-    public ReverseRenameClickListener(ReverseAudio activity, EditText fileNameField, a.b.i.a.l dialog) {
+    public ReverseRenameClickListener(ReverseAudio activity, EditText fileNameField, AlertDialog dialog) {
         this.activity = activity;
         this.fileNameField = fileNameField;
         this.dialog = dialog;
@@ -25,11 +26,11 @@ public class ReverseRenameClickListener implements View.OnClickListener {
         // Any non-empty text is accepted, spaces included. Empty input keeps the dialog open and
         // shows a toast.
         if (fileNameField.getText().toString().length() > 0) {
-            // The success handler builds the saved path from outputName, so it must be set before
+            // The success handler builds the saved path from OutputName, so it must be set before
             // the reverse starts.
-            activity.outputName = fileNameField.getText().toString();
+            activity.OutputName = fileNameField.getText().toString();
             dialog.dismiss();
-            ReverseAudio.startReverse(activity);
+            ReverseAudio.callReverseAudio(activity);
         } else {
             Toast.makeText(activity, "Please Enter Valid File Name.", Toast.LENGTH_SHORT).show();
         }

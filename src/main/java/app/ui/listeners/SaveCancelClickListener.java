@@ -1,13 +1,14 @@
 package app.ui.listeners;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.beldarex.musiceditor.audioeditor.activity.RemovePart;
 
 public class SaveCancelClickListener implements View.OnClickListener {
-    public final a.b.i.a.l dialog;
+    public final AlertDialog dialog;
 
-    public SaveCancelClickListener(RemovePart activity, a.b.i.a.l dlg) {
+    public SaveCancelClickListener(RemovePart activity, AlertDialog dlg) {
         this.dialog = dlg;
     }
 

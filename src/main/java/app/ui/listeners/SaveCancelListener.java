@@ -2,16 +2,16 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import a.b.i.a.l;
+import android.support.v7.app.AlertDialog;
 import com.beldarex.musiceditor.audioeditor.activity.AudioConverter;
 
 /**
  * Closes the save dialog without setting an output name or starting conversion.
  */
 public class SaveCancelListener implements View.OnClickListener {
-    public final l dialog;
+    public final AlertDialog dialog;
 
-    public SaveCancelListener(AudioConverter converter, l dialog) {
+    public SaveCancelListener(AudioConverter converter, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import a.b.i.a.l;
+import android.support.v7.app.AlertDialog;
 import com.beldarex.musiceditor.audioeditor.activity.AudioConverter;
 
 public class SaveConfirmListener implements View.OnClickListener {
     public final EditText text;
     public final AudioConverter converter;
-    public final l dialog;
+    public final AlertDialog dialog;
 
     /**
      * The dialog is passed in so a valid name can close it before conversion starts.
      */
-    public SaveConfirmListener(AudioConverter converter, EditText text, l dialog) {
+    public SaveConfirmListener(AudioConverter converter, EditText text, AlertDialog dialog) {
         this.converter = converter;
         this.text = text;
         this.dialog = dialog;
@@ -27,10 +27,10 @@ public class SaveConfirmListener implements View.OnClickListener {
         // the dialog open.
         if (text.getText().toString().length() > 0) {
             // The name is stored before conversion starts, so it is already set when
-            // startConversion runs.
+            // convert runs.
             converter.outputName = text.getText().toString();
             dialog.dismiss();
-            AudioConverter.startConversion(converter);
+            converter.convert();
         } else {
             Toast.makeText(converter, "Please Enter Valid File Name.", Toast.LENGTH_SHORT).show();
         }

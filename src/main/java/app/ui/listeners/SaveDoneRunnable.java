@@ -15,9 +15,9 @@ public class SaveDoneRunnable implements Runnable {
         // Acts only while playback is running. The mode decides which seekbar update fits the
         // current edit.
         if (part.player != null && part.player.isPlaying()) {
-            if (part.mode.equals(AudioUtils.EXTRA_REMOVE)) {
+            if (part.feature.equals(AudioUtils.EXTRA_REMOVE)) {
                 RemovePart.updateSeekbarProgress(part);
-            } else if (part.mode.equals(AudioUtils.EXTRA_MUTE)) {
+            } else if (part.feature.equals(AudioUtils.EXTRA_MUTE)) {
                 part.updateVolumeAndSeekbar();
             } else {
                 part.updatePlayerSeekbar();

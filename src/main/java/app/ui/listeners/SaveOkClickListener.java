@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -10,9 +11,9 @@ import app.editor.AudioUtils;
 public class SaveOkClickListener implements View.OnClickListener {
     public final RemovePart part;
     public final EditText nameField;
-    public final a.b.i.a.l dialog;
+    public final AlertDialog dialog;
 
-    public SaveOkClickListener(RemovePart activity, EditText field, a.b.i.a.l dlg) {
+    public SaveOkClickListener(RemovePart activity, EditText field, AlertDialog dlg) {
         this.part = activity;
         this.nameField = field;
         this.dialog = dlg;
@@ -23,16 +24,16 @@ public class SaveOkClickListener implements View.OnClickListener {
         // An empty name shows a toast and leaves the dialog open. A name made only of spaces still
         // passes.
         if (nameField.getText().toString().length() > 0) {
-            part.outputName = nameField.getText().toString();
+            part.outputFileName = nameField.getText().toString();
             // The dialog is closed before the job starts.
             dialog.dismiss();
             // Remove and mute each have their own job; any other mode runs the volume boost.
-            if (part.mode.equals(AudioUtils.EXTRA_REMOVE)) {
-                RemovePart.runCutAudio(part);
-            } else if (part.mode.equals(AudioUtils.EXTRA_MUTE)) {
-                RemovePart.runMuteAudio(part);
+            if (part.feature.equals(AudioUtils.EXTRA_REMOVE)) {
+                part.cutAudio();
+            } else if (part.feature.equals(AudioUtils.EXTRA_MUTE)) {
+                part.runMuteTask();
             } else {
-                RemovePart.runVolumeBoost(part);
+                part.runVolumeBoostTask();
             }
         } else {
             Toast.makeText(part, "Please Enter Valid File Name.", Toast.LENGTH_SHORT).show();

@@ -2,13 +2,13 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.callbacks.FolderClickListener;
+import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
 import com.beldarex.musiceditor.audioeditor.activity.SelectAudio;
 
 /**
  * Only the selection count is acted on; the per-item callbacks do nothing.
  */
-public class SelectAudioCountListener implements FolderClickListener {
+public class SelectAudioCountListener implements SongClickListener {
     public final SelectAudio activity;
 
     public SelectAudioCountListener(SelectAudio audio) {
@@ -16,19 +16,19 @@ public class SelectAudioCountListener implements FolderClickListener {
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onItemClick(int position) {
     }
 
     @Override
-    public void onItemChecked(int position, boolean isChecked) {
+    public void onItemSelected(int position, boolean isChecked) {
     }
 
     @Override
-    public void onItemDeselected(int position) {
+    public void onItemLongClick(int position) {
     }
 
     @Override
-    public void onCountChanged(int size, boolean isChecked) {
+    public void onItemChecked(int size, boolean isChecked) {
         // A positive count is shown on the Next label. Zero or less hides the whole Next layout.
         if (size > 0) {
             activity.nextText.setText("Next[" + size + "]");

@@ -26,14 +26,14 @@ public class SelectAudioToggleClickListener implements View.OnClickListener {
             // Switching from the first height to the second points the arrow at 0 degrees. Any
             // other height is treated as the second and resets to the first.
             params.height = selectAudio.getResources().getDimensionPixelSize(R.dimen.recyclerview_height2);
-            selectAudio.recyclerView.j(0);
+            selectAudio.recyclerView.scrollToPosition(0);
             selectAudio.recyclerView.setLayoutParams(params);
             selectAudio.upImage.setRotation(0f);
         } else {
             params.height = selectAudio.getResources().getDimensionPixelSize(R.dimen.recyclerview_height);
             selectAudio.recyclerView.setLayoutParams(params);
             selectAudio.upImage.setRotation(180f);
-            selectAudio.recyclerView.j(0);
+            selectAudio.recyclerView.scrollToPosition(0);
         }
     }
 }

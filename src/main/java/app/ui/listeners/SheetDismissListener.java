@@ -18,7 +18,7 @@ public class SheetDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialogInterface) {
         // If no player was ever created, dismissing does nothing here.
         if (converter.mediaPlayer != null) {
-            AudioConverter.stopPlayback(converter);
+            converter.releasePlayer();
         }
     }
 }

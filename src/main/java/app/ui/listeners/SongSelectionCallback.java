@@ -1,9 +1,9 @@
 package app.ui.listeners;
 
-import app.adapter.FolderClickListener;
+import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
 import com.beldarex.musiceditor.audioeditor.activity.MergeAudio;
 
-public class SongSelectionCallback implements FolderClickListener {
+public class SongSelectionCallback implements SongClickListener {
     public final MergeAudio audio;
 
     public SongSelectionCallback(MergeAudio activity) {
@@ -11,15 +11,15 @@ public class SongSelectionCallback implements FolderClickListener {
     }
 
     @Override
-    public void onPlayClick(int pos, boolean isLong) {
+    public void onItemSelected(int pos, boolean isLong) {
         // Short clicks are ignored; only long presses change the selection.
         if (!isLong) {
             return;
         }
         // A long press on the selected song deselects it and stops its preview.
-        if (audio.songs.get(pos).selected) {
-            audio.songs.get(pos).selected = false;
-            audio.songAdapter.a_5.a();
+        if (audio.songs.get(pos).playing) {
+            audio.songs.get(pos).playing = false;
+            audio.songAdapter.notifyDataSetChanged();
             if (audio.player != null && audio.player.isPlaying()) {
                 audio.player.stop();
             }
@@ -27,14 +27,14 @@ public class SongSelectionCallback implements FolderClickListener {
             // At most one song stays selected. The others are cleared before this one is marked
             // and previewed.
             for (int i = 0; i < audio.songs.size(); i++) {
-                if (audio.songs.get(i).selected) {
-                    audio.songs.get(i).selected = false;
+                if (audio.songs.get(i).playing) {
+                    audio.songs.get(i).playing = false;
                 }
             }
-            audio.songs.get(pos).selected = true;
+            audio.songs.get(pos).playing = true;
             audio.playingIndex = pos;
             audio.playPreview(audio.songs.get(pos).path);
-            audio.songAdapter.a_5.a();
+            audio.songAdapter.notifyDataSetChanged();
         }
     }
 
@@ -43,12 +43,12 @@ public class SongSelectionCallback implements FolderClickListener {
     }
 
     @Override
-    public void onItemSelected(int pos) {
+    public void onItemLongClick(int pos) {
         audio.playingIndex = pos;
     }
 
     @Override
-    public void onStopPlaybackRequest(int itemId, boolean isFolder) {
+    public void onItemChecked(int itemId, boolean isFolder) {
         if (isFolder) {
             audio.stopPlayer();
         }

@@ -1,16 +1,17 @@
 package app.ui.listeners;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.beldarex.musiceditor.audioeditor.activity.SpeedEditor;
 
 public class SpeedDialogDismissClickListener implements View.OnClickListener {
-    public final a.b.i.a.l dialog;
+    public final AlertDialog dialog;
 
     /**
      * The editor argument is not kept; the click only closes the dialog and starts nothing.
      */
-    public SpeedDialogDismissClickListener(SpeedEditor editor, a.b.i.a.l dialog) {
+    public SpeedDialogDismissClickListener(SpeedEditor editor, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

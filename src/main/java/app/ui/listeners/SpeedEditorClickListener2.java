@@ -5,7 +5,7 @@ import android.view.View;
 import com.beldarex.musiceditor.audioeditor.activity.SpeedEditor;
 
 /**
- * Sends any click to SpeedEditor.handleClick; the clicked view is ignored, so all clicks act the
+ * Sends any click to SpeedEditor.showPlayerDialog; the clicked view is ignored, so all clicks act the
  * same.
  */
 public class SpeedEditorClickListener2 implements View.OnClickListener {
@@ -17,6 +17,6 @@ public class SpeedEditorClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        speedEditor.handleClick();
+        speedEditor.showPlayerDialog();
     }
 }

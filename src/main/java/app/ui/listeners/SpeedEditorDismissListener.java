@@ -17,7 +17,7 @@ public class SpeedEditorDismissListener implements DialogInterface.OnDismissList
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (activity.mediaPlayer != null) {
-            SpeedEditor.stopPlayback(activity);
+            activity.stopPlayer();
         }
     }
 }

@@ -40,16 +40,16 @@ public class SpeedEditorFfmpegHandler implements FFmpegExecuteResponseHandler {
             String parts[] = out.split(":");
 
             // When duration is 0, the percent would be undefined, so no progress text is set.
-            if (editor.duration != 0) {
+            if (editor.durationMillis != 0) {
                 // Converts HH:MM:SS.ss to milliseconds and then to a percent of duration. For
                 // example, 00:01:30.00 with duration 180000 gives 90000 * 100 / 180000 = 50.
-                float v = ((3600 * Integer.parseInt(parts[0])) + (60 * Integer.parseInt(parts[1])) + Float.parseFloat(parts[2])) * 1000 * 100 / editor.duration;
+                float v = ((3600 * Integer.parseInt(parts[0])) + (60 * Integer.parseInt(parts[1])) + Float.parseFloat(parts[2])) * 1000 * 100 / editor.durationMillis;
                 // The long cast drops fractional seconds, so 90.75 s is shown as 90000 ms.
                 String formatElapsedTime = AudioUtils.formatElapsedTime(((long) ((3600 * Integer.parseInt(parts[0])) + (60 * Integer.parseInt(parts[1])) + Float.parseFloat(parts[2]))) * 1000);
-                String formatTotalTime = AudioUtils.formatElapsedTime(editor.duration);
+                String formatTotalTime = AudioUtils.formatElapsedTime(editor.durationMillis);
                 String formateString = Math.round(v) + " % " + "(" + formatElapsedTime + "/" + formatTotalTime + ")";
                 Log.e("FormateString", "" + formateString);
-                editor.progressDialogHelper.setProgressText(formateString);
+                editor.progressHelper.setMessage(formateString);
             }
         }
 
@@ -58,7 +58,7 @@ public class SpeedEditorFfmpegHandler implements FFmpegExecuteResponseHandler {
     @Override
     public void onFailure(String s) {
 
-        editor.progressDialogHelper.dismiss();
+        editor.progressHelper.dismiss();
         Log.e("SpeedEditor", "onFailure: " + s);
         Toast.makeText(editor, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
     }
@@ -68,13 +68,13 @@ public class SpeedEditorFfmpegHandler implements FFmpegExecuteResponseHandler {
         Log.e("SpeedEditor", "onSuccess: " + s);
         String path = String.valueOf(AudioUtils.ensureFile(String.valueOf(editor.outputDir), editor.outputName));
         AudioUtils.scanMediaFile(path, editor);
-        editor.progressDialogHelper.dismiss();
+        editor.progressHelper.dismiss();
         editor.startActivity(new Intent(editor, MyCreation.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
         // Any exception from the ad is only logged, so finish() still runs.
         try {
-            if (SpeedEditor.getInterstitialAd(editor).isAdLoaded()) {
-                SpeedEditor.getInterstitialAd(editor).show();
+            if (editor.interstitialAd.isAdLoaded()) {
+                editor.interstitialAd.show();
             }
         } catch (Exception e) {
             Log.e("SpeedEditor", "Rendering Full Screen Fail to Show");

@@ -16,7 +16,7 @@ public class SpeedEditorProgressTask implements Runnable {
     @Override
     public void run() {
         if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
-            activity.seekBar.setProgress(activity.mediaPlayer.getCurrentPosition());
+            activity.dialogSeekBar.setProgress(activity.mediaPlayer.getCurrentPosition());
         }
     }
 }

@@ -5,7 +5,7 @@ import com.beldarex.musiceditor.audioeditor.activity.SpeedEditor;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's background thread, not the UI thread. Each tick hands off to updateProgress.
+ * Runs on the Timer's background thread, not the UI thread. Each tick hands off to updateProgressOnUi.
  */
 public class SpeedEditorTimerTask extends TimerTask {
     public final SpeedEditor activity;
@@ -16,6 +16,6 @@ public class SpeedEditorTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        SpeedEditor.updateProgress(activity);
+        activity.updateProgressOnUi();
     }
 }

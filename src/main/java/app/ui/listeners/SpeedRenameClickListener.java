@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -9,9 +10,9 @@ import com.beldarex.musiceditor.audioeditor.activity.SpeedEditor;
 public class SpeedRenameClickListener implements View.OnClickListener {
     public final SpeedEditor speedEditor;
     public final EditText nameField;
-    public final a.b.i.a.l dialog;
+    public final AlertDialog dialog;
 
-    public SpeedRenameClickListener(SpeedEditor editor, EditText text, a.b.i.a.l dialog) {
+    public SpeedRenameClickListener(SpeedEditor editor, EditText text, AlertDialog dialog) {
         this.speedEditor = editor;
         this.nameField = text;
         this.dialog = dialog;
@@ -24,7 +25,7 @@ public class SpeedRenameClickListener implements View.OnClickListener {
         if (this.nameField.getText().toString().length() > 0) {
             this.speedEditor.outputName = this.nameField.getText().toString();
             this.dialog.dismiss();
-            SpeedEditor.startSpeedChangeFor(this.speedEditor);
+            this.speedEditor.startSpeedProcessing();
             return;
         }
         Toast.makeText(this.speedEditor, "Please Enter Valid File Name.", Toast.LENGTH_SHORT).show();

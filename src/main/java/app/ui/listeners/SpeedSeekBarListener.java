@@ -17,7 +17,7 @@ public class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        speedEditor.setSpeedProgress(progress);
+        speedEditor.setSpeedIndex(progress);
     }
 
     @Override

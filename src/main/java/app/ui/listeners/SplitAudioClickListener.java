@@ -5,7 +5,7 @@ import android.view.View;
 import com.beldarex.musiceditor.audioeditor.activity.SplitAudio;
 
 /**
- * Every click goes to SplitAudio.handleClick, whichever view was clicked.
+ * Every click goes to SplitAudio.togglePlayback, whichever view was clicked.
  */
 public class SplitAudioClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ public class SplitAudioClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        audio.handleClick();
+        audio.togglePlayback();
     }
 }

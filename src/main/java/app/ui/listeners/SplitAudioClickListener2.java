@@ -5,7 +5,7 @@ import android.view.View;
 import com.beldarex.musiceditor.audioeditor.activity.SplitAudio;
 
 /**
- * Every click opens SplitAudio's save dialog.
+ * Every click opens SplitAudio's player dialog.
  */
 public class SplitAudioClickListener2 implements View.OnClickListener {
     private final SplitAudio splitAudio;
@@ -16,6 +16,6 @@ public class SplitAudioClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        splitAudio.showSaveDialog();
+        splitAudio.showPlayerDialog();
     }
 }

@@ -16,7 +16,7 @@ public class SplitAudioDismissListener implements DialogInterface.OnDismissListe
     public void onDismiss(DialogInterface dialogInterface) {
         // Stops playback when the dialog closes. stopPlayer is skipped when mediaPlayer is null.
         if (audio.mediaPlayer != null) {
-            SplitAudio.stopPlayer(audio);
+            audio.stopPlayer();
         }
     }
 }

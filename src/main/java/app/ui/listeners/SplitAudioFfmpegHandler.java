@@ -12,7 +12,7 @@ import java.util.Scanner;
 import java.util.regex.Pattern;
 
 /**
- * Completion handler for the split run. Progress is measured against splitAudio.totalDuration, in
+ * Completion handler for the split run. Progress is measured against splitAudio.durationMillis, in
  * milliseconds.
  */
 public class SplitAudioFfmpegHandler implements FFmpegExecuteResponseHandler {
@@ -23,14 +23,14 @@ public class SplitAudioFfmpegHandler implements FFmpegExecuteResponseHandler {
     }
 
     /**
-     * Registers the output with the media scanner, then hands over to SplitAudio.finishSplit. The
+     * Registers the output with the media scanner, then hands over to SplitAudio.loadAdAndRunCut. The
      * progress dialog is not dismissed here.
      */
     @Override
     public void onSuccess(String message) {
-        File trimmedAudio = AudioUtils.ensureFile(String.valueOf(splitAudio.outputDir), splitAudio.fileName);
+        File trimmedAudio = AudioUtils.ensureFile(String.valueOf(splitAudio.splitDir), splitAudio.outputName);
         AudioUtils.scanMediaFile(String.valueOf(trimmedAudio), splitAudio);
-        SplitAudio.finishSplit(splitAudio);
+        splitAudio.loadAdAndRunCut();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class SplitAudioFfmpegHandler implements FFmpegExecuteResponseHandler {
      */
     @Override
     public void onFailure(String s) {
-        splitAudio.progressDialogHelper.dismiss();
+        splitAudio.progressHelper.dismiss();
         Log.e("SplitAudio", "onFailure: " + s);
         Toast.makeText(splitAudio, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
     }
@@ -61,14 +61,14 @@ public class SplitAudioFfmpegHandler implements FFmpegExecuteResponseHandler {
         if ((temp = sc.findWithinHorizon(duration, 0)) != null) {
             String[] arr = temp.split(":");
             // A zero total skips the update, so no percentage appears.
-            if (splitAudio.totalDuration != 0) {
+            if (splitAudio.durationMillis != 0) {
                 // 00:02:00.00 gives 120000 ms, which is 50 % of a 240000 ms total.
                 seconds = (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Float.parseFloat(arr[2])) * 1000;
 
-                float timeComplete = (seconds * 100) / splitAudio.totalDuration;
-                newProgress = ((int) Math.round(timeComplete)) + " % (" + AudioUtils.formatElapsedTime((long) (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Float.parseFloat(arr[2])) * 1000) + "/" + AudioUtils.formatElapsedTime(splitAudio.totalDuration) + ")";
+                float timeComplete = (seconds * 100) / splitAudio.durationMillis;
+                newProgress = ((int) Math.round(timeComplete)) + " % (" + AudioUtils.formatElapsedTime((long) (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Float.parseFloat(arr[2])) * 1000) + "/" + AudioUtils.formatElapsedTime(splitAudio.durationMillis) + ")";
                 Log.e("FormateString", "" + newProgress);
-                splitAudio.progressDialogHelper.updateMessage(newProgress);
+                splitAudio.progressHelper.setMessage(newProgress);
             }
         }
     }

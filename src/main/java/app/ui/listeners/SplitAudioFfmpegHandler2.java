@@ -26,7 +26,7 @@ public class SplitAudioFfmpegHandler2 implements FFmpegExecuteResponseHandler {
 
     @Override
     public void onFailure(String message) {
-        audio.progressDialog.dismissDialog();
+        audio.progressHelper.dismiss();
         Log.e("SplitAudio", "onFailure: " + message);
         Toast.makeText(audio, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
     }
@@ -47,20 +47,20 @@ public class SplitAudioFfmpegHandler2 implements FFmpegExecuteResponseHandler {
         if (duration != null) {
             String[] timing = duration.split(":");
             float time_in_sec;
-            // Skipped while durationMs is 0, because the percentage below divides by it.
-            if (audio.durationMs != 0) {
+            // Skipped while durationMillis is 0, because the percentage below divides by it.
+            if (audio.durationMillis != 0) {
                 // Turns hh:mm:ss.xx into milliseconds, e.g. 00:01:05.50 gives 65500.
                 time_in_sec = (Integer.parseInt(timing[0]) * 3600 + Integer.parseInt(timing[1]) * 60 + Float.parseFloat(timing[2])) * 1000;
                 // Adds the start slider's progress so the percentage covers the whole source, e.g.
                 // (65500 + 30000) * 100 / 190000 shows 50 %.
-                float timebefore = time_in_sec + audio.startSeekBar.getProgress();
-                float timeinpercentage = timebefore * 100 / audio.durationMs;
+                float timebefore = time_in_sec + audio.splitSeekBar.getProgress();
+                float timeinpercentage = timebefore * 100 / audio.durationMillis;
 
                 time_in_sec = (Integer.parseInt(timing[0]) * 3600 + Integer.parseInt(timing[1]) * 60 + Float.parseFloat(timing[2])) * 1000;
-                String timeFormate = AudioUtils.formatElapsedTime((long) (time_in_sec) + audio.startSeekBar.getProgress());
-                str_time = Math.round(timeinpercentage) + " % (" + timeFormate + "/" + AudioUtils.formatElapsedTime(audio.durationMs) + ")";
+                String timeFormate = AudioUtils.formatElapsedTime((long) (time_in_sec) + audio.splitSeekBar.getProgress());
+                str_time = Math.round(timeinpercentage) + " % (" + timeFormate + "/" + AudioUtils.formatElapsedTime(audio.durationMillis) + ")";
                 Log.e("FormateString", "" + str_time);
-                audio.progressDialog.setProgressText(str_time);
+                audio.progressHelper.setMessage(str_time);
             }
         }
     }
@@ -72,14 +72,14 @@ public class SplitAudioFfmpegHandler2 implements FFmpegExecuteResponseHandler {
     @Override
     public void onSuccess(String message) {
         // The output file is scanned before the progress dialog closes and MyCreation opens.
-        AudioUtils.scanMediaFile(String.valueOf(AudioUtils.ensureFile(String.valueOf(audio.outputDir), audio.outputFileName)), audio);
-        audio.progressDialog.dismissDialog();
+        AudioUtils.scanMediaFile(String.valueOf(AudioUtils.ensureFile(String.valueOf(audio.splitDir), audio.subOutputName)), audio);
+        audio.progressHelper.dismiss();
         // CLEAR_TOP reuses a MyCreation already on the stack and drops the screens above it.
         audio.startActivity(new Intent(audio, MyCreation.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         // A failure to show the ad is only logged and does not skip finish() below.
         try {
-            if (SplitAudio.getInterstitialAd(audio).isAdLoaded()) {
-                SplitAudio.getInterstitialAd(audio).show();
+            if (audio.interstitialAd.isAdLoaded()) {
+                audio.interstitialAd.show();
             }
         } catch (Exception e) {
             Log.e("SplitAudio", "Rendering Full Screen Fail to Show");

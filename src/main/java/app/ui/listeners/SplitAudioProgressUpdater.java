@@ -16,7 +16,7 @@ public class SplitAudioProgressUpdater implements Runnable {
     @Override
     public void run() {
         if (splitAudio.mediaPlayer != null && splitAudio.mediaPlayer.isPlaying()) {
-            splitAudio.seekBar.setProgress(splitAudio.mediaPlayer.getCurrentPosition());
+            splitAudio.dialogSeekBar.setProgress(splitAudio.mediaPlayer.getCurrentPosition());
         }
     }
 }

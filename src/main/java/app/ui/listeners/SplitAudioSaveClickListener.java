@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import a.b.i.a.l;
+import android.support.v7.app.AlertDialog;
 import com.beldarex.musiceditor.audioeditor.activity.SplitAudio;
 
 public class SplitAudioSaveClickListener implements View.OnClickListener {
     private final SplitAudio splitAudio;
     private final EditText fileNameInput;
     private final EditText tagInput;
-    private final l dialog;
+    private final AlertDialog dialog;
 
-    public SplitAudioSaveClickListener(SplitAudio splitAudio, EditText fileNameInput, EditText tagInput, l dialog) {
+    public SplitAudioSaveClickListener(SplitAudio splitAudio, EditText fileNameInput, EditText tagInput, AlertDialog dialog) {
         this.splitAudio = splitAudio;
         this.fileNameInput = fileNameInput;
         this.tagInput = tagInput;
@@ -25,11 +25,11 @@ public class SplitAudioSaveClickListener implements View.OnClickListener {
         // Any non-empty name passes, including one made only of spaces, and the tag may be empty.
         // On an empty name the dialog stays open and a toast is shown.
         if (fileNameInput.getText().toString().length() > 0) {
-            // Both fields are set and the dialog is closed before runSplit is called.
-            splitAudio.fileName = fileNameInput.getText().toString();
-            splitAudio.tag = tagInput.getText().toString();
+            // Both fields are set and the dialog is closed before startSplitProcessing is called.
+            splitAudio.outputName = fileNameInput.getText().toString();
+            splitAudio.subOutputName = tagInput.getText().toString();
             dialog.dismiss();
-            SplitAudio.runSplit(splitAudio);
+            splitAudio.startSplitProcessing();
         } else {
             Toast.makeText(splitAudio, "Please Enter Valid File Name.", Toast.LENGTH_SHORT).show();
         }

@@ -14,12 +14,12 @@ public class SplitAudioSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     /**
      * Runs for user drags and programmatic updates alike. Progress is in milliseconds, so 2500
-     * becomes a seekSeconds of 2.5.
+     * becomes a splitTime of 2.5.
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        splitAudio.progressLabel.setText(AudioUtils.formatElapsedTime((long) progress));
-        splitAudio.seekSeconds = progress / 1000f;
+        splitAudio.splitTimeView.setText(AudioUtils.formatElapsedTime((long) progress));
+        splitAudio.splitTime = progress / 1000f;
     }
 
     @Override

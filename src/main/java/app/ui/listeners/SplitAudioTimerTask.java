@@ -17,6 +17,6 @@ public class SplitAudioTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        SplitAudio.onTimerTick(audio);
+        audio.updateProgressOnUi();
     }
 }

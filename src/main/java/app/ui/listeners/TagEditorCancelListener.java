@@ -5,9 +5,9 @@ import android.view.View;
 import com.beldarex.musiceditor.audioeditor.activity.TagEditor;
 
 public class TagEditorCancelListener implements View.OnClickListener {
-    public final a.b.i.a.l dialog;
+    public final android.support.v7.app.AlertDialog dialog;
 
-    public TagEditorCancelListener(TagEditor activity, a.b.i.a.l dlg) {
+    public TagEditorCancelListener(TagEditor activity, android.support.v7.app.AlertDialog dlg) {
         this.dialog = dlg;
     }
 

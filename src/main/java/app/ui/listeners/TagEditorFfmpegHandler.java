@@ -45,7 +45,7 @@ public class TagEditorFfmpegHandler implements FFmpegExecuteResponseHandler {
                 String f1String = AudioUtils.formatElapsedTime(editor.fileId);
                 int progressInt = Math.round(progress);
                 String formatteString = progressInt + " % (" + fString + "/" + f1String + ")";
-                editor.ffmpegTask.updateProgress(formatteString);
+                editor.ffmpegTask.setMessage(formatteString);
             }
         }
     }
@@ -57,12 +57,12 @@ public class TagEditorFfmpegHandler implements FFmpegExecuteResponseHandler {
         // dialog is closed.
         AudioUtils.scanMediaFile(String.valueOf(AudioUtils.ensureFile(String.valueOf(editor.outputDir), editor.outputName)), editor);
         TagEditor.setAlbumArt(editor);
-        editor.ffmpegTask.dismissProgress();
+        editor.ffmpegTask.dismiss();
     }
 
     @Override
     public void onFailure(String message) {
-        editor.ffmpegTask.dismissProgress();
+        editor.ffmpegTask.dismiss();
         Log.e("TagEditor", "onFailure: " + message);
         Toast.makeText(editor, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
     }

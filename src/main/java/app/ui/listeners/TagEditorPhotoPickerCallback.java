@@ -8,6 +8,7 @@ import android.util.Log;
 import app.imagepicker.PhotoPickerBase;
 import app.imagepicker.PhotoSource;
 import com.beldarex.musiceditor.audioeditor.activity.TagEditor;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.List;
@@ -46,7 +47,7 @@ public class TagEditorPhotoPickerCallback extends PhotoPickerBase {
         Log.d("IMAGEPATH", editor.imagePath);
         // Marks the cover as changed so the clear button can reset it.
         editor.modified = true;
-        c.c.a.c_2.c(editor).a(editor).a(Uri.fromFile(imageFiles.get(0))).a(editor.coverImage);
+        Glide.with(editor).load(Uri.fromFile(imageFiles.get(0))).into(editor.coverImage);
     }
 
     public void onError(Exception e, PhotoSource photoSource, int type) {

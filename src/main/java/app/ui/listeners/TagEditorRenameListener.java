@@ -9,9 +9,9 @@ import com.beldarex.musiceditor.audioeditor.activity.TagEditor;
 public class TagEditorRenameListener implements View.OnClickListener {
     public final TagEditor editor;
     public final EditText nameField;
-    public final a.b.i.a.l dialog;
+    public final android.support.v7.app.AlertDialog dialog;
 
-    public TagEditorRenameListener(TagEditor activity, EditText field, a.b.i.a.l dlg) {
+    public TagEditorRenameListener(TagEditor activity, EditText field, android.support.v7.app.AlertDialog dlg) {
         this.editor = activity;
         this.nameField = field;
         this.dialog = dlg;

@@ -34,7 +34,7 @@ public class TrimCutResponseHandler implements FFmpegExecuteResponseHandler {
     @Override
     public void onFailure(String s) {
         // Progress is hidden before the toast. Trim stays open, so the user can try again.
-        trim.audioCutter.hideProgress();
+        trim.progressDialog.dismiss();
         PathBuilder.appendAndLog(s, new StringBuilder().append("onFailure: "), "TagEditor");
         Toast.makeText(trim, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
     }
@@ -46,7 +46,7 @@ public class TrimCutResponseHandler implements FFmpegExecuteResponseHandler {
         if (time != null) {
             // ffmpeg reports progress as hours:minutes:seconds
             String[] parts = time.split(":");
-            if (trim.duration != 0) {
+            if (trim.durationMs != 0) {
                 float totalSecs = PathBuilder.parseScaledSum(parts[1], 60, Integer.parseInt(parts[0]) * 3600);
                 // Example: 30 s parsed against duration 60000 gives 30 * 1000 * 100 / 60000 = 50
                 // %.
@@ -57,7 +57,7 @@ public class TrimCutResponseHandler implements FFmpegExecuteResponseHandler {
                 String elapsed = AudioUtils.formatElapsedTime((long) (Float.parseFloat(parts[2]) + totalSecs) * 1000L);
                 String label = Math.round(progress) + " % (" + elapsed + "/" + AudioUtils.formatElapsedTime(duration) + ")";
                 Log.e("FormateString", label);
-                trim.audioCutter.showProgress(label);
+                trim.progressDialog.setMessage(label);
             }
         }
     }
@@ -70,9 +70,9 @@ public class TrimCutResponseHandler implements FFmpegExecuteResponseHandler {
     public void onSuccess(String s) {
         PathBuilder.appendAndLog(s, PathBuilder.startWith("onSuccess: "), "TagEditor");
         AudioUtils.scanMediaFile(
-                String.valueOf(AudioUtils.ensureFile(String.valueOf(trim.outputDirectory), trim.outputName)),
+                String.valueOf(AudioUtils.ensureFile(String.valueOf(trim.outputDir), trim.outputName)),
                 trim);
-        trim.audioCutter.hideProgress();
+        trim.progressDialog.dismiss();
         // Started without CLEAR_TOP, unlike the reverse flow.
         trim.startActivity(new Intent(trim, MyCreation.class));
         // Ad errors are logged and swallowed, so finish always runs.

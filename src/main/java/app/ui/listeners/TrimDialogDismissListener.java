@@ -17,7 +17,7 @@ public class TrimDialogDismissListener implements DialogInterface.OnDismissListe
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (activity.mediaPlayer != null) {
-            Trim.stopPlayback(activity);
+            Trim.callReleasePlayer(activity);
         }
     }
 }

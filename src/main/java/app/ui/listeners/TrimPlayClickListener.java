@@ -15,7 +15,7 @@ public class TrimPlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The preview opens only when the range differs from the full track. An untouched full
         // range does nothing.
-        if (trim.startPosition != 0 || trim.endPosition != trim.duration) {
+        if (trim.startMs != 0 || trim.endMs != trim.durationMs) {
             trim.showPlayerDialog();
         }
     }

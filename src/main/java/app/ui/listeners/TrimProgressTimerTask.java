@@ -14,6 +14,6 @@ public class TrimProgressTimerTask extends TimerTask {
      */
     @Override
     public void run() {
-        Trim.refreshUiFrom(this.trim);
+        Trim.callRefreshUi(this.trim);
     }
 }

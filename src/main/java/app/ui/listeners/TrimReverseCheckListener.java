@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.beldarex.musiceditor.audioeditor.activity.Trim;
 
 /**
- * The checkbox state is copied straight into isRangeMode; unchecking clears it.
+ * The checkbox state is copied straight into playSelectionOnly; unchecking clears it.
  */
 public class TrimReverseCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final Trim activity;
@@ -17,9 +17,9 @@ public class TrimReverseCheckListener implements CompoundButton.OnCheckedChangeL
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            activity.isRangeMode = true;
+            activity.playSelectionOnly = true;
         } else {
-            activity.isRangeMode = false;
+            activity.playSelectionOnly = false;
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.beldarex.musiceditor.audioeditor.activity.Trim;
@@ -9,9 +10,9 @@ import com.beldarex.musiceditor.audioeditor.activity.Trim;
  * argument is unused.
  */
 public class TrimSaveCancelListener implements View.OnClickListener {
-    public final a.b.i.a.l dialog;
+    public final AlertDialog dialog;
 
-    public TrimSaveCancelListener(Trim trim, a.b.i.a.l dialog) {
+    public TrimSaveCancelListener(Trim trim, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

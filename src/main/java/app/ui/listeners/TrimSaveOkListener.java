@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -9,9 +10,9 @@ import com.beldarex.musiceditor.audioeditor.activity.Trim;
 public class TrimSaveOkListener implements View.OnClickListener {
     public final Trim trim;
     public final EditText fileNameField;
-    public final a.b.i.a.l dialog;
+    public final AlertDialog dialog;
 
-    public TrimSaveOkListener(Trim trim, EditText fileNameField, a.b.i.a.l dialog) {
+    public TrimSaveOkListener(Trim trim, EditText fileNameField, AlertDialog dialog) {
         this.trim = trim;
         this.fileNameField = fileNameField;
         this.dialog = dialog;
@@ -25,7 +26,7 @@ public class TrimSaveOkListener implements View.OnClickListener {
             // cutting.
             trim.outputName = fileNameField.getText().toString();
             dialog.dismiss();
-            Trim.cutAudioFrom(trim);
+            Trim.callCutAudio(trim);
         } else {
             Toast.makeText(trim, "Please Enter Valid File Name.", Toast.LENGTH_SHORT).show();
         }

@@ -49,7 +49,7 @@ public class VolumeBoostResultHandler implements FFmpegExecuteResponseHandler {
                 String formatTotalTime = AudioUtils.formatElapsedTime(part.duration);
                 String formateString = Math.round(v) + " % " + "(" + formatElapsedTime + "/" + formatTotalTime + ")";
                 Log.e("FormateString", "" + formateString);
-                part.progressDialogHelper.setProgressText(formateString);
+                part.progressDialogHelper.setMessage(formateString);
             }
 
         }
@@ -66,15 +66,15 @@ public class VolumeBoostResultHandler implements FFmpegExecuteResponseHandler {
     @Override
     public void onSuccess(String s) {
         Log.e("TagEditor", "onSuccess: " + s);
-        String path = String.valueOf(AudioUtils.ensureFile(String.valueOf(part.outputDir), part.outputName));
+        String path = String.valueOf(AudioUtils.ensureFile(String.valueOf(part.outputDir), part.outputFileName));
         AudioUtils.scanMediaFile(path, part);
         part.progressDialogHelper.dismiss();
         part.startActivity(new Intent(part, MyCreation.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
         // Any exception from the ad is only logged, so finish() still runs.
         try {
-            if (RemovePart.getInterstitialAd(part).isAdLoaded()) {
-                RemovePart.getInterstitialAd(part).show();
+            if (part.interstitialAd.isAdLoaded()) {
+                part.interstitialAd.show();
             }
         } catch (Exception e) {
             Log.e("TagEditor", "Rendering Full Screen Fail to Show");

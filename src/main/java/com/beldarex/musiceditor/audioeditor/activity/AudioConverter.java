@@ -1,15 +1,14 @@
 package com.beldarex.musiceditor.audioeditor.activity;
 
-import a.b.h.b.a_2;
-import a.b.i.a.l;
-import a.b.i.a.m;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 import android.graphics.PorterDuff;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetDialog;
-import android.support.v7.app.AlertController;
 import android.support.v7.widget.CardView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -23,23 +22,23 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.editor.audio.core.listener.AddSongListener;
-import app.editor.audio.core.listener.AdCloseListener;
-import app.editor.audio.core.listener.BinaryLoadListener;
-import app.editor.audio.core.listener.ExecuteListener;
-import app.editor.audio.core.listener.FileSelectListener;
-import app.editor.audio.core.listener.FormatCheckListener;
-import app.editor.audio.core.listener.PlayClickListener2;
-import app.editor.audio.core.listener.PlayerButtonListener2;
-import app.editor.audio.core.listener.PreparedListener;
-import app.editor.audio.core.listener.ProgressTask;
-import app.editor.audio.core.listener.SaveCancelListener;
-import app.editor.audio.core.listener.SaveConfirmListener;
-import app.editor.audio.core.listener.SeekBarListener2;
-import app.editor.audio.core.listener.SheetDismissListener;
-import app.editor.audio.core.listener.SongClickListener;
-import app.editor.audio.core.listener.UiUpdateTask;
-import app.editor.audio.core.model.AudioItem;
+import app.ui.listeners.AddSongListener;
+import app.ui.listeners.AdCloseListener;
+import app.ui.listeners.BinaryLoadListener;
+import app.ui.listeners.ExecuteListener;
+import app.ui.listeners.FileSelectListener;
+import app.ui.listeners.FormatCheckListener;
+import app.ui.listeners.PlayClickListener2;
+import app.ui.listeners.PlayerButtonListener2;
+import app.ui.listeners.PreparedListener;
+import app.ui.listeners.ProgressTask;
+import app.ui.listeners.SaveCancelListener;
+import app.ui.listeners.SaveConfirmListener;
+import app.ui.listeners.SeekBarListener2;
+import app.ui.listeners.SheetDismissListener;
+import app.ui.listeners.SongClickListener;
+import app.ui.listeners.UiUpdateTask;
+import app.model.AudioItem;
 import app.editor.AudioUtils;
 import app.editor.ProgressDialogHelper;
 
@@ -52,7 +51,7 @@ import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedExceptio
 import java.io.File;
 import java.util.Timer;
 
-public class AudioConverter extends m implements MediaPlayer.OnCompletionListener {
+public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnCompletionListener {
     public String durationText;
     public AudioItem songInfo;
     public TextView titleView, playView, topTitleView, durationView, pathView;
@@ -171,10 +170,10 @@ public class AudioConverter extends m implements MediaPlayer.OnCompletionListene
         ffmpegTask = new ProgressDialogHelper(AudioConverter.this);
         ffmpegTask.show();
         String[] cmd;
-        // Video sources get no "-vn", and neither branch passes a codec, so ffmpeg chooses both
-        // from the output extension.
+        // Neither branch passes a codec, so ffmpeg chooses it from the output extension; "-vn"
+        // keeps the video out of the audio file.
         if(!songInfo.isAudio){
-            cmd = new String[]{"-i",  songInfo.path, String.valueOf(AudioUtils.prepareFile(String.valueOf(outputDir), outputName))};
+            cmd = new String[]{"-i",  songInfo.path, "-vn", String.valueOf(AudioUtils.prepareFile(String.valueOf(outputDir), outputName))};
         }
         else {
             // "-vn" drops any video or cover-art stream, and "-map_metadata -1" removes the tags
@@ -209,15 +208,11 @@ public class AudioConverter extends m implements MediaPlayer.OnCompletionListene
         final EditText folder = (EditText) v.findViewById(R.id.title);
         folder.getBackground().mutate().setColorFilter(getResources().getColor(R.color.Text_Red), PorterDuff.Mode.SRC_ATOP);
 
-        // The dialog is built on the support AlertController params: z is set to the custom view,
-        // and the other two fields are given values before the builder creates the dialog.
-        l.a_2 builder = new l.a_2(this);
-        AlertController.a_2 params = builder.a_5;
-        params.z = v;
-        params.y = 0;
-        params.E = false;
+        // The dialog is built with the custom view.
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(v);
 
-        l alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(false);
         cardView.setCardBackgroundColor(getResources().getColor(R.color.background));
         cardView.setCardElevation(0);
@@ -241,7 +236,7 @@ public class AudioConverter extends m implements MediaPlayer.OnCompletionListene
                 if (mediaPlayer == null) {
                     mediaPlayer = new MediaPlayer();
                 }
-                playButton.setImageDrawable(a_2.c(this, R.drawable.pause_new));
+                playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_new));
 
                 mediaPlayer.setDataSource(songInfo.path);
                 // prepare() is synchronous, so the prepared listener set afterwards is not called
@@ -257,13 +252,13 @@ public class AudioConverter extends m implements MediaPlayer.OnCompletionListene
             } else {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
-                    playButton.setImageDrawable(a_2.c(this, R.drawable.play_new));
+                    playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.play_new));
                     progressTimer.cancel();
 
                 } else {
                     mediaPlayer.start();
                     startProgressTimer();
-                    playButton.setImageDrawable(a_2.c(this, R.drawable.pause_new));
+                    playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_new));
 
                 }
             }

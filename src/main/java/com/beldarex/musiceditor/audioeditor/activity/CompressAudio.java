@@ -1,14 +1,13 @@
 package com.beldarex.musiceditor.audioeditor.activity;
 
-import a.b.h.b.a_2;
-import a.b.i.a.l;
-import a.b.i.a.m;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetDialog;
-import android.support.v7.app.AlertController;
 import android.support.v7.widget.CardView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -23,25 +22,25 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.editor.audio.core.listener.CompressAddClickListener;
-import app.editor.audio.core.listener.CompressAddSaveListener;
-import app.editor.audio.core.listener.CompressAdListener;
-import app.editor.audio.core.listener.CompressBinaryListener;
-import app.editor.audio.core.listener.CompressBitrateListener;
-import app.editor.audio.core.listener.CompressCancelListener;
-import app.editor.audio.core.listener.CompressChannelListener;
-import app.editor.audio.core.listener.CompressConfirmListener;
-import app.editor.audio.core.listener.CompressExecuteListener;
-import app.editor.audio.core.listener.CompressPlayListener;
-import app.editor.audio.core.listener.CompressPlayerButtonListener;
-import app.editor.audio.core.listener.CompressPreparedListener;
-import app.editor.audio.core.listener.CompressProgressTask;
-import app.editor.audio.core.listener.CompressSampleRateListener;
-import app.editor.audio.core.listener.CompressSeekBarListener;
-import app.editor.audio.core.listener.CompressSheetDismissListener;
-import app.editor.audio.core.listener.CompressSongListener;
-import app.editor.audio.core.listener.CompressUiUpdateTask;
-import app.editor.audio.core.model.AudioItem;
+import app.ui.listeners.CompressAddClickListener;
+import app.ui.listeners.CompressAddSaveListener;
+import app.ui.listeners.CompressAdListener;
+import app.ui.listeners.CompressBinaryListener;
+import app.ui.listeners.CompressBitrateListener;
+import app.ui.listeners.CompressCancelListener;
+import app.ui.listeners.CompressChannelListener;
+import app.ui.listeners.CompressConfirmListener;
+import app.ui.listeners.CompressExecuteListener;
+import app.ui.listeners.CompressPlayListener;
+import app.ui.listeners.CompressPlayerButtonListener;
+import app.ui.listeners.CompressPreparedListener;
+import app.ui.listeners.CompressProgressTask;
+import app.ui.listeners.CompressSampleRateListener;
+import app.ui.listeners.CompressSeekBarListener;
+import app.ui.listeners.CompressSheetDismissListener;
+import app.ui.listeners.CompressSongListener;
+import app.ui.listeners.CompressUiUpdateTask;
+import app.model.AudioItem;
 import app.editor.AudioUtils;
 import app.editor.ProgressDialogHelper;
 
@@ -54,7 +53,7 @@ import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedExceptio
 import java.io.File;
 import java.util.Timer;
 
-public class CompressAudio extends m implements MediaPlayer.OnCompletionListener {
+public class CompressAudio extends AppCompatActivity implements MediaPlayer.OnCompletionListener {
     public ImageView playButton, addSongButton,songImage;
     public SeekBar seekBar;
     public MediaPlayer mediaPlayer;
@@ -70,10 +69,10 @@ public class CompressAudio extends m implements MediaPlayer.OnCompletionListener
     public ProgressDialogHelper ffmpegTask;
     public String outputName = "";
     /**
-     * Defaults before any choice is made: bitrate 3200, 8000 Hz, mono. The listeners below
+     * Defaults before any choice is made: bitrate 32000, 8000 Hz, mono. The listeners below
      * overwrite them from the selections.
      */
-    public int bitrate= 3200, sampleRate =8000, channels = 1;
+    public int bitrate= 32000, sampleRate =8000, channels = 1;
     public File outputDir;
     public InterstitialAd interstitialAd;
     @Override
@@ -163,13 +162,10 @@ public class CompressAudio extends m implements MediaPlayer.OnCompletionListener
         final EditText folder = (EditText) v.findViewById(R.id.title);
 
 
-        l.a_2 builder = new l.a_2(this);
-        AlertController.a_2 params = builder.a_5;
-        params.z = v;
-        params.y = 0;
-        params.E = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(v);
 
-        l alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(false);
         cardView.setCardBackgroundColor(getResources().getColor(R.color.background));
         cardView.setCardElevation(0);
@@ -184,7 +180,7 @@ public class CompressAudio extends m implements MediaPlayer.OnCompletionListener
     }
     /**
      * Each option comes before the output path, so ffmpeg applies it to the output. The bitrate
-     * goes through as a bare number in bits per second, so 3200 means 3.2 kb/s.
+     * goes through as a bare number in bits per second, so 32000 means 32 kb/s.
      */
     public final String[] buildCommand() {
         // -ar sample rate, -ab bitrate, -ac channels
@@ -203,7 +199,7 @@ public class CompressAudio extends m implements MediaPlayer.OnCompletionListener
                 if (mediaPlayer == null) {
                     mediaPlayer = new MediaPlayer();
                 }
-                playButton.setImageDrawable(a_2.c(this, R.drawable.pause_new));
+                playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_new));
                 mediaPlayer.setDataSource(songInfo.path);
                 mediaPlayer.prepare();
                 mediaPlayer.setVolume(0.5f, 0.5f);
@@ -216,7 +212,7 @@ public class CompressAudio extends m implements MediaPlayer.OnCompletionListener
             } else {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
-                    playButton.setImageDrawable(a_2.c(this, R.drawable.play_new));
+                    playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.play_new));
                     // Cancelling stops progress updates while paused; resuming creates a new
                     // timer.
                     progressTimer.cancel();
@@ -224,7 +220,7 @@ public class CompressAudio extends m implements MediaPlayer.OnCompletionListener
                 } else {
                     mediaPlayer.start();
                     startProgressTimer();
-                    playButton.setImageDrawable(a_2.c(this, R.drawable.pause_new));
+                    playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_new));
 
                 }
             }

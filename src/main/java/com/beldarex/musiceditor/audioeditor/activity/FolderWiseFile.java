@@ -28,27 +28,25 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.beldarex.musiceditor.audioeditor.R;
-import com.beldarex.musiceditor.audioeditor.adapter.FileListAdapter;
-import com.beldarex.musiceditor.audioeditor.callback.ListActionListener;
-import com.beldarex.musiceditor.audioeditor.listener.AdapterCallback;
-import com.beldarex.musiceditor.audioeditor.listener.CancelDeleteListener;
-import com.beldarex.musiceditor.audioeditor.listener.ConfirmDeleteListener;
-import com.beldarex.musiceditor.audioeditor.listener.DeleteOptionListener;
-import com.beldarex.musiceditor.audioeditor.listener.DetailsOptionListener;
-import com.beldarex.musiceditor.audioeditor.listener.PlayerButtonListener;
-import com.beldarex.musiceditor.audioeditor.listener.PlayerDismissListener2;
-import com.beldarex.musiceditor.audioeditor.listener.PlayerPreparedListener;
-import com.beldarex.musiceditor.audioeditor.listener.ProgressTimerTask;
-import com.beldarex.musiceditor.audioeditor.listener.RefreshListRunnable;
-import com.beldarex.musiceditor.audioeditor.listener.SeekBarListener;
-import com.beldarex.musiceditor.audioeditor.listener.ShareOptionListener;
-import com.beldarex.musiceditor.audioeditor.model.AudioItem;
+import app.media.adapter.FileListAdapter;
+import com.beldarex.musiceditor.audioeditor.listener.ListActionListener;
+import app.ui.listeners.AdapterCallback;
+import app.ui.listeners.CancelDeleteListener;
+import app.ui.listeners.ConfirmDeleteListener;
+import app.ui.listeners.DeleteOptionListener;
+import app.ui.listeners.DetailsOptionListener;
+import app.ui.listeners.PlayerButtonListener;
+import app.ui.listeners.PlayerDismissListener2;
+import app.ui.listeners.PlayerPreparedListener;
+import app.ui.listeners.ProgressTimerTask;
+import app.ui.listeners.RefreshListRunnable;
+import app.ui.listeners.SeekBarListener;
+import app.ui.listeners.ShareOptionListener;
+import app.model.AudioItem;
 import app.editor.AudioUtils;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Map;
 import java.util.Timer;
 
 /**
@@ -179,8 +177,8 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
                             // suffixes checked above.
                             audioFile.setExtension(filepath.substring(filepath.lastIndexOf(".")));
                             audioFile.setPlaying(false);
-                            audioFile.setEnabled(true);
-                            audioFile.albumArtUri = albumArtUri.toString();
+                            audioFile.isAudio = true;
+                            audioFile.uri = albumArtUri.toString();
                         } catch (NumberFormatException ignored) {
                         }
                     } catch (NumberFormatException e) {
@@ -197,7 +195,7 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
     }
 
     @Override
-    public void showItemOptions(int position) {
+    public void onItemClick(int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_listoperation, null);
         builder.setView(view);
@@ -227,62 +225,14 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
         // FLAG_GRANT_READ_URI_PERMISSION, so the receiver may read the shared URI.
         share.addFlags(1073741824);
         share.addFlags(1);
-        // Reads the provider's configured roots and authority so the URI can be assembled here in
-        // the same form FileProvider would produce.
-        FileProvider.SimplePathStrategy strategy = (FileProvider.SimplePathStrategy) FileProvider.getPathStrategy(getApplicationContext(), "com.beldarex.musiceditor.audioeditor.provider");
-
-
+        // FileProvider builds the content URI from the app's configured roots; a file outside every
+        // root throws IllegalArgumentException to the caller.
+        Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.beldarex.musiceditor.audioeditor.provider", file);
+        share.putExtra(Intent.EXTRA_STREAM, uri);
         try {
-            String canonicalPath = file.getCanonicalPath();
-
-            // Pick the provider root with the longest path that contains the file
-            Map.Entry entrySet = null;
-            for (Map.Entry<String, File> next : strategy.mRoots.entrySet()) {
-                String path = next.getValue().getPath();
-                if (canonicalPath.startsWith(path)) {
-                    // The longest matching root wins. A file under both "/storage" and
-                    // "/storage/emulated/0/Music" maps to the second.
-                    if (entrySet == null || path.length() > ((File) entrySet.getValue()).getPath().length()) {
-                        entrySet = next;
-                    }
-                }
-            }
-
-
-            Uri uri;
-            int length;
-            if (entrySet != null) {
-                String rootPath = ((File) entrySet.getValue()).getPath();
-                // Skips the separator after the root. Root "/a/b" with file "/a/b/c.mp3" gives
-                // subPath "c.mp3".
-                if (!rootPath.endsWith("/")) {
-                    length = rootPath.length() + 1;
-                } else {
-                    length = rootPath.length();
-                }
-                String subPath = canonicalPath.substring(length);
-                StringBuilder sb = new StringBuilder();
-                sb.append(Uri.encode((String) entrySet.getKey()));
-                sb.append('/');
-                // Path separators stay literal while other characters in the sub-path are
-                // percent-encoded.
-                sb.append(Uri.encode(subPath, "/"));
-                Uri.Builder builder = new Uri.Builder().scheme("content").encodedPath(sb.toString());
-                uri = builder.authority(strategy.mAuthority).build();
-
-                share.putExtra(Intent.EXTRA_STREAM, uri);
-                try {
-                    startActivity(Intent.createChooser(share, "Share File "));
-                } catch (ActivityNotFoundException ex) {
-                    ex.printStackTrace();
-                }
-            } else {
-                // A file outside every configured root cannot be shared and surfaces as an
-                // unchecked exception to the caller.
-                throw new IllegalArgumentException("Failed to find configured root that contains " + canonicalPath);
-            }
-        } catch (IOException e) {
-            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
+            startActivity(Intent.createChooser(share, "Share File "));
+        } catch (ActivityNotFoundException ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -311,7 +261,7 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
 
     /**
      * position -1 together with a list of positions means a multi-item delete, as passed by
-     * deleteSelected. The dialog is kept in a field so deleteFile can dismiss it.
+     * onDeleteSelected. The dialog is kept in a field so deleteFile can dismiss it.
      */
     public final void showDeleteDialog(int position, ArrayList<Integer> arrayList) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -350,7 +300,7 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
     }
 
     @Override
-    public void deleteSelected(ArrayList<Integer> positions) {
+    public void onDeleteSelected(ArrayList<Integer> positions) {
         if (this.audioFiles != null) {
             showDeleteDialog(-1, positions);
         }
@@ -477,11 +427,8 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
         runOnUiThread(new RefreshListRunnable(this));
     }
 
-    /**
-     * Bypasses the override below, so no result is set when leaving through this view.
-     */
     public void backpress(View v) {
-        super.onBackPressed();
+        onBackPressed();
     }
 
     /**

@@ -21,17 +21,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.beldarex.musiceditor.audioeditor.R;
-import com.beldarex.musiceditor.audioeditor.adapter.SongListAdapter;
-import com.beldarex.musiceditor.audioeditor.listener.AddSongClickListener2;
-import com.beldarex.musiceditor.audioeditor.listener.FfmpegExecuteHandler;
-import com.beldarex.musiceditor.audioeditor.listener.FfmpegLoadHandler;
-import com.beldarex.musiceditor.audioeditor.listener.MergeAdListener;
-import com.beldarex.musiceditor.audioeditor.listener.PreviewPreparedListener;
-import com.beldarex.musiceditor.audioeditor.listener.RenameCancelListener;
-import com.beldarex.musiceditor.audioeditor.listener.RenameConfirmListener;
-import com.beldarex.musiceditor.audioeditor.listener.SongButtonClickListener;
-import com.beldarex.musiceditor.audioeditor.listener.SongSelectionCallback;
-import com.beldarex.musiceditor.audioeditor.model.AudioItem;
+import app.media.adapter.SongListAdapter;
+import app.ui.listeners.AddSongClickListener2;
+import app.ui.listeners.FfmpegExecuteHandler;
+import app.ui.listeners.FfmpegLoadHandler;
+import app.ui.listeners.InterstitialAdListener;
+import app.ui.listeners.PreviewPreparedListener;
+import app.ui.listeners.RenameCancelListener;
+import app.ui.listeners.RenameConfirmListener;
+import app.ui.listeners.SongButtonClickListener;
+import app.ui.listeners.SongSelectionCallback;
+import app.model.AudioItem;
 import app.editor.AudioUtils;
 import app.editor.ItemTouchCallback;
 import app.editor.ProgressDialogHelper;
@@ -76,8 +76,12 @@ public class MergeAudio extends AppCompatActivity implements MediaPlayer.OnCompl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == AudioUtils.REQUEST_CODE_PICK && data != null) {
-            // Picked songs are appended. totalDuration is not updated for them.
-            this.songs.addAll(data.getParcelableArrayListExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES));
+            // Picked songs are appended, and their durations added to totalDuration.
+            ArrayList<AudioItem> added = data.getParcelableArrayListExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES);
+            for (AudioItem item : added) {
+                this.totalDuration += AudioUtils.getDurationMillis(item.getPath());
+            }
+            this.songs.addAll(added);
             Log.e("MergeAudio", "onActivityResult: " + this.songs.size());
             this.songAdapter.notifyDataSetChanged();
         }
@@ -104,7 +108,7 @@ public class MergeAudio extends AppCompatActivity implements MediaPlayer.OnCompl
         this.songAdapter = new SongListAdapter(this, this.songs, new SongSelectionCallback(this), true);
         this.recyclerView.setAdapter(this.songAdapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemTouchCallback(this.songAdapter));
-        this.songAdapter.setItemTouchHelper(itemTouchHelper);
+        this.songAdapter.setTouchHelper(itemTouchHelper);
         itemTouchHelper.attachToRecyclerView(this.recyclerView);
         this.addSongButton.setOnClickListener(new AddSongClickListener2(this));
         this.songButton.setOnClickListener(new SongButtonClickListener(this));
@@ -185,7 +189,7 @@ public class MergeAudio extends AppCompatActivity implements MediaPlayer.OnCompl
     public final void exportAudio() {
         try {
             this.interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fbfull));
-            this.interstitialAd.setAdListener(new MergeAdListener(this));
+            this.interstitialAd.setAdListener(new InterstitialAdListener(this));
             this.interstitialAd.loadAd();
         } catch (Exception e) {
             Log.e("MergeAudio", "Rendering Full Screen Fail to Load");

@@ -1,7 +1,6 @@
 package com.beldarex.musiceditor.audioeditor.activity;
 
-import a.b.i.a.D;
-import a.b.i.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.Manifest;
 import android.content.Intent;
@@ -12,19 +11,21 @@ import android.view.View;
 
 import app.editor.AudioUtils;
 
-import common.editor.audio.app.adapters.FolderAdapter;
-import common.editor.audio.app.interfaces.FolderClickListener;
-import common.editor.audio.app.models.FolderItem;
+import app.media.adapter.FolderAdapter;
+import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
+import app.model.FolderItem;
 
 import com.beldarex.musiceditor.audioeditor.R;
 
-import g.a.a.a.e_2;
-import g.a.a.d_2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyCreation extends m implements FolderClickListener, d_2 {
+public class MyCreation extends AppCompatActivity implements SongClickListener, EasyPermissions.PermissionCallbacks {
 
     public ArrayList<FolderItem> mListFolderSongs;
     public RecyclerView mRecyclerViewFolderContains;
@@ -41,13 +42,11 @@ public class MyCreation extends m implements FolderClickListener, d_2 {
 
         mListFolderSongs=new ArrayList<>();
         mRecyclerViewFolderContains=(RecyclerView)findViewById(R.id.creationview);
-        // The folder list is loaded right after the permission request without waiting for the
-        // result, so on first launch it may be read before permission is granted.
-        methodRequiresStoragePermission();
-        mListFolderSongs= AudioUtils.getFeatures(getApplicationContext());
         mRecyclerViewFolderContains.setLayoutManager(new GridLayoutManager(this,3));
         mAdapter=new FolderAdapter(getApplicationContext(),mListFolderSongs,this);
         mRecyclerViewFolderContains.setAdapter(mAdapter);
+        // The folders are listed once the permission is held, now or when it is granted.
+        methodRequiresStoragePermission();
 
     }
 
@@ -57,13 +56,13 @@ public class MyCreation extends m implements FolderClickListener, d_2 {
      * presumably pointing to settings.
      */
     @Override
-    public void a(int position, List<String> list) {
-        if (!D.a(this,list)){
-            if (!e_2.a(this).a(storagePermissions)) {
+    public void onPermissionsDenied(int position, List<String> list) {
+        if (!EasyPermissions.somePermissionPermanentlyDenied(this,list)){
+            if (!PermissionHelper.newInstance(this).somePermissionDenied(storagePermissions)) {
                 return;
             }
         }
-        new g.a.a.c_2.a_2(this).a().a();
+        new AppSettingsDialog.Builder(this).build().show();
     }
 
     @Override
@@ -78,7 +77,7 @@ public class MyCreation extends m implements FolderClickListener, d_2 {
     public void onItemClick(int position) {
         Intent intent=new Intent(MyCreation.this,FolderWiseFile.class);
         intent.putExtra("FILE_PATH_NAME", mListFolderSongs.get(position).folderPath);
-        intent.putExtra("Title", mListFolderSongs.get(position).folderName);
+        intent.putExtra("Title", mListFolderSongs.get(position).title);
         intent.putExtra("Pos", position);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivityForResult(intent,AudioUtils.REQUEST_CODE_EDIT);
@@ -95,7 +94,7 @@ public class MyCreation extends m implements FolderClickListener, d_2 {
             int returnValueCount = data.getIntExtra("Delete Total", 0);
             int position = data.getIntExtra("Pos", 0);
             if (mListFolderSongs != null) {
-                mListFolderSongs.get(position).numberOfSongs = mListFolderSongs.get(position).numberOfSongs - returnValueCount;
+                mListFolderSongs.get(position).fileCount = mListFolderSongs.get(position).fileCount - returnValueCount;
                 mAdapter.notifyDataSetChanged();
 
             }
@@ -103,7 +102,7 @@ public class MyCreation extends m implements FolderClickListener, d_2 {
     }
 
     @Override
-    public void b(int position, List<String> list) {
+    public void onPermissionsGranted(int position, List<String> list) {
 
     }
 
@@ -123,21 +122,23 @@ public class MyCreation extends m implements FolderClickListener, d_2 {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forward results to the permission helper
-        D.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
      * Code 189 links this method to the permission result, so it runs again once the storage
      * permissions are granted and can create the app's folders.
      */
-    @g.a.a.a_2(189)
+    @AfterPermissionGranted(189)
           private void methodRequiresStoragePermission() {
-        if(D.a(this,AudioUtils.STORAGE_PERMISSIONS))
+        if(EasyPermissions.hasPermissions(this,AudioUtils.STORAGE_PERMISSIONS))
         {
             AudioUtils.createDirectories();
+            mListFolderSongs.addAll(AudioUtils.getFeatures(getApplicationContext()));
+            mAdapter.notifyDataSetChanged();
         }
         else {
-            D.a(this,getString(R.string.storage_permission),189,AudioUtils.STORAGE_PERMISSIONS);
+            EasyPermissions.requestPermissions(this,getString(R.string.storage_permission),189,AudioUtils.STORAGE_PERMISSIONS);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.beldarex.musiceditor.audioeditor.activity;
 
-import a.b.i.a.D;
-import a.b.i.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -30,10 +29,10 @@ import com.beldarex.musiceditor.audioeditor.R;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.internal.settings.AdInternalSettings;
 
-import g.a.a.a.e_2;
-import g.a.a.a_2;
-import g.a.a.c_2;
-import g.a.a.d_2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 import java.util.List;
 import java.util.Random;
@@ -42,7 +41,7 @@ import java.util.Random;
  * Main menu. Each feature button opens SelectAudio with a mode string, and after most of them an
  * interstitial may be shown. Back never closes the activity directly; it opens the exit dialog.
  */
-public class New_MainActivity extends m implements d_2 {
+public class New_MainActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
 
     public ImageView moreBtn;
     public NativeAd nativeAd;
@@ -53,7 +52,7 @@ public class New_MainActivity extends m implements d_2 {
 
     /**
      * Storage permissions held by this screen. The request below uses
-     * AudioUtils.STORAGE_PERMISSIONS, but this array is what gets checked in a(int, List).
+     * AudioUtils.STORAGE_PERMISSIONS, but this array is what gets checked in onPermissionsDenied.
      */
     public String[] permissions = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -68,22 +67,22 @@ public class New_MainActivity extends m implements d_2 {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Forward results to EasyPermissions
-        D.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
-     * Both branches build and run the same c_2 chain. The second branch does so only when
-     * e_2.a(this).a(permissions) is true; otherwise it returns without doing anything.
+     * Both branches build and show the same settings dialog. The second branch does so only when
+     * somePermissionDenied(permissions) is true; otherwise it returns without doing anything.
      */
     @Override
-    public void a(int i, List<String> list) {
-        if (D.a(this, list)) {
-            new c_2.a_2(this).a().a();
+    public void onPermissionsDenied(int i, List<String> list) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
+            new AppSettingsDialog.Builder(this).build().show();
         } else {
-            if (!e_2.a(this).a(this.permissions)) {
+            if (!PermissionHelper.newInstance(this).somePermissionDenied(this.permissions)) {
                 return;
             }
-            new c_2.a_2(this).a().a();
+            new AppSettingsDialog.Builder(this).build().show();
         }
     }
 
@@ -91,7 +90,7 @@ public class New_MainActivity extends m implements d_2 {
      * Left empty, so this callback has no effect on this screen.
      */
     @Override
-    public void b(int i, List<String> list) {
+    public void onPermissionsGranted(int i, List<String> list) {
 
     }
 
@@ -154,12 +153,12 @@ public class New_MainActivity extends m implements d_2 {
          * The permission request inside this method uses the same request code, 189, as the
          * annotation on it.
          */
-        @a_2(189)
+        @AfterPermissionGranted(189)
         private void methodRequiresStoragePermission() {
             // Asks only when the permissions are not already held, so a returning user sees no
             // prompt.
-            if (!D.a(this, AudioUtils.STORAGE_PERMISSIONS)) {
-                D.a(this, getString(R.string.storage_permission), 189, AudioUtils.STORAGE_PERMISSIONS);
+            if (!EasyPermissions.hasPermissions(this, AudioUtils.STORAGE_PERMISSIONS)) {
+                EasyPermissions.requestPermissions(this, getString(R.string.storage_permission), 189, AudioUtils.STORAGE_PERMISSIONS);
             }
         }
 

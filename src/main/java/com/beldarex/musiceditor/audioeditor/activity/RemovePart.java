@@ -1,8 +1,8 @@
 package com.beldarex.musiceditor.audioeditor.activity;
 
-import a.b.h.b.a_2;
-import a.b.i.a.l;
-import a.b.i.a.m;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -19,28 +19,27 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.beldarex.audio.core.listener.AddSongClickListener;
-import com.beldarex.audio.core.listener.ConcatResultHandler;
-import com.beldarex.audio.core.listener.ConcatWithOffsetResultHandler;
-import com.beldarex.audio.core.listener.CutResultHandler;
-import com.beldarex.audio.core.listener.CutWithOffsetResultHandler;
-import com.beldarex.audio.core.listener.FFmpegLoadCallback;
-import com.beldarex.audio.core.listener.MuteResultHandler;
-import com.beldarex.audio.core.listener.MuteResultHandler2;
-import com.beldarex.audio.core.listener.PlayClickListener;
-import com.beldarex.audio.core.listener.PlayPauseClickListener;
-import com.beldarex.audio.core.listener.PlayerDismissListener;
-import com.beldarex.audio.core.listener.PlayerSeekBarChangeListener;
-import com.beldarex.audio.core.listener.PlaybackTimerTask;
-import com.beldarex.audio.core.listener.RangeSeekbarChangeListener;
-import com.beldarex.audio.core.listener.RemovePartAdListener;
-import com.beldarex.audio.core.listener.SaveCancelClickListener;
-import com.beldarex.audio.core.listener.SaveDoneRunnable;
-import com.beldarex.audio.core.listener.SaveOkClickListener;
-import com.beldarex.audio.core.listener.SongImageClickListener;
-import com.beldarex.audio.core.listener.VolumeBoostResultHandler;
-import com.beldarex.audio.core.listener.VolumeSeekBarChangeListener;
-import com.beldarex.audio.core.model.AudioItem;
+import app.ui.listeners.AddSongClickListener;
+import app.ui.listeners.ConcatResultHandler;
+import app.ui.listeners.ConcatWithOffsetResultHandler;
+import app.ui.listeners.CutResultHandler;
+import app.ui.listeners.CutWithOffsetResultHandler;
+import app.ui.listeners.FFmpegLoadCallback;
+import app.ui.listeners.MuteResultHandler2;
+import app.ui.listeners.PlayClickListener;
+import app.ui.listeners.PlayPauseClickListener;
+import app.ui.listeners.PlayerDismissListener;
+import app.ui.listeners.PlayerSeekBarChangeListener;
+import app.ui.listeners.PlaybackTimerTask;
+import app.ui.listeners.RangeSeekbarChangeListener;
+import app.ui.listeners.RemovePartAdListener;
+import app.ui.listeners.SaveCancelClickListener;
+import app.ui.listeners.SaveDoneRunnable;
+import app.ui.listeners.SaveOkClickListener;
+import app.ui.listeners.SongImageClickListener;
+import app.ui.listeners.VolumeBoostResultHandler;
+import app.ui.listeners.VolumeSeekBarChangeListener;
+import app.model.AudioItem;
 import app.editor.ProgressDialogHelper;
 import com.beldarex.musiceditor.audioeditor.R;
 
@@ -66,7 +65,7 @@ import static app.editor.AudioUtils.getAudioTitle;
 import static app.editor.AudioUtils.getUniqueFileName;
 import static app.editor.AudioUtils.prepareFile;
 
-public class RemovePart extends m implements MediaPlayer.OnCompletionListener {
+public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompletionListener {
 
     public String totalTimeString;
     public boolean seekedToStart = false;
@@ -163,26 +162,26 @@ public class RemovePart extends m implements MediaPlayer.OnCompletionListener {
         if (!(getIntent() == null || getIntent().getParcelableExtra(EXTRA_PASS_MODEL_VALUES) == null)) {
             this.audioInfo = (AudioItem) getIntent().getParcelableExtra(EXTRA_PASS_MODEL_VALUES);
             this.isFromFile = getIntent().getBooleanExtra("isFromFile", false);
-            this.duration = getDuration(this.audioInfo.filePath);
-            this.pathText.setText(this.audioInfo.filePath);
+            this.duration = getDuration(this.audioInfo.path);
+            this.pathText.setText(this.audioInfo.path);
             if (!this.isFromFile) {
                 this.titleText.setText(this.audioInfo.title);
-                this.durationText.setText(this.audioInfo.durationLabel);
-                this.totalTimeString = this.audioInfo.durationLabel;
+                this.durationText.setText(this.audioInfo.duration);
+                this.totalTimeString = this.audioInfo.duration;
             } else {
-                this.titleText.setText(getAudioTitle(this.audioInfo.filePath, getApplicationContext()));
+                this.titleText.setText(getAudioTitle(this.audioInfo.path, getApplicationContext()));
                 this.totalTimeString = formatDuration(this.duration);
                 this.durationText.setText(this.totalTimeString);
             }
             // Seconds form of the duration, used in ffmpeg -to values.
             this.durationSeconds = ((float) this.duration) / 1000.0f;
             try {
-                // Upper bound first, then the two thumbs, then a() applies them. Any failure is
+                // Upper bound first, then the two thumbs, then apply() applies them. Any failure is
                 // only logged, so the range still uses the 30%/70% values set below.
-                this.rangeSeekbar.c((float) this.duration);
-                this.rangeSeekbar.d((float) (((double) this.duration) * 0.3d));
-                this.rangeSeekbar.b((float) (((double) this.duration) * 0.7d));
-                this.rangeSeekbar.a();
+                this.rangeSeekbar.setMaxValue((float) this.duration);
+                this.rangeSeekbar.setMinStartValue((float) (((double) this.duration) * 0.3d));
+                this.rangeSeekbar.setMaxStartValue((float) (((double) this.duration) * 0.7d));
+                this.rangeSeekbar.apply();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -208,13 +207,13 @@ public class RemovePart extends m implements MediaPlayer.OnCompletionListener {
                     this.extension = ".mp3";
                     // The match looks anywhere in the path, not only at its end, and the first
                     // extension found wins. Any other type keeps the .mp3 default.
-                    if (this.audioInfo.filePath.contains(".mp3") || this.audioInfo.filePath.contains(".MP3")) {
+                    if (this.audioInfo.path.contains(".mp3") || this.audioInfo.path.contains(".MP3")) {
                         this.extension = ".mp3";
-                    } else if (this.audioInfo.filePath.contains(".aac") || this.audioInfo.filePath.contains(".AAC")) {
+                    } else if (this.audioInfo.path.contains(".aac") || this.audioInfo.path.contains(".AAC")) {
                         this.extension = ".aac";
-                    } else if (this.audioInfo.filePath.contains(".m4a") || this.audioInfo.filePath.contains(".M4A")) {
+                    } else if (this.audioInfo.path.contains(".m4a") || this.audioInfo.path.contains(".M4A")) {
                         this.extension = ".m4a";
-                    } else if (this.audioInfo.filePath.contains(".wav") || this.audioInfo.filePath.contains(".WAV")) {
+                    } else if (this.audioInfo.path.contains(".wav") || this.audioInfo.path.contains(".WAV")) {
                         this.extension = ".wav";
                     }
                     // Two fixed temp files in the cache hold the two kept parts before they are
@@ -283,7 +282,7 @@ public class RemovePart extends m implements MediaPlayer.OnCompletionListener {
     public String[] getMuteCommand() {
         // The times are cut to whole seconds by integer division, so a range of 1500 to 3900 ms
         // mutes from 1 s to 3 s.
-        return new String[]{"-i", this.audioInfo.filePath, "-af", "volume=enable='between(t," + (this.startPosition / 1000) + "," + (this.endPosition / 1000) + ")':volume=0", "-vn", "-map_metadata", "-1", String.valueOf(prepareFile(String.valueOf(this.outputDir), this.outputFileName))};
+        return new String[]{"-i", this.audioInfo.path, "-af", "volume=enable='between(t," + (this.startPosition / 1000) + "," + (this.endPosition / 1000) + ")':volume=0", "-vn", "-map_metadata", "-1", String.valueOf(prepareFile(String.valueOf(this.outputDir), this.outputFileName))};
     }
 
     public void save(View view) {
@@ -292,11 +291,9 @@ public class RemovePart extends m implements MediaPlayer.OnCompletionListener {
         TextView okButton = (TextView) dialogView.findViewById(R.id.ok);
         CardView customDialogId = (CardView) dialogView.findViewById(R.id.custom_dia_id);
         final EditText nameEditText = (EditText) dialogView.findViewById(R.id.title);
-        l.a_2 builder = new l.a_2(this);
-        builder.a_5.z = dialogView;
-        builder.a_5.y = 0;
-        builder.a_5.E = false;
-        final l nameDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(dialogView);
+        final AlertDialog nameDialog = builder.create();
         nameDialog.setCanceledOnTouchOutside(false);
         customDialogId.setCardBackgroundColor(getResources().getColor(R.color.background));
         customDialogId.setCardElevation(0.0f);
@@ -306,11 +303,11 @@ public class RemovePart extends m implements MediaPlayer.OnCompletionListener {
         // is .mp3.
         if (this.feature.equals(EXTRA_REMOVE)) {
             Log.d("EXTENSION", this.extension);
-            nameEditText.setText(getUniqueFileName(REMOVE_DIR, this.audioInfo.filePath, this.extension));
+            nameEditText.setText(getUniqueFileName(REMOVE_DIR, this.audioInfo.path, this.extension));
         } else if (this.feature.equals(EXTRA_MUTE)) {
-            nameEditText.setText(getUniqueFileName(MUTE_DIR, this.audioInfo.filePath, ".mp3"));
+            nameEditText.setText(getUniqueFileName(MUTE_DIR, this.audioInfo.path, ".mp3"));
         } else {
-            nameEditText.setText(getUniqueFileName(VOLUME_DIR, this.audioInfo.filePath, ".mp3"));
+            nameEditText.setText(getUniqueFileName(VOLUME_DIR, this.audioInfo.path, ".mp3"));
         }
         okButton.setOnClickListener(new SaveOkClickListener(this, nameEditText, nameDialog));
         cancelButton.setOnClickListener(new SaveCancelClickListener(this, nameDialog));
@@ -334,10 +331,9 @@ public class RemovePart extends m implements MediaPlayer.OnCompletionListener {
                 this.progressDialogHelper = new ProgressDialogHelper(this);
                 this.progressDialogHelper.show();
                 // Reached when the range is in the middle. Only the part before the range is
-                // written here; the other half and the join are handled by CutResultHandler and
-                // the concat methods. The path is resolved from outputDir and the name including
-                // the extension.
-                String[] cmd = {"-ss", "0", "-i", this.audioInfo.filePath, "-to", String.valueOf(this.endOffsetSeconds), "-c", "copy", String.valueOf(prepareFile(String.valueOf(this.outputDir), this.outputFileName))};
+                // written here, into tempPath1; the other half and the join are handled by
+                // CutResultHandler and the concat methods.
+                String[] cmd = {"-ss", "0", "-i", this.audioInfo.path, "-to", String.valueOf(this.endOffsetSeconds), "-c", "copy", this.tempPath1};
                 try {
                     if (this.ffmpeg != null) {
                         this.ffmpeg.execute(cmd, new CutResultHandler(this));
@@ -351,9 +347,9 @@ public class RemovePart extends m implements MediaPlayer.OnCompletionListener {
             } else {
                 this.progressDialogHelper = new ProgressDialogHelper(this);
                 this.progressDialogHelper.show();
-                // The range starts at zero, so the kept tail starts at endOffsetSeconds. The
-                // duration minus endPosition is passed on for the result handler.
-                String[] command = {"-ss", String.valueOf(this.endOffsetSeconds), "-i", this.audioInfo.filePath, "-to", String.valueOf(this.durationSeconds - this.startOffsetSeconds), "-vn", "-map_metadata", "-1", "-c", "copy", String.valueOf(prepareFile(String.valueOf(this.outputDir), this.outputFileName))};
+                // The range starts at zero, so the kept tail starts at startOffsetSeconds (the
+                // range's end). The duration minus endPosition is passed on for the result handler.
+                String[] command = {"-ss", String.valueOf(this.startOffsetSeconds), "-i", this.audioInfo.path, "-to", String.valueOf(this.durationSeconds - this.startOffsetSeconds), "-vn", "-map_metadata", "-1", "-c", "copy", String.valueOf(prepareFile(String.valueOf(this.outputDir), this.outputFileName))};
                 executeCommandWithOffset(command, this.duration - this.endPosition);
             }
         } else {
@@ -361,7 +357,7 @@ public class RemovePart extends m implements MediaPlayer.OnCompletionListener {
             this.progressDialogHelper.show();
             // The range reaches the end, so only the head up to endOffsetSeconds is kept.
             // startPosition is passed on for the result handler.
-            String[] command = {"-ss", "0", "-i", this.audioInfo.filePath, "-to", String.valueOf(this.endOffsetSeconds), "-vn", "-map_metadata", "-1", "-c", "copy", String.valueOf(prepareFile(String.valueOf(this.outputDir), this.outputFileName))};
+            String[] command = {"-ss", "0", "-i", this.audioInfo.path, "-to", String.valueOf(this.endOffsetSeconds), "-vn", "-map_metadata", "-1", "-c", "copy", String.valueOf(prepareFile(String.valueOf(this.outputDir), this.outputFileName))};
             executeCommandWithOffset(command, this.startPosition);
         }
     }
@@ -369,7 +365,7 @@ public class RemovePart extends m implements MediaPlayer.OnCompletionListener {
     public final String[] getVolumeBoostCommand() {
         // The seekbar starts at 22, which gives +2 dB to match the "2db" label set in onCreate;
         // progress below 20 lowers the volume.
-        return new String[]{"-i", this.audioInfo.filePath, "-filter:a", "volume=" + (this.volumeSeekbar.getProgress() - 20) + "dB", "-vn", "-map_metadata", "-1", String.valueOf(prepareFile(String.valueOf(this.outputDir), this.outputFileName))};
+        return new String[]{"-i", this.audioInfo.path, "-filter:a", "volume=" + (this.volumeSeekbar.getProgress() - 20) + "dB", "-vn", "-map_metadata", "-1", String.valueOf(prepareFile(String.valueOf(this.outputDir), this.outputFileName))};
     }
 
     public void togglePlayback() {
@@ -380,8 +376,8 @@ public class RemovePart extends m implements MediaPlayer.OnCompletionListener {
                 if (this.player == null) {
                     this.player = new MediaPlayer();
                 }
-                this.playPauseButton.setImageDrawable(a_2.c(this, R.drawable.pause_new));
-                this.player.setDataSource(this.audioInfo.filePath);
+                this.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_new));
+                this.player.setDataSource(this.audioInfo.path);
                 this.player.prepare();
                 this.player.setVolume(0.5f, 0.5f);
                 this.player.setLooping(false);
@@ -398,14 +394,14 @@ public class RemovePart extends m implements MediaPlayer.OnCompletionListener {
                 }
             } else if (this.player.isPlaying()) {
                 this.player.pause();
-                this.playPauseButton.setImageDrawable(a_2.c(this, R.drawable.play_new));
+                this.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.play_new));
                 // Timer.cancel ends the timer for good, so resuming calls startPlaybackTimer to
                 // make a new one.
                 this.playbackTimer.cancel();
             } else {
                 this.player.start();
                 startPlaybackTimer();
-                this.playPauseButton.setImageDrawable(a_2.c(this, R.drawable.pause_new));
+                this.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_new));
             }
         } catch (Exception e) {
         }
@@ -636,7 +632,7 @@ public class RemovePart extends m implements MediaPlayer.OnCompletionListener {
     public final void runMuteTask() {
         try {
             this.interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fbfull));
-            this.interstitialAd.setAdListener(new MuteResultHandler(this));
+            this.interstitialAd.setAdListener(new RemovePartAdListener(this));
             this.interstitialAd.loadAd();
         } catch (Exception e) {
             Log.e("TagEditor", "Rendering Full Screen Fail to Load");

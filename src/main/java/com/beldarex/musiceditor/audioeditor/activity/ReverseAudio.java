@@ -1,8 +1,8 @@
 package com.beldarex.musiceditor.audioeditor.activity;
 
-import a.b.h.b.a_2;
-import a.b.i.a.l;
-import a.b.i.a.m;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -50,7 +50,7 @@ import java.util.Timer;
  * Reverses one chosen audio file with ffmpeg. It also previews the source file in a bottom-sheet
  * player.
  */
-public class ReverseAudio extends m implements MediaPlayer.OnCompletionListener {
+public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCompletionListener {
 
     public ImageView addSongButton;
 
@@ -290,7 +290,7 @@ public class ReverseAudio extends m implements MediaPlayer.OnCompletionListener 
                 if (mediaPlayer == null)
                     mediaPlayer = new MediaPlayer();
 
-                playButton.setImageDrawable(a_2.c(this,R.drawable.pause_new));
+                playButton.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.pause_new));
                 mediaPlayer.setDataSource(audioItem.path);
                 mediaPlayer.prepare();
                 mediaPlayer.setVolume(0.5f, 0.5f);
@@ -305,12 +305,12 @@ public class ReverseAudio extends m implements MediaPlayer.OnCompletionListener 
 
             } else if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
-                playButton.setImageDrawable(a_2.c(this,R.drawable.play_new));
+                playButton.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.play_new));
                 timer.cancel();
             } else {
                 mediaPlayer.start();
                 startProgressTimer();
-                playButton.setImageDrawable(a_2.c(this,R.drawable.pause_new));
+                playButton.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.pause_new));
 
             }
         } catch (Exception e) {
@@ -347,12 +347,10 @@ public class ReverseAudio extends m implements MediaPlayer.OnCompletionListener 
         final EditText ed_title=mView.findViewById(R.id.title);
 
 
-        l.a_2 builder = new l.a_2(this);
-        builder.a_5.z = mView;
-        builder.a_5.y = 0;
-        builder.a_5.E = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(mView);
 
-        final l dialog = builder.a();
+        final AlertDialog dialog = builder.create();
 
         // Outside taps do not close the rename dialog; only its buttons do.
         dialog.setCanceledOnTouchOutside(false);

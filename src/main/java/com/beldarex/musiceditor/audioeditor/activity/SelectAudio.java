@@ -1,14 +1,13 @@
 package com.beldarex.musiceditor.audioeditor.activity;
 
-import a.b.i.a.m;
-import a.b.i.h.a.h;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -36,7 +35,7 @@ import java.util.Random;
 /**
  * This is the activity to display all Audio files available in the mobile memory.
  */
-public class SelectAudio extends m implements View.OnClickListener {
+public class SelectAudio extends AppCompatActivity implements View.OnClickListener {
 
 
     /**
@@ -113,7 +112,7 @@ public class SelectAudio extends m implements View.OnClickListener {
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
-        AudioPagerAdapter adapter = new AudioPagerAdapter(i());
+        AudioPagerAdapter adapter = new AudioPagerAdapter(getSupportFragmentManager());
         // Tab order follows insertion order: Gallery is tab 0 and FileManager is tab 1.
         adapter.fragments.add(new GalleryFragment());
         adapter.titles.add("Gallery");
@@ -143,7 +142,7 @@ public class SelectAudio extends m implements View.OnClickListener {
         ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
 
         layoutParams.height = getResources().getDimensionPixelSize(R.dimen.recyclerview_height2);
-        recyclerView.j(0);
+        recyclerView.scrollToPosition(0);
         recyclerView.setLayoutParams(layoutParams);
         upLayout.setOnClickListener(new SelectAudioToggleClickListener(this, layoutParams));
 
@@ -157,12 +156,12 @@ public class SelectAudio extends m implements View.OnClickListener {
 
         // The touch helper is handed to the adapter and attached to the RecyclerView only after
         // the adapter is set.
-        h itemTouchHelper = new h(new ItemTouchCallback(audioAdapter));
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemTouchCallback(audioAdapter));
         audioAdapter.touchHelper = itemTouchHelper;
         recyclerView.setAdapter(audioAdapter);
 
 
-        itemTouchHelper.a(recyclerView);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 
     public void backpress(View view) {
@@ -178,7 +177,7 @@ public class SelectAudio extends m implements View.OnClickListener {
 
     public void addAudio(AudioItem audioModel) {
         // Items always enter the list deselected.
-        audioModel.selected = false;
+        audioModel.playing = false;
 
         if (audioModels != null) {
             // Mix takes at most two files: a third is refused with a toast, and the counter is
@@ -199,7 +198,7 @@ public class SelectAudio extends m implements View.OnClickListener {
             nextLayout.setVisibility(View.GONE);
         }
 
-        audioAdapter.a_5.a();
+        audioAdapter.notifyDataSetChanged();
 
     }
 

@@ -34,7 +34,7 @@ import app.ui.listeners.SpeedEditorSeekListener;
 import app.ui.listeners.SpeedEditorTimerTask;
 import app.ui.listeners.SpeedRenameClickListener;
 import app.ui.listeners.SpeedSeekBarListener;
-import com.beldarex.musiceditor.audioeditor.model.AudioItem;
+import app.model.AudioItem;
 import app.editor.AudioUtils;
 import app.editor.ProgressDialogHelper;
 

@@ -5,10 +5,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 
-import c.g.b.a.e.a.B;
-
 import com.beldarex.musiceditor.audioeditor.R;
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
 
 public class SplashActivity extends AppCompatActivity {
     @Override
@@ -18,7 +17,7 @@ public class SplashActivity extends AppCompatActivity {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_splash);
         String Interstitial = getResources().getString(R.string.ID);
-        B.a().a(this, Interstitial, null, null);
+        MobileAds.initialize(this, Interstitial);
         AudienceNetworkAds.initialize(this);
         // The handler runs on the main looper, so navigation happens on the UI thread.
         new Handler().postDelayed(new NavigateRunnable(), 5000);

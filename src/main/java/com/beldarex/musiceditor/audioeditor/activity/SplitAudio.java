@@ -34,7 +34,7 @@ import app.ui.listeners.SplitAudioSeekBarListener;
 import app.ui.listeners.SplitAudioSeekListener;
 import app.ui.listeners.SplitAudioSelectClickListener;
 import app.ui.listeners.SplitAudioTimerTask;
-import com.beldarex.musiceditor.audioeditor.model.AudioItem;
+import app.model.AudioItem;
 import app.editor.AudioUtils;
 import app.editor.ProgressDialogHelper;
 
@@ -173,7 +173,7 @@ public class SplitAudio extends AppCompatActivity implements MediaPlayer.OnCompl
         splitTimeView.setText(AudioUtils.formatElapsedTime(splitSeekBar.getProgress()));
         splitTime = splitSeekBar.getProgress() / 1000f;
 
-        splitSeekBar.setOnSeekBarChangeListener(new SplitAudioSeekBarListener(this));
+        splitSeekBar.setOnSeekBarChangeListener(new SplitAudioSeekListener(this));
         playView.setOnClickListener(new SplitAudioClickListener2(this));
         addSongButton.setOnClickListener(new SplitAudioSelectClickListener(this));
         songImage.setOnClickListener(new SplitAudioOpenCreationClickListener(this));
@@ -203,7 +203,7 @@ public class SplitAudio extends AppCompatActivity implements MediaPlayer.OnCompl
             e.printStackTrace();
         }
         dialogPlayButton.setOnClickListener(new SplitAudioClickListener(this));
-        dialogSeekBar.setOnSeekBarChangeListener(new SplitAudioSeekListener(this, currentTimeView));
+        dialogSeekBar.setOnSeekBarChangeListener(new SplitAudioSeekBarListener(this, currentTimeView));
     }
 
     public void save(View v) {
@@ -284,10 +284,11 @@ public class SplitAudio extends AppCompatActivity implements MediaPlayer.OnCompl
     }
 
     /**
-     * Second part. With -ss before -i, ffmpeg seeks the input to splitTime before reading.
+     * Second part, from splitTime to the end. With -ss before -i, ffmpeg seeks the input to
+     * splitTime before reading.
      */
     public final String[] buildCutArgs() {
-        return new String[]{"-ss", String.valueOf(splitTime), "-i", this.audioItem.path, "-to", String.valueOf(splitTime), "-vn", "-map_metadata", "-1", "-c", "copy", String.valueOf(AudioUtils.prepareFile(String.valueOf(this.splitDir), subOutputName))};
+        return new String[]{"-ss", String.valueOf(splitTime), "-i", this.audioItem.path, "-vn", "-map_metadata", "-1", "-c", "copy", String.valueOf(AudioUtils.prepareFile(String.valueOf(this.splitDir), subOutputName))};
     }
 
     /**

@@ -1,8 +1,7 @@
 package com.beldarex.musiceditor.audioeditor.activity;
 
-import a.b.i.a.D;
-import a.b.i.a.l;
-import a.b.i.a.m;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.ClipData;
 import android.content.ContentResolver;
@@ -15,7 +14,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.AlertController;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -28,8 +26,8 @@ import android.widget.Toast;
 
 import app.editor.AudioUtils;
 import app.editor.ProgressDialogHelper;
-import app.model.TagInfo;
-import app.photo.PhotoSource;
+import app.model.SongMetadata;
+import app.imagepicker.PhotoSource;
 import app.ui.listeners.TagEditorBinaryHandler;
 import app.ui.listeners.TagEditorCancelListener;
 import app.ui.listeners.TagEditorClearImageListener;
@@ -45,14 +43,17 @@ import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
-import g.a.a.d_2;
+import pl.aprilapps.easyimage.EasyImage;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
-public class TagEditor extends m implements d_2
+public class TagEditor extends AppCompatActivity implements EasyPermissions.PermissionCallbacks
 {
 
 
@@ -74,7 +75,7 @@ public class TagEditor extends m implements d_2
     public ImageView addSongButton;
     public ImageView songImage;
     public boolean modified = false;
-    public TagInfo tagInfo;
+    public SongMetadata tagInfo;
     public ProgressDialogHelper ffmpegTask;
     public ImageView deleteImage;
 
@@ -114,14 +115,14 @@ public class TagEditor extends m implements d_2
             if (type == 4972 || type == 9068 || type == 17260 || type == 2924) {
                 // -1 is Activity.RESULT_OK. Any other result code is reported as a cancel.
                 if (resultCode == -1) {
-                    // When type is 2924 and D.a(data) is false, the result goes to D.a(data, this,
-                    // callback) instead of the branches below.
-                    if (type != 2924 || D.a(data)) {
-                        // When type is 4972 and D.a(data) is false, the gallery result is read
+                    // When type is 2924 and isPhoto(data) is false, the result goes to
+                    // onPictureReturnedFromDocuments instead of the branches below.
+                    if (type != 2924 || EasyImage.isPhoto(data)) {
+                        // When type is 4972 and isPhoto(data) is false, the gallery result is read
                         // directly from the intent in the else branch.
-                        if (type != 4972 || D.a(data)) {
+                        if (type != 4972 || EasyImage.isPhoto(data)) {
                             if (type == 9068) {
-                                D.a(this, callback);
+                                EasyImage.onPictureReturnedFromCamera(this, callback);
                             } else if (type == 17260) {
                                 // Camera video: the URI and file path were saved in preferences
                                 // before the camera was launched, so they are read back here.
@@ -132,7 +133,7 @@ public class TagEditor extends m implements d_2
                                     final String string = sharedPreferences.getString(s, (String)null);
                                     if (!TextUtils.isEmpty((CharSequence)string)) {
                                         final Uri parse = Uri.parse(string);
-                                        D.b(this, parse);
+                                        EasyImage.revokeWritePermission(this, parse);
                                     }
                                     final SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences((Context)activity);
                                     final String s2 = "pl.aprilapps.easyphotopicker.last_video";
@@ -147,14 +148,14 @@ public class TagEditor extends m implements d_2
                                     if (file == null) {
                                         final Exception exception = new IllegalStateException("Unable to get the video returned from camera");
                                         final PhotoSource camera_VIDEO = PhotoSource.CAMERA_VIDEO;
-                                        callback.handleError(exception, camera_VIDEO, D.d(this));
+                                        callback.handleError(exception, camera_VIDEO, EasyImage.restoreType(this));
                                     }
                                     else {
                                         if (PreferenceManager.getDefaultSharedPreferences((Context)activity).getBoolean("pl.aprilapps.easyimage.copy_taken_photos", false)) {
-                                            D.a((Context)activity, D.a(file));
+                                            EasyImage.copyFilesInSeparateThread((Context)activity, Collections.singletonList(file));
                                         }
                                         final PhotoSource camera_VIDEO2 = PhotoSource.CAMERA_VIDEO;
-                                        callback.handlePhotos(list, camera_VIDEO2, D.d(this));
+                                        callback.handlePhotos(list, camera_VIDEO2, EasyImage.restoreType(this));
                                     }
                                     // Both keys are removed after handling so a later result
                                     // cannot pick up this video's values.
@@ -164,11 +165,11 @@ public class TagEditor extends m implements d_2
                                     ex.printStackTrace();
                                     final Exception exception2 = ex;
                                     final PhotoSource camera_VIDEO3 = PhotoSource.CAMERA_VIDEO;
-                                    callback.handleError(exception2, camera_VIDEO3, D.d(this));
+                                    callback.handleError(exception2, camera_VIDEO3, EasyImage.restoreType(this));
                                 }
                             }
-                            else if (D.a(data)) {
-                                D.a(this, callback);
+                            else if (EasyImage.isPhoto(data)) {
+                                EasyImage.onPictureReturnedFromCamera(this, callback);
                             }
                         }
                         else {
@@ -179,28 +180,28 @@ public class TagEditor extends m implements d_2
                                 // ClipData items, one file per item.
                                 if (clipData == null) {
                                     final Uri data2 = data.getData();
-                                    imagesFiles.add(D.a(this, data2));
+                                    imagesFiles.add(EasyImage.pickedExistingPicture(this, data2));
                                 }
                                 else {
                                     for (int i = 0; i < clipData.getItemCount(); ++i) {
-                                        imagesFiles.add(D.a(this, clipData.getItemAt(i).getUri()));
+                                        imagesFiles.add(EasyImage.pickedExistingPicture(this, clipData.getItemAt(i).getUri()));
                                     }
                                 }
                                 // Picked images are copied only when this preference flag is set.
                                 // The default is false.
                                 if (PreferenceManager.getDefaultSharedPreferences((Context)activity).getBoolean("pl.aprilapps.easyimage.copy_picked_images", false)) {
-                                    D.a((Context)activity, (List)imagesFiles);
+                                    EasyImage.copyFilesInSeparateThread((Context)activity, (List)imagesFiles);
                                 }
-                                callback.handlePhotos(imagesFiles, PhotoSource.GALLERY, D.d(this));
+                                callback.handlePhotos(imagesFiles, PhotoSource.GALLERY, EasyImage.restoreType(this));
                             }
                             catch (Exception e) {
                                 e.printStackTrace();
-                                callback.handleError(e, PhotoSource.GALLERY, D.d(this));
+                                callback.handleError(e, PhotoSource.GALLERY, EasyImage.restoreType(this));
                             }
                         }
                     }
                     else {
-                        D.a(data, this, callback);
+                        EasyImage.onPictureReturnedFromDocuments(data, this, callback);
                     }
                 }
                 else {
@@ -216,7 +217,7 @@ public class TagEditor extends m implements d_2
                     else {
                         photoSource = PhotoSource.CAMERA_IMAGE;
                     }
-                    callback.handleCanceled(photoSource, D.d(this));
+                    callback.handleCanceled(photoSource, EasyImage.restoreType(this));
                 }
             }
         }
@@ -251,7 +252,7 @@ public class TagEditor extends m implements d_2
 
         addSongButton.setOnClickListener(new TagEditorSelectListener(this));
 
-        this.tagInfo = new TagInfo();
+        this.tagInfo = new SongMetadata();
         // Without an intent, filePath and extension stay null and the fields stay empty.
         if (getIntent() != null) {
             this.filePath = getIntent().getStringExtra("FILE_PATH_NAME");
@@ -269,7 +270,7 @@ public class TagEditor extends m implements d_2
             } else {
                 this.extension = ".mp3";
             }
-            // This replaces the empty TagInfo created above. If it returns null, the fields are
+            // This replaces the empty SongMetadata created above. If it returns null, the fields are
             // left blank.
             this.tagInfo = AudioUtils.readMetadata(this.filePath);
             if (this.tagInfo != null) {
@@ -277,7 +278,7 @@ public class TagEditor extends m implements d_2
                 this.artistField.setText(this.tagInfo.artist);
                 this.albumField.setText(this.tagInfo.album);
                 this.composerField.setText(this.tagInfo.composer);
-                this.diskField.setText(this.tagInfo.disc);
+                this.diskField.setText(this.tagInfo.discNo);
                 this.trackField.setText(this.tagInfo.track);
             }
         }
@@ -323,12 +324,9 @@ public class TagEditor extends m implements d_2
         editText = subView.findViewById(R.id.title);
 
 
-        l.a_2 builder = new l.a_2(TagEditor.this);
-        AlertController.a_2 params = builder.a_5;
-        params.z = subView;
-        params.y = 0;
-        params.E = false;
-        l dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(TagEditor.this);
+        builder.setView(subView);
+        AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
 
@@ -361,24 +359,30 @@ public class TagEditor extends m implements d_2
     /**
      * The annotation and the permission request below both use 179.
      */
-    @g.a.a.a_2(179)
+    @AfterPermissionGranted(179)
     private void methodRequiresStoragePermission() {
         // The picker opens only once storage permission is held. Otherwise permission is requested
         // with the rationale string.
-        if (D.a((Context) this, AudioUtils.STORAGE_PERMISSIONS)) {
+        if (EasyPermissions.hasPermissions((Context) this, AudioUtils.STORAGE_PERMISSIONS)) {
             pickImage();
         } else {
-            D.a(this, getString(R.string.storage_permission), 179, AudioUtils.STORAGE_PERMISSIONS);
+            EasyPermissions.requestPermissions(this, getString(R.string.storage_permission), 179, AudioUtils.STORAGE_PERMISSIONS);
         }
     }
 
     @Override
-    public void b(int requestCode, List<String> list) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> list) {
         pickImage();
     }
 
     @Override
-    public void a(int i, List<String> list) {
+    public void onPermissionsDenied(int i, List<String> list) {
     }
 
 

@@ -1,9 +1,8 @@
 package com.beldarex.musiceditor.audioeditor.activity;
 
-import a.b.i.a.m;
-
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -15,7 +14,7 @@ import app.ui.listeners.PrivacyPolicyWebViewClient;
 
 import com.beldarex.musiceditor.audioeditor.R;
 
-public class TextPrivacyPolicyActivity extends m {
+public class TextPrivacyPolicyActivity extends AppCompatActivity {
 
     public WebView policyWebView;
     public ImageButton backButton;

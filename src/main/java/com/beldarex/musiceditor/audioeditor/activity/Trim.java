@@ -1,14 +1,14 @@
 package com.beldarex.musiceditor.audioeditor.activity;
 
-import a.b.i.a.l;
-import a.b.i.a.m;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.graphics.PorterDuff;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetDialog;
-import android.support.v7.app.AlertController;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.CardView;
 import android.util.Log;
@@ -21,22 +21,22 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.editor.audio.common.listener.TrimAddSongClickListener;
-import app.editor.audio.common.listener.TrimAdListener;
-import app.editor.audio.common.listener.TrimBinaryLoadHandler;
-import app.editor.audio.common.listener.TrimCutResponseHandler;
-import app.editor.audio.common.listener.TrimDialogDismissListener;
-import app.editor.audio.common.listener.TrimPlayClickListener;
-import app.editor.audio.common.listener.TrimPlayPauseClickListener;
-import app.editor.audio.common.listener.TrimProgressTimerTask;
-import app.editor.audio.common.listener.TrimRangeChangeListener;
-import app.editor.audio.common.listener.TrimReverseCheckListener;
-import app.editor.audio.common.listener.TrimSaveCancelListener;
-import app.editor.audio.common.listener.TrimSaveOkListener;
-import app.editor.audio.common.listener.TrimSeekBarListener;
-import app.editor.audio.common.listener.TrimSongClickListener;
-import app.editor.audio.common.listener.TrimUiRefreshTask;
-import app.editor.audio.common.model.AudioItem;
+import app.ui.listeners.TrimAddSongClickListener;
+import app.ui.listeners.TrimAdListener;
+import app.ui.listeners.TrimBinaryLoadHandler;
+import app.ui.listeners.TrimCutResponseHandler;
+import app.ui.listeners.TrimDialogDismissListener;
+import app.ui.listeners.TrimPlayClickListener;
+import app.ui.listeners.TrimPlayPauseClickListener;
+import app.ui.listeners.TrimProgressTimerTask;
+import app.ui.listeners.TrimRangeChangeListener;
+import app.ui.listeners.TrimReverseCheckListener;
+import app.ui.listeners.TrimSaveCancelListener;
+import app.ui.listeners.TrimSaveOkListener;
+import app.ui.listeners.TrimSeekBarListener;
+import app.ui.listeners.TrimSongClickListener;
+import app.ui.listeners.TrimUiRefreshTask;
+import app.model.AudioItem;
 import app.editor.AudioUtils;
 import app.editor.ProgressDialogHelper;
 
@@ -50,7 +50,7 @@ import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedExceptio
 import java.io.File;
 import java.util.Timer;
 
-public class Trim extends m implements MediaPlayer.OnCompletionListener {
+public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionListener {
     public int endMs;
     public MediaPlayer mediaPlayer;
     public SeekBar playerSeekBar;
@@ -96,7 +96,7 @@ public class Trim extends m implements MediaPlayer.OnCompletionListener {
                 } else {
                     trim.playerSeekBar.setProgress(trim.mediaPlayer.getCurrentPosition() - trim.startMs);
                 }
-            } else if (trim.startMs != 0 || trim.endMs != trim.durationMs) {
+            } else if (trim.startMs != 0 && trim.endMs == trim.durationMs) {
                 if (trim.startMs != 0 && trim.endMs == trim.durationMs) {
                     trim.playerSeekBar.setProgress(trim.mediaPlayer.getCurrentPosition() - trim.startMs);
                 }
@@ -261,10 +261,10 @@ public class Trim extends m implements MediaPlayer.OnCompletionListener {
                 // The range starts as the middle 40% of the track. For a 100000 ms track that is
                 // 30000 to 70000 ms, and startMs and endMs below are set to the same values so the
                 // labels, fields and thumbs agree.
-                this.rangeSeekbar.c(this.durationMs);
-                this.rangeSeekbar.d((float) (this.durationMs * 0.3d));
-                this.rangeSeekbar.b((float) (this.durationMs * 0.7d));
-                this.rangeSeekbar.a();
+                this.rangeSeekbar.setMaxValue(this.durationMs);
+                this.rangeSeekbar.setMinStartValue((float) (this.durationMs * 0.3d));
+                this.rangeSeekbar.setMaxStartValue((float) (this.durationMs * 0.7d));
+                this.rangeSeekbar.apply();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -355,7 +355,7 @@ public class Trim extends m implements MediaPlayer.OnCompletionListener {
                 if (this.mediaPlayer == null) {
                     this.mediaPlayer = new MediaPlayer();
                 }
-                this.playPauseButton.setImageDrawable(a.b.h.b.a_2.c(this, R.drawable.pause_new));
+                this.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_new));
                 this.mediaPlayer.setDataSource(this.audioItem.path);
                 this.mediaPlayer.prepare();
                 this.mediaPlayer.setVolume(0.5f, 0.5f);
@@ -364,13 +364,13 @@ public class Trim extends m implements MediaPlayer.OnCompletionListener {
                 startPlayback();
             } else if (this.mediaPlayer.isPlaying()) {
                 this.mediaPlayer.pause();
-                this.playPauseButton.setImageDrawable(a.b.h.b.a_2.c(this, R.drawable.play_new));
+                this.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.play_new));
                 // Stops the progress updates while paused; resuming starts a new Timer.
                 this.timer.cancel();
             } else {
                 this.mediaPlayer.start();
                 startTimer();
-                this.playPauseButton.setImageDrawable(a.b.h.b.a_2.c(this, R.drawable.pause_new));
+                this.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_new));
             }
         } catch (Exception unused) {
         }
@@ -428,15 +428,13 @@ public class Trim extends m implements MediaPlayer.OnCompletionListener {
             j = this.endMs - this.startMs;
         } else if (this.startMs == 0 && this.endMs != this.durationMs) {
             toSeconds = this.endSec;
-            j = this.startMs;
+            j = this.endMs;
         } else if (this.startMs != 0 && this.endMs == this.durationMs) {
-            // durationMs / 1000L is whole seconds, so any fractional second is dropped. For
-            // example, 95500 ms with startSec 30 gives 65.0.
-            toSeconds = (this.durationMs / 1000L) - this.startSec;
+            toSeconds = (this.durationMs / 1000f) - this.startSec;
             j = this.durationMs - this.startMs;
         } else {
-            toSeconds = 0.0f;
-            j = 0L;
+            toSeconds = this.durationMs / 1000f;
+            j = this.durationMs;
         }
         // The stream is copied without re-encoding, with video and metadata dropped. Because of
         // that, the output extension has to match the input container.
@@ -452,8 +450,8 @@ public class Trim extends m implements MediaPlayer.OnCompletionListener {
         strArr[8] = "-1";
         strArr[9] = "-c";
         strArr[10] = "copy";
-        strArr[11] = "/storage/emulated/0/Music Editor/Trim Audio/" + this.outputName;
-        Log.d("PATH", this.outputName + " " + AudioUtils.prepareFile(this.outputDir + "", this.outputName));
+        strArr[11] = String.valueOf(AudioUtils.prepareFile(this.outputDir + "", this.outputName));
+        Log.d("PATH", this.outputName + " " + strArr[11]);
         FFmpeg instance = FFmpeg.getInstance(this);
         try {
             // A running command is killed before the new one starts, and the user sees a toast.
@@ -482,13 +480,9 @@ public class Trim extends m implements MediaPlayer.OnCompletionListener {
         CardView cardView = (CardView) inflate.findViewById(R.id.custom_dia_id);
         final EditText editText = (EditText) inflate.findViewById(R.id.title);
         editText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.Text_Red), PorterDuff.Mode.SRC_ATOP);
-        l.a_2 builder = new l.a_2(this);
-        AlertController.a_2 params = builder.a_5;
-        params.z = inflate;
-        params.y = 0;
-        // The dialog cannot be cancelled; it closes only through its own OK and Cancel buttons.
-        params.E = false;
-        final l dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(inflate);
+        final AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         cardView.setCardBackgroundColor(getResources().getColor(R.color.background));
         cardView.setCardElevation(0.0f);
