@@ -40,6 +40,8 @@ public final class Device {
     /** One folder for external storage in every test, since the app keeps its paths in statics. */
     public static final File STORAGE = new File("target/sdcard").getAbsoluteFile();
 
+    private static MediaStoreStandIn store;
+
     private Device() {
     }
 
@@ -52,7 +54,10 @@ public final class Device {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MediaStoreStandIn store = new MediaStoreStandIn();
+        if (store != null) {
+            store.shutdown();
+        }
+        store = new MediaStoreStandIn();
         store.onCreate();
         ShadowContentResolver.registerProviderInternal("media", store);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo((int) durationMs(new File(path(source))), 0));
@@ -92,6 +97,17 @@ public final class Device {
     public static void register(File f) {
         ShadowMediaMetadataRetriever.addMetadata(f.getAbsolutePath(),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs(f)));
+    }
+
+    /** The mean volume in dB of the file between two times in seconds, by ffmpeg's volumedetect. */
+    public static double meanVolume(File f, double from, double to) {
+        String out = run(Arrays.asList("ffmpeg", "-nostdin", "-ss", String.valueOf(from), "-t", String.valueOf(to - from),
+                "-i", f.getPath(), "-af", "volumedetect", "-f", "null", "-"));
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("mean_volume: (\\S+) dB").matcher(String.valueOf(out));
+        if (!m.find()) {
+            throw new AssertionError("no volume for " + f);
+        }
+        return Double.parseDouble(m.group(1));
     }
 
     /** The file's length in milliseconds (0 when ffprobe can't read it). */

@@ -31,6 +31,11 @@ public class MediaStoreStandIn extends ContentProvider {
         return true;
     }
 
+    @Override
+    public void shutdown() {
+        db.close();
+    }
+
     private static String table(Uri uri) {
         String path = uri.getPath();
         return path.contains("/albumart") ? "albumart" : path.contains("/video/") ? "video" : "audio";
