@@ -296,7 +296,7 @@ public class AudioUtils {
             // catch does not handle. On a failed path release() is skipped.
             duration = Long.parseLong(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             metadataRetriever.release();
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | java.io.IOException e) {
             e.printStackTrace();
         }
         return duration;

@@ -49,23 +49,23 @@ public class DialogSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // In longest mode only the longer track is seeked. A tie goes to the second player.
-        if (mixAudio.durationMode.equals("longest")) {
-            if (mixAudio.firstDuration > mixAudio.secondDuration) {
-                if (mixAudio.firstPlayer != null && mixAudio.firstPlayer.isPlaying()) {
-                    mixAudio.firstPlayer.seekTo(seekBar.getProgress());
+        if (mixAudio.duration_type.equals("longest")) {
+            if (mixAudio.duration1 > mixAudio.duration2_temp) {
+                if (mixAudio.mediaPlayer1 != null && mixAudio.mediaPlayer1.isPlaying()) {
+                    mixAudio.mediaPlayer1.seekTo(seekBar.getProgress());
                 }
             } else {
-                if (mixAudio.secondPlayer != null && mixAudio.secondPlayer.isPlaying()) {
-                    mixAudio.secondPlayer.seekTo(seekBar.getProgress());
+                if (mixAudio.mediaPlayer2 != null && mixAudio.mediaPlayer2.isPlaying()) {
+                    mixAudio.mediaPlayer2.seekTo(seekBar.getProgress());
                 }
             }
         } else {
             // Other modes seek both players, and only when both are playing. Otherwise the drag is
             // ignored.
-            if (mixAudio.firstPlayer != null && mixAudio.secondPlayer != null
-                    && mixAudio.firstPlayer.isPlaying() && mixAudio.secondPlayer.isPlaying()) {
-                mixAudio.firstPlayer.seekTo(seekBar.getProgress());
-                mixAudio.secondPlayer.seekTo(seekBar.getProgress());
+            if (mixAudio.mediaPlayer1 != null && mixAudio.mediaPlayer2 != null
+                    && mixAudio.mediaPlayer1.isPlaying() && mixAudio.mediaPlayer2.isPlaying()) {
+                mixAudio.mediaPlayer1.seekTo(seekBar.getProgress());
+                mixAudio.mediaPlayer2.seekTo(seekBar.getProgress());
             }
         }
     }

@@ -27,15 +27,15 @@ public class FfmpegExecuteHandler2 implements FFmpegExecuteResponseHandler {
     @Override
     public void onSuccess(String message) {
         Log.e("MixAudio", "onSuccess: " + message);
-        AudioUtils.scanMediaFile(String.valueOf(AudioUtils.ensureFile(String.valueOf(activity.outputFolder), activity.outputName)), activity);
-        activity.ffmpegMixer.dismissProgress();
+        AudioUtils.scanMediaFile(String.valueOf(AudioUtils.ensureFile(String.valueOf(activity.sdcard), activity.FfmpegPath)), activity);
+        activity.mPer.dismiss();
         // CLEAR_TOP removes the activities above an existing MyCreation instead of adding a new
         // one.
         activity.startActivity(new Intent(activity, MyCreation.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         // A failure to show the ad is only logged, so finish() still runs last.
         try {
-            if (MixAudio.getInterstitialAdFor(activity).isAdLoaded()) {
-                MixAudio.getInterstitialAdFor(activity).show();
+            if (MixAudio.getInterstitialAd(activity).isAdLoaded()) {
+                MixAudio.getInterstitialAd(activity).show();
             }
         } catch (Exception e) {
             Log.e("MixAudio", "Rendering Full Screen Fail to Show");
@@ -46,7 +46,7 @@ public class FfmpegExecuteHandler2 implements FFmpegExecuteResponseHandler {
     @Override
     public void onFailure(String message) {
         // The dialog is dismissed before the toast; the mixer stays open.
-        activity.ffmpegMixer.dismissProgress();
+        activity.mPer.dismiss();
         Log.e("MixAudio", "onFailure: " + message);
         Toast.makeText(activity, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
     }
@@ -68,7 +68,7 @@ public class FfmpegExecuteHandler2 implements FFmpegExecuteResponseHandler {
                 int progressInt = Math.round(progress);
                 String formatteString = progressInt + " % (" + fString + "/" + f1String + ")";
                 Log.e("FormateString", "" + formatteString);
-                activity.ffmpegMixer.updateProgress(formatteString);
+                activity.mPer.setMessage(formatteString);
             }
         }
     }

@@ -16,7 +16,7 @@ public class FirstSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        activity.firstPercentageText.setText(String.valueOf(progress));
+        activity.percentage.setText(String.valueOf(progress));
     }
 
     @Override
@@ -26,6 +26,6 @@ public class FirstSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Converts percent to a 0–1 factor, for example 75 becomes 0.75.
-        activity.firstVolume = (float) seekBar.getProgress() / 100.0f;
+        activity.volume1 = (float) seekBar.getProgress() / 100.0f;
     }
 }

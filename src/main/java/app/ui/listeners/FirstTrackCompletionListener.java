@@ -19,30 +19,31 @@ public class FirstTrackCompletionListener implements MediaPlayer.OnCompletionLis
     public void onCompletion(MediaPlayer mediaPlayer) {
         // In shortest mode, a first track that ends first also stops the second and closes the
         // dialog. If the first is not shorter, nothing happens.
-        if (mixAudio.durationMode.equals("shortest")) {
-            if (mixAudio.firstDuration < mixAudio.secondDuration) {
+        if (mixAudio.duration_type.equals("shortest")) {
+            if (mixAudio.duration1 < mixAudio.duration2_temp) {
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
                 }
 
-                if (mixAudio.secondPlayer != null) {
-                    mixAudio.secondPlayer.stop();
-                    mixAudio.secondPlayer.release();
+                if (mixAudio.mediaPlayer2 != null) {
+                    mixAudio.mediaPlayer2.stop();
+                    mixAudio.mediaPlayer2.release();
                     // Nulled so that later null checks skip the released player.
-                    mixAudio.secondPlayer = null;
+                    mixAudio.mediaPlayer2 = null;
                 }
-                mixAudio.playerDialog.dismiss();
+                mixAudio.mBottomSheetDialog.dismiss();
             }
         } else {
             // Otherwise a shorter first track releases only itself, and the longer second keeps
             // playing. Equal durations do nothing.
-            if (mixAudio.firstDuration < mixAudio.secondDuration) {
+            if (mixAudio.duration1 < mixAudio.duration2_temp) {
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
+                    mixAudio.mediaPlayer1 = null;
                 }
-            } else if (mixAudio.firstDuration > mixAudio.secondDuration) {
+            } else if (mixAudio.duration1 > mixAudio.duration2_temp) {
                 // The first track was the longer one, so playback is over. Both players are
                 // released and the dialog closes.
                 if (mediaPlayer != null) {
@@ -50,12 +51,12 @@ public class FirstTrackCompletionListener implements MediaPlayer.OnCompletionLis
                     mediaPlayer.release();
                 }
 
-                if (mixAudio.secondPlayer != null) {
-                    mixAudio.secondPlayer.stop();
-                    mixAudio.secondPlayer.release();
-                    mixAudio.secondPlayer = null;
+                if (mixAudio.mediaPlayer2 != null) {
+                    mixAudio.mediaPlayer2.stop();
+                    mixAudio.mediaPlayer2.release();
+                    mixAudio.mediaPlayer2 = null;
                 }
-                mixAudio.playerDialog.dismiss();
+                mixAudio.mBottomSheetDialog.dismiss();
             }
         }
     }

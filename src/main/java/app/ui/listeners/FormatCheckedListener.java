@@ -22,11 +22,11 @@ public class FormatCheckedListener implements RadioGroup.OnCheckedChangeListener
         // The value "longest" must match the string UiRefreshRunnable compares against. Any other
         // checked id leaves the mode unchanged.
         if (checkedId == R.id.longest) {
-            activity.durationMode = "longest";
-            Log.e("test", "onCheckedChanged: " + activity.durationMode);
+            activity.duration_type = "longest";
+            Log.e("test", "onCheckedChanged: " + activity.duration_type);
         } else if (checkedId == R.id.shortest) {
-            activity.durationMode = "shortest";
-            Log.e("test", "onCheckedChanged: " + activity.durationMode);
+            activity.duration_type = "shortest";
+            Log.e("test", "onCheckedChanged: " + activity.duration_type);
         }
     }
 }

@@ -15,8 +15,8 @@ public class MixDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // Releases the players when either one is still held. If both are already null, dismissing
         // does nothing.
-        if (mixAudio.firstPlayer != null || mixAudio.secondPlayer != null) {
-            MixAudio.releasePlayersFor(mixAudio);
+        if (mixAudio.mediaPlayer1 != null || mixAudio.mediaPlayer2 != null) {
+            MixAudio.callReleasePlayers(mixAudio);
         }
     }
 }

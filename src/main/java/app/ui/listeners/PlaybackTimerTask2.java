@@ -14,6 +14,6 @@ public class PlaybackTimerTask2 extends TimerTask {
     @Override
     public void run() {
         // Runs on the Timer's own background thread, not on the main thread.
-        MixAudio.refreshUiFor(mixAudio);
+        MixAudio.callRefreshUi(mixAudio);
     }
 }

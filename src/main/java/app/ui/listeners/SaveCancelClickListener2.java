@@ -1,17 +1,18 @@
 package app.ui.listeners;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.beldarex.musiceditor.audioeditor.activity.MixAudio;
 
 public class SaveCancelClickListener2 implements View.OnClickListener {
-    public final a.b.i.a.l dialog;
+    public final AlertDialog dialog;
 
     /**
-     * The MixAudio argument is not kept; cancel only closes the dialog and leaves outputName
+     * The MixAudio argument is not kept; cancel only closes the dialog and leaves FfmpegPath
      * unchanged.
      */
-    public SaveCancelClickListener2(MixAudio audio, a.b.i.a.l dialog) {
+    public SaveCancelClickListener2(MixAudio audio, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

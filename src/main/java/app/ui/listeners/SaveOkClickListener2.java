@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -13,9 +14,9 @@ import com.beldarex.musiceditor.audioeditor.activity.MixAudio;
 public class SaveOkClickListener2 implements View.OnClickListener {
     public final MixAudio mixAudio;
     public final EditText nameField;
-    public final a.b.i.a.l dialog;
+    public final AlertDialog dialog;
 
-    public SaveOkClickListener2(MixAudio audio, EditText text, a.b.i.a.l dialog) {
+    public SaveOkClickListener2(MixAudio audio, EditText text, AlertDialog dialog) {
         this.mixAudio = audio;
         this.nameField = text;
         this.dialog = dialog;
@@ -24,9 +25,9 @@ public class SaveOkClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.nameField.getText().toString().length() > 0) {
-            this.mixAudio.outputName = this.nameField.getText().toString();
+            this.mixAudio.FfmpegPath = this.nameField.getText().toString();
             this.dialog.dismiss();
-            MixAudio.startMixingFor(this.mixAudio);
+            MixAudio.callStartMixing(this.mixAudio);
             return;
         }
         Toast.makeText(this.mixAudio, "Please Enter Valid File Name.", Toast.LENGTH_SHORT).show();

@@ -16,7 +16,7 @@ public class SecondSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        activity.secondPercentageText.setText(String.valueOf(progress));
+        activity.percentage2.setText(String.valueOf(progress));
     }
 
     @Override
@@ -26,6 +26,6 @@ public class SecondSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Converts percent to a 0–1 factor, for example 40 becomes 0.4.
-        activity.secondVolume = (float) seekBar.getProgress() / 100.0f;
+        activity.volume2 = (float) seekBar.getProgress() / 100.0f;
     }
 }

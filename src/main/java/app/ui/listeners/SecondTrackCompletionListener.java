@@ -19,40 +19,40 @@ public class SecondTrackCompletionListener implements MediaPlayer.OnCompletionLi
     public void onCompletion(MediaPlayer mediaPlayer) {
         // In shortest mode, a shorter second track ends the preview and closes the dialog. The
         // first player is left untouched here.
-        if (mixAudio.durationMode.equals("shortest")) {
-            if (mixAudio.firstDuration > mixAudio.secondDuration) {
+        if (mixAudio.duration_type.equals("shortest")) {
+            if (mixAudio.duration1 > mixAudio.duration2_temp) {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
-                    mixAudio.secondPlayer = null;
+                    mixAudio.mediaPlayer2 = null;
                 }
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
                 }
-                mixAudio.playerDialog.dismiss();
+                mixAudio.mBottomSheetDialog.dismiss();
             }
-        } else if (mixAudio.firstDuration > mixAudio.secondDuration) {
+        } else if (mixAudio.duration1 > mixAudio.duration2_temp) {
             // In the other modes a shorter second track releases only itself, and the longer first
             // keeps playing.
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
-                mixAudio.secondPlayer = null;
+                mixAudio.mediaPlayer2 = null;
             }
-        } else if (mixAudio.firstDuration < mixAudio.secondDuration) {
+        } else if (mixAudio.duration1 < mixAudio.duration2_temp) {
             // The second track was the longer one, so playback is over and the dialog closes.
             // Equal durations do nothing.
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
-                mixAudio.secondPlayer = null;
+                mixAudio.mediaPlayer2 = null;
             }
-            if (mediaPlayer != null) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
+            if (mixAudio.mediaPlayer1 != null) {
+                mixAudio.mediaPlayer1.stop();
+                mixAudio.mediaPlayer1.release();
             }
-            mixAudio.playerDialog.dismiss();
+            mixAudio.mBottomSheetDialog.dismiss();
         }
     }
 }

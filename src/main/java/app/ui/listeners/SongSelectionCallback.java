@@ -12,11 +12,11 @@ public class SongSelectionCallback implements SongClickListener {
 
     @Override
     public void onItemSelected(int pos, boolean isLong) {
-        // Short clicks are ignored; only long presses change the selection.
+        // The flag is the row's audio flag; rows that are not audio are ignored.
         if (!isLong) {
             return;
         }
-        // A long press on the selected song deselects it and stops its preview.
+        // A tap on the playing song deselects it and stops its preview.
         if (audio.songs.get(pos).playing) {
             audio.songs.get(pos).playing = false;
             audio.songAdapter.notifyDataSetChanged();

@@ -22,7 +22,7 @@ public class TrimCutResponseHandler implements FFmpegExecuteResponseHandler {
     public final Trim trim;
     /**
      * Length in milliseconds, used for the percentage and the total label. It is passed in
-     * separately from trim.duration.
+     * separately from trim.durationMs.
      */
     public final long duration;
 

@@ -18,31 +18,31 @@ public class UiRefreshRunnable implements Runnable {
             // In "longest" mode the longer track drives the bar; in any other mode the shorter one
             // does. With equal durations, the second player drives "longest" and the first drives
             // "shortest".
-            if (activity.durationMode.equals("longest")) {
-                if (activity.firstDuration > activity.secondDuration) {
-                    if (activity.firstPlayer != null && activity.firstPlayer.isPlaying()) {
-                        activity.dialogSeekBar.setProgress(activity.firstPlayer.getCurrentPosition());
+            if (activity.duration_type.equals("longest")) {
+                if (activity.duration1 > activity.duration2_temp) {
+                    if (activity.mediaPlayer1 != null && activity.mediaPlayer1.isPlaying()) {
+                        activity.songs_mainSeekBar.setProgress(activity.mediaPlayer1.getCurrentPosition());
                     } else {
                         // When the driving player is null or paused, the bar is left where it is.
                         return;
                     }
                 } else {
-                    if (activity.secondPlayer != null && activity.secondPlayer.isPlaying()) {
-                        activity.dialogSeekBar.setProgress(activity.secondPlayer.getCurrentPosition());
+                    if (activity.mediaPlayer2 != null && activity.mediaPlayer2.isPlaying()) {
+                        activity.songs_mainSeekBar.setProgress(activity.mediaPlayer2.getCurrentPosition());
                     } else {
                         return;
                     }
                 }
             } else {
-                if (activity.firstDuration > activity.secondDuration) {
-                    if (activity.secondPlayer != null && activity.secondPlayer.isPlaying()) {
-                        activity.dialogSeekBar.setProgress(activity.secondPlayer.getCurrentPosition());
+                if (activity.duration1 > activity.duration2_temp) {
+                    if (activity.mediaPlayer2 != null && activity.mediaPlayer2.isPlaying()) {
+                        activity.songs_mainSeekBar.setProgress(activity.mediaPlayer2.getCurrentPosition());
                     } else {
                         return;
                     }
                 } else {
-                    if (activity.firstPlayer != null && activity.firstPlayer.isPlaying()) {
-                        activity.dialogSeekBar.setProgress(activity.firstPlayer.getCurrentPosition());
+                    if (activity.mediaPlayer1 != null && activity.mediaPlayer1.isPlaying()) {
+                        activity.songs_mainSeekBar.setProgress(activity.mediaPlayer1.getCurrentPosition());
                     } else {
                         return;
                     }

@@ -279,7 +279,11 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         long durationMs = Long.parseLong(time);
         // release is skipped when parsing throws, so the retriever stays open on that path.
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
         return durationMs;
     }
 

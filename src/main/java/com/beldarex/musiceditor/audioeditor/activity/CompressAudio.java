@@ -236,7 +236,11 @@ public class CompressAudio extends AppCompatActivity implements MediaPlayer.OnCo
         retriever.setDataSource(path);
         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         long durationMs = Long.parseLong(time);
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
         return durationMs;
     }
 

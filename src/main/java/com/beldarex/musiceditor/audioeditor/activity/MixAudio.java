@@ -1,13 +1,12 @@
 package com.beldarex.musiceditor.audioeditor.activity;
 
-import a.b.i.a.l;
-import a.b.i.a.m;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetDialog;
-import android.support.v7.app.AlertController;
 import android.support.v7.widget.CardView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -21,33 +20,33 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.b.h.b.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.beldarex.musiceditor.audioeditor.R;
 
 import app.editor.AudioUtils;
 import app.editor.ProgressDialogHelper;
 
-import common.editor.audio.app.listeners.FfmpegExecuteHandler2;
-import common.editor.audio.app.listeners.FfmpegLoadBinaryHandler;
-import common.editor.audio.app.listeners.MixDismissListener;
-import common.editor.audio.app.listeners.DialogPlayClickListener;
-import common.editor.audio.app.listeners.DialogSeekListener;
-import common.editor.audio.app.listeners.FirstTrackCompletionListener;
-import common.editor.audio.app.listeners.SecondTrackCompletionListener;
-import common.editor.audio.app.listeners.PlaybackTimerTask2;
-import common.editor.audio.app.listeners.UiRefreshRunnable;
-import common.editor.audio.app.listeners.AddSongClickListener3;
-import common.editor.audio.app.listeners.SongClickListener2;
-import common.editor.audio.app.listeners.FormatCheckedListener;
-import common.editor.audio.app.listeners.FirstSeekBarListener;
-import common.editor.audio.app.listeners.SecondSeekBarListener;
-import common.editor.audio.app.listeners.MainPlayClickListener;
-import common.editor.audio.app.listeners.SaveOkClickListener2;
-import common.editor.audio.app.listeners.SaveCancelClickListener2;
-import common.editor.audio.app.listeners.InterstitialAdListener2;
+import app.ui.listeners.FfmpegExecuteHandler2;
+import app.ui.listeners.FfmpegLoadBinaryHandler;
+import app.ui.listeners.MixDismissListener;
+import app.ui.listeners.DialogPlayClickListener;
+import app.ui.listeners.DialogSeekListener;
+import app.ui.listeners.FirstTrackCompletionListener;
+import app.ui.listeners.SecondTrackCompletionListener;
+import app.ui.listeners.PlaybackTimerTask2;
+import app.ui.listeners.UiRefreshRunnable;
+import app.ui.listeners.AddSongClickListener3;
+import app.ui.listeners.SongClickListener2;
+import app.ui.listeners.FormatCheckedListener;
+import app.ui.listeners.FirstSeekBarListener;
+import app.ui.listeners.SecondSeekBarListener;
+import app.ui.listeners.MainPlayClickListener;
+import app.ui.listeners.SaveOkClickListener2;
+import app.ui.listeners.SaveCancelClickListener2;
+import app.ui.listeners.InterstitialAdListener2;
 
-import common.editor.audio.app.models.AudioItem;
+import app.model.AudioItem;
 
 import com.facebook.ads.InterstitialAd;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
@@ -59,7 +58,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Timer;
 
-public class MixAudio extends m{
+public class MixAudio extends AppCompatActivity{
 
     public TextView title,duration,percentage,path,title2,duration2,path2,percentage2,total_time;
     public ImageView addsong,next,button;
@@ -119,17 +118,17 @@ public class MixAudio extends m{
             {
                 mSongList = getIntent().getParcelableArrayListExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES);
                 Log.d("SIZE",mSongList.size()+"");
-                title.setText(mSongList.get(0).mDisplayName);
-                title2.setText(mSongList.get(1).mDisplayName);
-                duration.setText(mSongList.get(0).mSongDuration);
-                duration2.setText(mSongList.get(1).mSongDuration);
-                path.setText(mSongList.get(0).mSongPath);
-                path2.setText(mSongList.get(1).mSongPath);
+                title.setText(mSongList.get(0).title);
+                title2.setText(mSongList.get(1).title);
+                duration.setText(mSongList.get(0).duration);
+                duration2.setText(mSongList.get(1).duration);
+                path.setText(mSongList.get(0).path);
+                path2.setText(mSongList.get(1).path);
                 seek1.setProgress(100);
                 seek2.setProgress(100);
-                String checkduration=mSongList.get(0).mSongPath;
+                String checkduration=mSongList.get(0).path;
                 duration1 = getDurationMillis(checkduration);
-                String checkduration2=mSongList.get(1).mSongPath;
+                String checkduration2=mSongList.get(1).path;
                 duration2_temp = getDurationMillis(checkduration2);
 
 
@@ -157,7 +156,7 @@ public class MixAudio extends m{
         total_time=(TextView) sheetview.findViewById(R.id.total_time);
         button= (ImageView) sheetview.findViewById(R.id.button);
         songs_mainSeekBar = (SeekBar) sheetview.findViewById(R.id.seekbar);
-        mTextView_Titlename.setText(mSongList.get(0).mDisplayName+"&"+mSongList.get(1).mDisplayName);
+        mTextView_Titlename.setText(mSongList.get(0).title+"&"+mSongList.get(1).title);
         mBottomSheetDialog.setOnDismissListener(new MixDismissListener(this));
         try {
             togglePlayback();
@@ -179,8 +178,8 @@ public class MixAudio extends m{
     public String[] buildFfmpegArgs() {
         String duration=duration_type;
         return new String[] {
-                "-i", mSongList.get(0).mSongPath,
-                "-i", mSongList.get(1).mSongPath,
+                "-i", mSongList.get(0).path,
+                "-i", mSongList.get(1).path,
                 "-filter_complex", "[0:0]volume="+seek1.getProgress()*0.01f*2.0f+"00000[a];[1:0]volume="+seek2.getProgress()*2.0f*0.01f+"00000[b];[a][b]amix=inputs=2:duration="+duration,
                 "-vn",
                 "-map_metadata", "-1",
@@ -197,7 +196,7 @@ public class MixAudio extends m{
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);
         long out = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        retriever.release();
+        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
 
         return out;
     }
@@ -218,23 +217,18 @@ public class MixAudio extends m{
             TextView mTextViewOk = outputNameDialogView.findViewById(R.id.ok);
             CardView mCardView = outputNameDialogView.findViewById(R.id.custom_dia_id);
             EditText editText = outputNameDialogView.findViewById(R.id.title);
-            l.a_2 alertDialogBuilder = new l.a_2(MixAudio.this);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MixAudio.this);
 
             // use the inflated layout as the dialog's content view
-            AlertController.a_2 dialogParams = alertDialogBuilder.a_5;
-            // These builder fields are set by hand so the inflated layout is used as the dialog's
-            // content.
-            dialogParams.z = outputNameDialogView;
-            dialogParams.y = 0;
-            dialogParams.E = false;
-            l outputNameDialog = alertDialogBuilder.a();
+            alertDialogBuilder.setView(outputNameDialogView);
+            AlertDialog outputNameDialog = alertDialogBuilder.create();
             outputNameDialog.setCanceledOnTouchOutside(false);
             mCardView.setCardBackgroundColor(getResources().getColor(R.color.background));
             mCardView.setCardElevation(0f);
             outputNameDialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.trans_rectangle_name_dialog));
             outputNameDialog.show();
 
-            editText.setText(AudioUtils.getUniqueFileName(AudioUtils.MIX_DIR, mSongList.get(0).mSongPath, ".mp3"));
+            editText.setText(AudioUtils.getUniqueFileName(AudioUtils.MIX_DIR, mSongList.get(0).path, ".mp3"));
             mTextViewOk.setOnClickListener(new SaveOkClickListener2(this, editText, outputNameDialog));
 
             mTextViewCancel.setOnClickListener(new SaveCancelClickListener2(this, outputNameDialog));
@@ -387,11 +381,11 @@ public class MixAudio extends m{
                     // mTimer is only set by startPlaybackTimer, so these pause branches assume
                     // playback was started through this method first.
                     mTimer.cancel();
-                    button.setImageDrawable(a_2.c(MixAudio.this, R.drawable.play_new));
+                    button.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.play_new));
                 } else {
                     mediaPlayer1.start();
                     mediaPlayer2.start();
-                    button.setImageDrawable(a_2.c(MixAudio.this, R.drawable.pause_new));
+                    button.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.pause_new));
                     startPlaybackTimer();
                 }
             }
@@ -401,10 +395,10 @@ public class MixAudio extends m{
                     if (mediaPlayer1.isPlaying()) {
                         mediaPlayer1.pause();
                         mTimer.cancel();
-                        button.setImageDrawable(a_2.c(MixAudio.this, R.drawable.play_new));
+                        button.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.play_new));
                     } else {
                         mediaPlayer1.start();
-                        button.setImageDrawable(a_2.c(MixAudio.this, R.drawable.pause_new));
+                        button.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.pause_new));
                         startPlaybackTimer();
                     }
 
@@ -416,10 +410,10 @@ public class MixAudio extends m{
                         if (mediaPlayer2.isPlaying()) {
                             mediaPlayer2.pause();
                             mTimer.cancel();
-                            button.setImageDrawable(a_2.c(MixAudio.this, R.drawable.play_new));
+                            button.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.play_new));
                         } else {
                             mediaPlayer2.start();
-                            button.setImageDrawable(a_2.c(MixAudio.this, R.drawable.pause_new));
+                            button.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.pause_new));
                             startPlaybackTimer();
                         }
                     }
@@ -430,12 +424,12 @@ public class MixAudio extends m{
                                 mediaPlayer1 = new MediaPlayer();
                                 mediaPlayer2 = new MediaPlayer();
 
-                                mediaPlayer1.setDataSource(mSongList.get(0).mSongPath);
+                                mediaPlayer1.setDataSource(mSongList.get(0).path);
                                 mediaPlayer1.prepare();
                                 mediaPlayer1.setVolume(volume1, volume1);
                                 mediaPlayer1.setLooping(false);
 
-                                mediaPlayer2.setDataSource(mSongList.get(1).mSongPath);
+                                mediaPlayer2.setDataSource(mSongList.get(1).path);
                                 mediaPlayer2.prepare();
                                 mediaPlayer2.setVolume(volume2, volume2);
                                 mediaPlayer2.setLooping(false);
@@ -449,19 +443,19 @@ public class MixAudio extends m{
                                     if (duration1 > duration2_temp)
                                     {
                                         songs_mainSeekBar.setMax((int) duration1);
-                                        total_time.setText(mSongList.get(0).mSongDuration);
+                                        total_time.setText(mSongList.get(0).duration);
 
                                     }
                                     else
                                     {
                                         if (duration1<duration2_temp)
                                         {
-                                            total_time.setText(mSongList.get(1).mSongDuration);
+                                            total_time.setText(mSongList.get(1).duration);
                                             songs_mainSeekBar.setMax((int) duration2_temp);
                                         }
                                         else
                                         {
-                                            total_time.setText(mSongList.get(0).mSongDuration);
+                                            total_time.setText(mSongList.get(0).duration);
                                             songs_mainSeekBar.setMax((int) duration1);
                                         }
 
@@ -473,24 +467,24 @@ public class MixAudio extends m{
                                 {
                                     if (duration1>duration2_temp)
                                     {
-                                        total_time.setText(mSongList.get(1).mSongDuration);
+                                        total_time.setText(mSongList.get(1).duration);
                                         songs_mainSeekBar.setMax((int) duration2_temp);
 
                                     }
                                     else
                                     if (duration1<duration2_temp)
                                     {
-                                        total_time.setText(mSongList.get(0).mSongDuration);
+                                        total_time.setText(mSongList.get(0).duration);
                                         songs_mainSeekBar.setMax((int) duration1);
                                     }
                                     else
                                     {
-                                        total_time.setText(mSongList.get(0).mSongDuration);
+                                        total_time.setText(mSongList.get(0).duration);
                                         songs_mainSeekBar.setMax((int) duration1);
                                     }
 
                                 }
-                                button.setImageDrawable(a_2.c(MixAudio.this, R.drawable.pause_new));
+                                button.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.pause_new));
                                 mediaPlayer1.start();
                                 mediaPlayer2.start();
                                 startPlaybackTimer();

@@ -503,7 +503,7 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
         // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION in milliseconds. Long.parseLong
         // throws if the value is missing.
         long durationMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
-        mediaMetadataRetriever.release();
+        try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         return durationMs;
     }
 

@@ -44,6 +44,7 @@ import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunnin
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Timer;
 
 /**
@@ -238,7 +239,7 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
         String out = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
         long outSecs = Long.parseLong(out);
-        retriever.release();
+        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
 
         return outSecs;
     }

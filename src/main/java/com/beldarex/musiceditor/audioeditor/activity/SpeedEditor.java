@@ -45,6 +45,7 @@ import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunnin
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
@@ -316,7 +317,7 @@ public class SpeedEditor extends AppCompatActivity implements MediaPlayer.OnComp
         retriever.setDataSource(filePath);
         // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION.
         long parseLong = Long.parseLong(retriever.extractMetadata(9));
-        retriever.release();
+        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
         return parseLong;
     }
 

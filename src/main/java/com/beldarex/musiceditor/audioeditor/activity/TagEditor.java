@@ -378,7 +378,7 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
-        pickImage();
+        // The picker is opened by methodRequiresStoragePermission, run for code 179 once granted.
     }
 
     @Override

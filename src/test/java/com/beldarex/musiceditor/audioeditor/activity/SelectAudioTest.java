@@ -1,0 +1,342 @@
+package com.beldarex.musiceditor.audioeditor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.beldarex.musiceditor.audioeditor.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.editor.AudioUtils;
+import app.gallery.FileBrowserFragment;
+import app.gallery.GalleryFragment;
+import app.media.adapter.AudioPagerAdapter;
+import app.model.AudioItem;
+import host.Device;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectAudioTest {
+    private File a;
+    private File b;
+    private File clip;
+
+    @Before
+    public void setUp() {
+        Device.setUp();
+        a = Device.tone("Music/a_tone.mp3", 3);
+        b = Device.tone("Music/b_tone.m4a", 2);
+        clip = Device.video("Movies/clip.mp4", 2);
+    }
+
+    /** SelectAudio as New_MainActivity starts it, with its Gallery list loaded. */
+    private static SelectAudio picker(String mode, boolean append) {
+        Intent intent = new Intent().putExtra(AudioUtils.EXTRA_PASS_VALUE, mode)
+                .putExtra(AudioUtils.EXTRA_IS_APPEND_SONG, append);
+        return loaded(Robolectric.buildActivity(SelectAudio.class, intent).setup().get());
+    }
+
+    private static SelectAudio loaded(SelectAudio picker) {
+        long end = System.currentTimeMillis() + 20_000;
+        do {
+            idle();
+        } while (gallery(picker).progressBar.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end);
+        idle();
+        return picker;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static GalleryFragment gallery(SelectAudio picker) {
+        return (GalleryFragment) ((AudioPagerAdapter) picker.viewPager.getAdapter()).fragments.get(0);
+    }
+
+    private static FileBrowserFragment files(SelectAudio picker) {
+        picker.viewPager.setCurrentItem(1);
+        idle();
+        return (FileBrowserFragment) ((AudioPagerAdapter) picker.viewPager.getAdapter()).fragments.get(1);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        idle();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(String.join(" ", Device.texts(list.getChildAt(i))));
+        }
+        return rows;
+    }
+
+    /** Opens the entries with these names, from the storage root down, in the FileManager tab. */
+    private static FileBrowserFragment browse(SelectAudio picker, String... names) {
+        FileBrowserFragment files = files(picker);
+        row(files.recyclerView, 0).performClick();
+        for (String name : names) {
+            for (int i = 0; i < files.items.size(); i++) {
+                if (files.items.get(i).title.equals(name)) {
+                    row(files.recyclerView, i).performClick();
+                    break;
+                }
+            }
+        }
+        idle();
+        return files;
+    }
+
+    private static void touch(RecyclerView list, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        list.dispatchTouchEvent(event);
+        idle();
+    }
+
+    @Test
+    public void galleryListsTheMusicWithTitleDurationSizeAndType() {
+        New_MainActivity main = Robolectric.buildActivity(New_MainActivity.class).setup().get();
+        main.trim_audio(null);
+        SelectAudio picker = loaded((SelectAudio) Device.next(main));
+        assertEquals("Select Audio", picker.toolbarText.getText().toString());
+        assertEquals(View.GONE, picker.recyclerView.getVisibility());
+        assertEquals(2, gallery(picker).audioItems.size());
+        List<String> rows = rows(gallery(picker).recyclerView);
+        assertTrue(rows.get(0), rows.get(0).matches("a_tone 00:03 \\d+(\\.\\d)? KB \\.mp3"));
+        assertTrue(rows.get(1), rows.get(1).matches("b_tone 00:02 \\d+(\\.\\d)? KB \\.m4a"));
+    }
+
+    @Test
+    public void emptyLibraryShowsItsToast() {
+        a.delete();
+        b.delete();
+        picker("TRIM_AUDIO", false);
+        assertEquals("No Audio File Available..!!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void playButtonPreviewsOneTrackAtATime() {
+        SelectAudio picker = picker("TRIM_AUDIO", false);
+        GalleryFragment gallery = gallery(picker);
+        row(gallery.recyclerView, 0).findViewById(R.id.play).performClick();
+        idle();
+        assertTrue(gallery.audioItems.get(0).playing);
+        assertTrue(gallery.player.isPlaying());
+        row(gallery.recyclerView, 1).findViewById(R.id.play).performClick();
+        idle();
+        assertFalse(gallery.audioItems.get(0).playing);
+        assertTrue(gallery.audioItems.get(1).playing);
+        assertEquals(1, gallery.selectedPosition);
+        row(gallery.recyclerView, 1).findViewById(R.id.play).performClick();
+        idle();
+        assertFalse(gallery.audioItems.get(1).playing);
+        assertFalse(gallery.player.isPlaying());
+    }
+
+    @Test
+    public void videoModeListsVideosAndPlayOpensTheViewer() {
+        SelectAudio picker = picker("IS_VIDEO_CONVERTER", false);
+        assertEquals("Select Video", picker.toolbarText.getText().toString());
+        GalleryFragment gallery = gallery(picker);
+        assertEquals(1, gallery.audioItems.size());
+        assertEquals(clip.getPath(), gallery.audioItems.get(0).path);
+        row(gallery.recyclerView, 0).findViewById(R.id.play).performClick();
+        Intent view = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("video/mp4", view.getType());
+        assertEquals(clip.getPath(), view.getData().getPath());
+    }
+
+    @Test
+    public void fileManagerBrowsesFoldersAndShowsOnlyTheModesFiles() throws Exception {
+        new File(Device.STORAGE, "Music/Sub").mkdirs();
+        new File(Device.STORAGE, "Music/c.wav").createNewFile();
+        new File(Device.STORAGE, "Music/d.mp4").createNewFile();
+        SelectAudio picker = picker("TRIM_AUDIO", false);
+        FileBrowserFragment files = files(picker);
+        assertEquals(Device.STORAGE.getPath(), files.items.get(0).path);
+        assertEquals(View.GONE, files.backLayout.getVisibility());
+        browse(picker, "Music");
+        assertEquals(View.VISIBLE, files.backLayout.getVisibility());
+        assertEquals(new File(Device.STORAGE, "Music").getPath(), files.pathView.getText().toString());
+        List<String> names = new ArrayList<>();
+        for (AudioItem item : files.items) {
+            names.add(item.title);
+        }
+        names.sort(null);
+        assertEquals("[Sub, a_tone.mp3, b_tone.m4a]", names.toString());
+        files.backButton.performClick();
+        idle();
+        assertEquals(Device.STORAGE.getPath(), files.pathView.getText().toString());
+        files.backButton.performClick();
+        idle();
+        assertEquals(View.GONE, files.backLayout.getVisibility());
+        assertEquals(Device.STORAGE.getPath(), files.items.get(0).path);
+
+        FileBrowserFragment videos = browse(picker("IS_VIDEO_CONVERTER", false), "Music");
+        assertEquals(2, videos.items.size());
+        assertEquals("d.mp4", videos.items.get(1).title);
+    }
+
+    @Test
+    public void tappingAFileOpensTheModesEditorFromEitherTab() {
+        Object[][] modes = {{"TRIM_AUDIO", Trim.class, null}, {"IS_AUDIO_CONVETER", AudioConverter.class, null},
+                {"IS_VIDEO_CONVERTER", AudioConverter.class, null}, {"CompressAudio", CompressAudio.class, null},
+                {"SplitAudio", SplitAudio.class, null}, {"ReverseAudio", ReverseAudio.class, null},
+                {"SpeedEditor", SpeedEditor.class, null}, {"IS_TAG_EDITOR", TagEditor.class, null},
+                {"IS_REMOVE_PART", RemovePart.class, "IS_REMOVE"}, {"IS_MUTE_PART", RemovePart.class, "IS_MUTE"},
+                {"IS_VOLUME_BOOSTER", RemovePart.class, "IS_BOOST"}};
+        for (Object[] mode : modes) {
+            boolean video = mode[0].equals("IS_VIDEO_CONVERTER");
+            File file = video ? clip : a;
+            for (boolean fromFile : new boolean[]{false, true}) {
+                SelectAudio picker = picker((String) mode[0], false);
+                if (fromFile) {
+                    FileBrowserFragment files = browse(picker, video ? "Movies" : "Music");
+                    row(files.recyclerView, files.items.get(0).path.equals(file.getPath()) ? 0 : 1).performClick();
+                } else {
+                    row(gallery(picker).recyclerView, 0).performClick();
+                }
+                Intent intent = shadowOf(picker).getNextStartedActivity();
+                String what = mode[0] + (fromFile ? " (file)" : " (gallery)");
+                assertEquals(what, ((Class<?>) mode[1]).getName(), intent.getComponent().getClassName());
+                assertTrue(what, picker.isFinishing());
+                if (mode[1] == TagEditor.class) {
+                    assertEquals(what, file.getPath(), intent.getStringExtra("FILE_PATH_NAME"));
+                    continue;
+                }
+                AudioItem item = intent.getParcelableExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES);
+                assertEquals(what, file.getPath(), item.path);
+                assertEquals(what, fromFile, intent.getBooleanExtra("isFromFile", false));
+                assertEquals(what, mode[2], intent.getStringExtra(AudioUtils.EXTRA_REMOVE_OR_MUTE));
+            }
+        }
+    }
+
+    @Test
+    public void mergeListTakesPicksFromBothTabsAndNextOpensMergeAudio() {
+        SelectAudio picker = picker("MERGE_AUDIO", false);
+        assertEquals(View.GONE, picker.nextLayout.getVisibility());
+        row(gallery(picker).recyclerView, 1).performClick();
+        row(gallery(picker).recyclerView, 0).performClick();
+        assertEquals("Next[2]", picker.nextText.getText().toString());
+        FileBrowserFragment files = browse(picker, "Music");
+        // a file from the FileManager tab has no album art: the row still shows
+        row(files.recyclerView, files.items.get(0).path.equals(a.getPath()) ? 0 : 1).performClick();
+        assertEquals("Next[3]", picker.nextText.getText().toString());
+        List<String> rows = rows(picker.recyclerView);
+        assertEquals(3, rows.size());
+        assertTrue(rows.get(2), rows.get(2).startsWith("a_tone 00:03"));
+
+        picker.nextLayout.performClick();
+        Intent intent = shadowOf(picker).getNextStartedActivity();
+        assertEquals(MergeAudio.class.getName(), intent.getComponent().getClassName());
+        ArrayList<AudioItem> list = intent.getParcelableArrayListExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES);
+        assertEquals(b.getPath(), list.get(0).path);
+        assertEquals(a.getPath(), list.get(2).path);
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void mixTakesTwoFilesAndNextNeedsTwo() {
+        SelectAudio picker = picker("IS_MIX_AUDOIO", false);
+        row(gallery(picker).recyclerView, 0).performClick();
+        picker.nextLayout.performClick();
+        assertEquals("Please Add Minimum Two Audio Files.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(picker).getNextStartedActivity());
+        assertFalse(picker.isFinishing());
+        row(gallery(picker).recyclerView, 1).performClick();
+        row(gallery(picker).recyclerView, 0).performClick();
+        assertEquals("You Cannot Select More Than Two Audio..!!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Next[2]", picker.nextText.getText().toString());
+        picker.nextLayout.performClick();
+        Intent intent = shadowOf(picker).getNextStartedActivity();
+        assertEquals(MixAudio.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, intent.getParcelableArrayListExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES).size());
+    }
+
+    @Test
+    public void dragReordersSwipeRemovesAndTheArrowResizesTheList() {
+        SelectAudio picker = picker("MERGE_AUDIO", false);
+        row(gallery(picker).recyclerView, 0).performClick();
+        row(gallery(picker).recyclerView, 1).performClick();
+        RecyclerView list = picker.recyclerView;
+        View first = row(list, 0);
+        View handle = first.findViewById(R.id.drag);
+        float x = handle.getLeft() + handle.getWidth() / 2f;
+        float y = first.getTop() + first.getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 10; step++) {
+            touch(list, MotionEvent.ACTION_MOVE, x, y + step * first.getHeight() * 0.2f);
+        }
+        touch(list, MotionEvent.ACTION_UP, x, y + 2 * first.getHeight());
+        assertEquals(b.getPath(), picker.audioModels.get(0).path);
+        assertEquals(a.getPath(), picker.audioModels.get(1).path);
+
+        View second = row(list, 1);
+        float y2 = second.getTop() + second.getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, 10, y2);
+        for (int step = 1; step <= 10; step++) {
+            touch(list, MotionEvent.ACTION_MOVE, 10 + step * list.getWidth() * 0.08f, y2);
+        }
+        touch(list, MotionEvent.ACTION_UP, 10 + list.getWidth() * 0.8f, y2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, picker.audioModels.size());
+        assertEquals(b.getPath(), picker.audioModels.get(0).path);
+        assertEquals("Next[1]", picker.nextText.getText().toString());
+
+        int tall = picker.getResources().getDimensionPixelSize(R.dimen.recyclerview_height2);
+        int low = picker.getResources().getDimensionPixelSize(R.dimen.recyclerview_height);
+        assertEquals(tall, list.getLayoutParams().height);
+        picker.upLayout.performClick();
+        assertEquals(low, list.getLayoutParams().height);
+        assertEquals(180f, picker.upImage.getRotation(), 0f);
+        picker.upLayout.performClick();
+        assertEquals(tall, list.getLayoutParams().height);
+        assertEquals(0f, picker.upImage.getRotation(), 0f);
+    }
+
+    @Test
+    public void appendModeReturnsTheListToTheCaller() {
+        SelectAudio picker = picker("MERGE_AUDIO", true);
+        row(gallery(picker).recyclerView, 0).performClick();
+        picker.nextLayout.performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(AudioUtils.REQUEST_CODE_PICK, shadowOf(picker).getResultCode());
+        ArrayList<AudioItem> list = shadowOf(picker).getResultIntent().getParcelableArrayListExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES);
+        assertEquals(a.getPath(), list.get(0).path);
+    }
+
+    @Test
+    public void backArrowLeavesThePicker() {
+        SelectAudio picker = picker("TRIM_AUDIO", false);
+        TextView back = (TextView) ((ViewGroup) picker.toolbarText.getParent()).getChildAt(0);
+        assertEquals("Back", back.getText().toString());
+        back.performClick();
+        assertTrue(picker.isFinishing());
+    }
+}
