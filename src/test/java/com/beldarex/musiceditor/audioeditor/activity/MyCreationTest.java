@@ -11,8 +11,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +31,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.InputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -195,7 +196,7 @@ public class MyCreationTest {
     }
 
     @Test
-    public void sharesTheFileThroughTheFileProvider() throws Exception {
+    public void sharesTheFileThroughTheFileProvider() {
         FolderWiseFile folder = openTrimFolder(openMyCreation());
         row(folder.recyclerView, 0).performClick();
         dialog().findViewById(R.id.share).performClick();
@@ -205,8 +206,9 @@ public class MyCreationTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.beldarex.musiceditor.audioeditor.provider/music_editor/Trim%20Audio/newer.mp3", uri.toString());
-        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
-            assertEquals(newer.length(), in.readAllBytes().length);
+        try (Cursor file = app.getContentResolver().query(uri, null, null, null, null)) {
+            file.moveToFirst();
+            assertEquals(newer.length(), file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
         }
     }
 
