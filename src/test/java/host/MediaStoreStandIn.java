@@ -81,7 +81,11 @@ public class MediaStoreStandIn extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        // no image rows (Glide asks for image thumbnails of the album-art uris): as on a phone without them
+        if (uri.getPath().contains("/images/")) {
+            return null;
+        }
         String table = table(uri);
         if (!table.equals("albumart")) {
             scan();
