@@ -30,6 +30,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The device's part under Robolectric, shared by the tests and the start: storage that the user
@@ -41,6 +43,8 @@ public final class Device {
     public static final File STORAGE = new File("target/sdcard").getAbsoluteFile();
 
     private static MediaStoreStandIn store;
+
+    private static final Map<String, String> PROBED = new ConcurrentHashMap<>();
 
     private Device() {
     }
@@ -118,9 +122,12 @@ public final class Device {
 
     /** One ffprobe value, e.g. "format=duration", "stream=codec_name", "format_tags=title" ("" if none). */
     public static String probe(File f, String entries) {
-        String out = run(Arrays.asList("ffprobe", "-v", "error", "-show_entries", entries,
-                "-of", "default=noprint_wrappers=1:nokey=1", f.getPath()));
-        return out == null ? "" : out.trim();
+        // the media store asks again at every query: a file that did not change is measured once
+        return PROBED.computeIfAbsent(f.getAbsolutePath() + "|" + f.length() + "|" + f.lastModified() + "|" + entries, key -> {
+            String out = run(Arrays.asList("ffprobe", "-v", "error", "-show_entries", entries,
+                    "-of", "default=noprint_wrappers=1:nokey=1", f.getPath()));
+            return out == null ? "" : out.trim();
+        });
     }
 
     /** Runs the main looper until no ffmpeg command runs and nothing more is posted. */

@@ -49,13 +49,16 @@ public class MergeMixTest {
         Device.register(quiet);
     }
 
-    /** The picked rows as SelectAudio's Next hands them on. */
+    /** The picked Gallery rows as SelectAudio's Next hands them on. */
     private static ArrayList<AudioItem> items(File... files) {
         ArrayList<AudioItem> items = new ArrayList<>();
         for (File f : files) {
             AudioItem item = new AudioItem(f.getPath(), f.getName().replace(".mp3", ""), f.lastModified());
             item.duration = AudioUtils.formatDuration(Device.durationMs(f));
+            item.size = AudioUtils.formatFileSize(f.length());
+            item.extension = ".mp3";
             item.isAudio = true;
+            item.uri = "content://media/external/audio/albumart/0";
             items.add(item);
         }
         return items;
