@@ -96,7 +96,7 @@ public class SongListAdapter extends RecyclerView.Adapter
         vh.timeView.setText(String.valueOf(item.duration));
         vh.typeView.setText(item.extension);
         // Files picked in the FileManager tab have no album-art uri: Glide then shows the placeholder.
-        Glide.with(context).load(Uri.parse(item.uri)).apply(new RequestOptions().placeholder(R.drawable.song).
+        Glide.with(context).load(item.uri == null ? null : Uri.parse(item.uri)).apply(new RequestOptions().placeholder(R.drawable.song).
                 error(R.drawable.song)).into(vh.profileImage);
         // Each bind replaces the drag listener with one tied to this holder.
         vh.dragHandle.setOnTouchListener(new DragTouchListener(this, vh));
