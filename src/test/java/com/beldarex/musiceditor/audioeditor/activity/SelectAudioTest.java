@@ -76,46 +76,46 @@ public class SelectAudioTest {
         return (GalleryFragment) ((AudioPagerAdapter) picker.viewPager.getAdapter()).fragments.get(0);
     }
 
-    private static FileBrowserFragment files(SelectAudio picker) {
+    /** The FileManager tab, with the storage root opened and then each given folder. */
+    private static FileBrowserFragment files(SelectAudio picker, String... folders) {
         picker.viewPager.setCurrentItem(1);
         idle();
-        return (FileBrowserFragment) ((AudioPagerAdapter) picker.viewPager.getAdapter()).fragments.get(1);
+        FileBrowserFragment files = (FileBrowserFragment) ((AudioPagerAdapter) picker.viewPager.getAdapter()).fragments.get(1);
+        if (folders.length > 0) {
+            tap(files, Device.STORAGE);
+        }
+        for (String folder : folders) {
+            tap(files, new File(Device.STORAGE, folder));
+        }
+        return files;
+    }
+
+    private static void tap(FileBrowserFragment files, File file) {
+        for (int i = 0; i < files.items.size(); i++) {
+            if (files.items.get(i).path.equals(file.getPath())) {
+                row(files.recyclerView, i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(file + " is not listed");
     }
 
     private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static List<String> rows(RecyclerView list) {
+    private static void tapGallery(SelectAudio picker, int position, boolean playButton) {
+        View row = row(gallery(picker).recyclerView, position);
+        (playButton ? row.findViewById(R.id.play) : row).performClick();
         idle();
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(String.join(" ", Device.texts(list.getChildAt(i))));
-        }
-        return rows;
-    }
-
-    /** Opens the entries with these names, from the storage root down, in the FileManager tab. */
-    private static FileBrowserFragment browse(SelectAudio picker, String... names) {
-        FileBrowserFragment files = files(picker);
-        row(files.recyclerView, 0).performClick();
-        for (String name : names) {
-            for (int i = 0; i < files.items.size(); i++) {
-                if (files.items.get(i).title.equals(name)) {
-                    row(files.recyclerView, i).performClick();
-                    break;
-                }
-            }
-        }
-        idle();
-        return files;
     }
 
     private static void touch(RecyclerView list, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        list.dispatchTouchEvent(event);
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
         idle();
     }
 
@@ -127,9 +127,8 @@ public class SelectAudioTest {
         assertEquals("Select Audio", picker.toolbarText.getText().toString());
         assertEquals(View.GONE, picker.recyclerView.getVisibility());
         assertEquals(2, gallery(picker).audioItems.size());
-        List<String> rows = rows(gallery(picker).recyclerView);
-        assertTrue(rows.get(0), rows.get(0).matches("a_tone 00:03 \\d+(\\.\\d)? KB \\.mp3"));
-        assertTrue(rows.get(1), rows.get(1).matches("b_tone 00:02 \\d+(\\.\\d)? KB \\.m4a"));
+        String rows = Device.texts(gallery(picker).recyclerView).toString();
+        assertTrue(rows, rows.matches("\\[a_tone, 00:03, \\d+(\\.\\d)? KB, \\.mp3, b_tone, 00:02, \\d+(\\.\\d)? KB, \\.m4a]"));
     }
 
     @Test
@@ -144,17 +143,14 @@ public class SelectAudioTest {
     public void playButtonPreviewsOneTrackAtATime() {
         SelectAudio picker = picker("TRIM_AUDIO", false);
         GalleryFragment gallery = gallery(picker);
-        row(gallery.recyclerView, 0).findViewById(R.id.play).performClick();
-        idle();
+        tapGallery(picker, 0, true);
         assertTrue(gallery.audioItems.get(0).playing);
         assertTrue(gallery.player.isPlaying());
-        row(gallery.recyclerView, 1).findViewById(R.id.play).performClick();
-        idle();
+        tapGallery(picker, 1, true);
         assertFalse(gallery.audioItems.get(0).playing);
         assertTrue(gallery.audioItems.get(1).playing);
-        assertEquals(1, gallery.selectedPosition);
-        row(gallery.recyclerView, 1).findViewById(R.id.play).performClick();
-        idle();
+        assertTrue(gallery.player.isPlaying());
+        tapGallery(picker, 1, true);
         assertFalse(gallery.audioItems.get(1).playing);
         assertFalse(gallery.player.isPlaying());
     }
@@ -166,7 +162,7 @@ public class SelectAudioTest {
         GalleryFragment gallery = gallery(picker);
         assertEquals(1, gallery.audioItems.size());
         assertEquals(clip.getPath(), gallery.audioItems.get(0).path);
-        row(gallery.recyclerView, 0).findViewById(R.id.play).performClick();
+        tapGallery(picker, 0, true);
         Intent view = shadowOf(picker).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("video/mp4", view.getType());
@@ -182,7 +178,7 @@ public class SelectAudioTest {
         FileBrowserFragment files = files(picker);
         assertEquals(Device.STORAGE.getPath(), files.items.get(0).path);
         assertEquals(View.GONE, files.backLayout.getVisibility());
-        browse(picker, "Music");
+        files(picker, "Music");
         assertEquals(View.VISIBLE, files.backLayout.getVisibility());
         assertEquals(new File(Device.STORAGE, "Music").getPath(), files.pathView.getText().toString());
         List<String> names = new ArrayList<>();
@@ -199,7 +195,7 @@ public class SelectAudioTest {
         assertEquals(View.GONE, files.backLayout.getVisibility());
         assertEquals(Device.STORAGE.getPath(), files.items.get(0).path);
 
-        FileBrowserFragment videos = browse(picker("IS_VIDEO_CONVERTER", false), "Music");
+        FileBrowserFragment videos = files(picker("IS_VIDEO_CONVERTER", false), "Music");
         assertEquals(2, videos.items.size());
         assertEquals("d.mp4", videos.items.get(1).title);
     }
@@ -218,10 +214,9 @@ public class SelectAudioTest {
             for (boolean fromFile : new boolean[]{false, true}) {
                 SelectAudio picker = picker((String) mode[0], false);
                 if (fromFile) {
-                    FileBrowserFragment files = browse(picker, video ? "Movies" : "Music");
-                    row(files.recyclerView, files.items.get(0).path.equals(file.getPath()) ? 0 : 1).performClick();
+                    tap(files(picker, video ? "Movies" : "Music"), file);
                 } else {
-                    row(gallery(picker).recyclerView, 0).performClick();
+                    tapGallery(picker, 0, false);
                 }
                 Intent intent = shadowOf(picker).getNextStartedActivity();
                 String what = mode[0] + (fromFile ? " (file)" : " (gallery)");
@@ -243,16 +238,14 @@ public class SelectAudioTest {
     public void mergeListTakesPicksFromBothTabsAndNextOpensMergeAudio() {
         SelectAudio picker = picker("MERGE_AUDIO", false);
         assertEquals(View.GONE, picker.nextLayout.getVisibility());
-        row(gallery(picker).recyclerView, 1).performClick();
-        row(gallery(picker).recyclerView, 0).performClick();
+        tapGallery(picker, 1, false);
+        tapGallery(picker, 0, false);
         assertEquals("Next[2]", picker.nextText.getText().toString());
-        FileBrowserFragment files = browse(picker, "Music");
-        // a file from the FileManager tab has no album art: the row still shows
-        row(files.recyclerView, files.items.get(0).path.equals(a.getPath()) ? 0 : 1).performClick();
+        // a file from the FileManager tab has no album art: its row still shows
+        tap(files(picker, "Music"), a);
         assertEquals("Next[3]", picker.nextText.getText().toString());
-        List<String> rows = rows(picker.recyclerView);
-        assertEquals(3, rows.size());
-        assertTrue(rows.get(2), rows.get(2).startsWith("a_tone 00:03"));
+        assertEquals(3, picker.recyclerView.getChildCount());
+        assertEquals("[a_tone, 00:03]", Device.texts(picker.recyclerView.getChildAt(2)).subList(0, 2).toString());
 
         picker.nextLayout.performClick();
         Intent intent = shadowOf(picker).getNextStartedActivity();
@@ -266,13 +259,13 @@ public class SelectAudioTest {
     @Test
     public void mixTakesTwoFilesAndNextNeedsTwo() {
         SelectAudio picker = picker("IS_MIX_AUDOIO", false);
-        row(gallery(picker).recyclerView, 0).performClick();
+        tapGallery(picker, 0, false);
         picker.nextLayout.performClick();
         assertEquals("Please Add Minimum Two Audio Files.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(picker).getNextStartedActivity());
         assertFalse(picker.isFinishing());
-        row(gallery(picker).recyclerView, 1).performClick();
-        row(gallery(picker).recyclerView, 0).performClick();
+        tapGallery(picker, 1, false);
+        tapGallery(picker, 0, false);
         assertEquals("You Cannot Select More Than Two Audio..!!", ShadowToast.getTextOfLatestToast());
         assertEquals("Next[2]", picker.nextText.getText().toString());
         picker.nextLayout.performClick();
@@ -284,8 +277,8 @@ public class SelectAudioTest {
     @Test
     public void dragReordersSwipeRemovesAndTheArrowResizesTheList() {
         SelectAudio picker = picker("MERGE_AUDIO", false);
-        row(gallery(picker).recyclerView, 0).performClick();
-        row(gallery(picker).recyclerView, 1).performClick();
+        tapGallery(picker, 0, false);
+        tapGallery(picker, 1, false);
         RecyclerView list = picker.recyclerView;
         View first = row(list, 0);
         View handle = first.findViewById(R.id.drag);
@@ -325,7 +318,7 @@ public class SelectAudioTest {
     @Test
     public void appendModeReturnsTheListToTheCaller() {
         SelectAudio picker = picker("MERGE_AUDIO", true);
-        row(gallery(picker).recyclerView, 0).performClick();
+        tapGallery(picker, 0, false);
         picker.nextLayout.performClick();
         assertTrue(picker.isFinishing());
         assertEquals(AudioUtils.REQUEST_CODE_PICK, shadowOf(picker).getResultCode());
