@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * The device's part for a media player's playback rate, which Robolectric's media player lacks
  * (its getPlaybackParams is an empty native that returns null): the player keeps the params it
- * was given, at normal speed until then. Use with @Config(shadows = ShadowPlaybackSpeed.class).
+ * was given, at normal speed until then. Registered for every run in robolectric.properties.
  */
 @Implements(MediaPlayer.class)
 public class ShadowPlaybackSpeed extends ShadowMediaPlayer {

@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,10 +35,8 @@ import java.nio.file.Files;
 
 import app.editor.AudioUtils;
 import host.Device;
-import host.ShadowPlaybackSpeed;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlaybackSpeed.class)
 public class SplitReverseSpeedTest {
     private File song;
 
