@@ -42,25 +42,8 @@ public class ConvertCompressTest {
         AudioUtils.createDirectories();
     }
 
-    /** The visible view under root whose text is text, or null. */
-    static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     static void click(Activity activity, String text) {
-        withText(activity.getWindow().getDecorView(), text).performClick();
+        Device.find(activity.getWindow().getDecorView(), text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -72,7 +55,7 @@ public class ConvertCompressTest {
         View view = null;
         for (long end = System.currentTimeMillis() + 20_000; view == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            view = withText(select.getWindow().getDecorView(), row);
+            view = Device.find(select.getWindow().getDecorView(), row);
         }
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
@@ -102,13 +85,13 @@ public class ConvertCompressTest {
         View screen = converter.getWindow().getDecorView();
         assertEquals("Audio Converter", ((TextView) converter.findViewById(R.id.top_title)).getText().toString());
         assertTrue(((RadioButton) converter.findViewById(R.id.aac)).isChecked());
-        assertNull(withText(screen, "MP3"));
-        assertNotNull(withText(screen, "00:03"));
+        assertNull(Device.find(screen, "MP3"));
+        assertNotNull(Device.find(screen, "00:03"));
 
         click(converter, "Play");
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(withText(sheet, "song"));
-        assertNotNull(withText(sheet, "00:03"));
+        assertNotNull(Device.find(sheet, "song"));
+        assertNotNull(Device.find(sheet, "00:03"));
         assertNotNull(converter.mediaPlayer);
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();

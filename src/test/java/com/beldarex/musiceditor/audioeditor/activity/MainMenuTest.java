@@ -50,7 +50,7 @@ public class MainMenuTest {
     }
 
     private static void click(View root, String text) {
-        View view = find(root, text);
+        View view = Device.find(root, text);
         if (view == null) {
             throw new AssertionError("no view shows " + text);
         }
@@ -59,21 +59,6 @@ public class MainMenuTest {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static Intent started(Activity activity) {

@@ -71,22 +71,9 @@ public class MyCreationTest {
     /** The main menu's My Creation button. */
     private MyCreation openMyCreation() {
         New_MainActivity main = Robolectric.buildActivity(New_MainActivity.class).setup().get();
-        View button = find(main.getWindow().getDecorView(), "My Creation");
+        View button = Device.find(main.getWindow().getDecorView(), "My Creation");
         button.performClick();
         return (MyCreation) Device.next(main);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static FolderWiseFile loaded(FolderWiseFile folder) {
