@@ -293,11 +293,12 @@ public class AudioUtils {
         try {
             metadataRetriever.setDataSource(path);
             // A file with no duration key makes parseLong throw NumberFormatException, which the
-            // catch does not handle. On a failed path release() is skipped.
+            // catch does not handle. release() runs on every path.
             duration = Long.parseLong(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            metadataRetriever.release();
-        } catch (IllegalArgumentException | java.io.IOException e) {
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
+        } finally {
+            try { metadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
         return duration;
     }

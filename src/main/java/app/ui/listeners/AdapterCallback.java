@@ -28,9 +28,9 @@ public class AdapterCallback implements SongClickListener {
             folderWiseFile.adapter.notifyDataSetChanged();
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(folderWiseFile.audioFiles.get(position).path));
-            // Sets the same URI again together with a fixed video/mp4 type, whatever the file
+            // Sets the same URI again together with a generic audio type, whatever audio the file
             // actually is.
-            intent.setDataAndType(Uri.parse(folderWiseFile.audioFiles.get(position).path), "video/mp4");
+            intent.setDataAndType(Uri.parse(folderWiseFile.audioFiles.get(position).path), "audio/*");
             folderWiseFile.startActivity(intent);
         }
     }

@@ -29,6 +29,7 @@ public class AddSongListener implements View.OnClickListener {
             value = AudioUtils.FEATURE_VIDEO_CONVERTER;
         }
         intent.putExtra(extra, value);
+        converter.startActivity(intent);
     }
 
     public AddSongListener(AudioConverter converter) {

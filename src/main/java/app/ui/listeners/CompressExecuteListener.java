@@ -48,7 +48,7 @@ public class CompressExecuteListener implements FFmpegExecuteResponseHandler {
     @Override
     public void onProgress(String message) {
         // ffmpeg reports the current position as time=hh:mm:ss.xx
-        String progress = new Scanner(message).findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]*"), 0);
+        String progress = new Scanner(message).findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0);
         // Output lines without a "time=" value are skipped.
         if (progress != null) {
             String[] parts = progress.split(":");

@@ -62,7 +62,7 @@ public class ConcatWithOffsetResultHandler implements FFmpegExecuteResponseHandl
         String newProgress = null;
 
         // ffmpeg reports the processed position as time=hh:mm:ss.xx
-        Pattern duration = Pattern.compile("(?<=time=)[\\d:.]*");
+        Pattern duration = Pattern.compile("(?<=time=)[\\d:.]+");
         Scanner sc = new Scanner(progress);
         String temp;
         float seconds = 0;

@@ -34,12 +34,12 @@ public class CutWithOffsetResultHandler implements FFmpegExecuteResponseHandler 
         // ffmpeg reports the elapsed position as time=HH:MM:SS.ss
         Scanner scanner = new Scanner(message);
         String out;
-        if ((out = scanner.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]*"), 0)) != null) {
+        if ((out = scanner.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0)) != null) {
 
             String parts[] = out.split(":");
-            // The check reads part.duration, while the percent and the total use the constructor's
+            // The check, the percent and the total all use the constructor's
             // duration.
-            if (part.duration != 0) {
+            if (duration != 0) {
                 // For example, 00:00:30.00 with duration 60000 gives 30000 * 100 / 60000 = 50.
                 float v = ((3600 * Integer.parseInt(parts[0])) + (60 * Integer.parseInt(parts[1])) + Float.parseFloat(parts[2])) * 1000 * 100 / duration;
                 // Fractional seconds are dropped before conversion to ms.

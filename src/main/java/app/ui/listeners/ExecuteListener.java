@@ -57,7 +57,7 @@ public class ExecuteListener implements FFmpegExecuteResponseHandler {
 
     @Override
     public void onProgress(String formate) {
-        String time = new Scanner(formate).findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]*"), 0);
+        String time = new Scanner(formate).findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0);
         if (time != null) {
             String[] arr = time.split(":");
             // duration is in milliseconds, like the elapsed value; zero is skipped so the

@@ -53,7 +53,7 @@ public class FfmpegExecuteHandler implements FFmpegExecuteResponseHandler {
 
     @Override
     public void onProgress(String progressMessage) {
-        String time = new Scanner(progressMessage).findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]*"), 0);
+        String time = new Scanner(progressMessage).findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0);
         if (time != null) {
             String[] arr = time.split(":");
             // totalDuration is in milliseconds; zero is skipped so the float division never gives

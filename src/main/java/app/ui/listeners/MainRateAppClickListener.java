@@ -26,7 +26,7 @@ public class MainRateAppClickListener implements View.OnClickListener {
             activity.startActivity(rateAppIntent);
         } catch (ActivityNotFoundException e) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id="
+                    Uri.parse("market://details?id="
                             + activity.getPackageName())));
         }
         // Reached only if neither startActivity call throws.

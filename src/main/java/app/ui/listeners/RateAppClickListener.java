@@ -21,7 +21,7 @@ public class RateAppClickListener implements View.OnClickListener {
         try {
             this.activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + this.activity.getPackageName())));
+            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.activity.getPackageName())));
         }
         // The exit dialog is closed after a start succeeds. If the second start also throws, the
         // exception leaves onClick and the dialog stays open.

@@ -36,7 +36,7 @@ public class ReverseFfmpegResponseHandler implements FFmpegExecuteResponseHandle
     @Override
     public void onProgress(String s) {
         // Captures the text after "time=" in an ffmpeg status line, such as 00:01:05.50.
-        final Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]*");
+        final Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]+");
         String time = new Scanner(s).findWithinHorizon(timePattern, 0);
         if (time != null) {
             // ffmpeg reports progress as hours:minutes:seconds

@@ -35,7 +35,7 @@ public class SpeedEditorFfmpegHandler implements FFmpegExecuteResponseHandler {
         Scanner scanner = new Scanner(message);
         String out;
         // Captures the digits, colons and dots after "time=". Messages without it are ignored.
-        if ((out = scanner.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]*"), 0)) != null) {
+        if ((out = scanner.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0)) != null) {
 
             String parts[] = out.split(":");
 

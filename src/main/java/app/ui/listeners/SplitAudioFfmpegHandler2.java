@@ -42,7 +42,7 @@ public class SplitAudioFfmpegHandler2 implements FFmpegExecuteResponseHandler {
         // text as it was.
         Scanner sc = new Scanner(message);
         // ffmpeg reports the encoded position as time=hh:mm:ss.xx
-        String duration = sc.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]*"), 0);
+        String duration = sc.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0);
         String str_time;
         if (duration != null) {
             String[] timing = duration.split(":");

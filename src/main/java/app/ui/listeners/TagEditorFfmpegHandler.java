@@ -30,7 +30,7 @@ public class TagEditorFfmpegHandler implements FFmpegExecuteResponseHandler {
     public void onProgress(String message) {
         // Horizon 0 scans the whole message; the lookbehind returns only the digits, colons and
         // dots after "time=".
-        String time = new Scanner(message).findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]*"), 0);
+        String time = new Scanner(message).findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0);
         Log.e("TagEditor", "onProgress: " + message);
         if (time != null) {
             String[] arr = time.split(":");

@@ -41,12 +41,12 @@ public class TrimCutResponseHandler implements FFmpegExecuteResponseHandler {
 
     @Override
     public void onProgress(String s) {
-        final Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]*");
+        final Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]+");
         String time = new Scanner(s).findWithinHorizon(timePattern, 0);
         if (time != null) {
             // ffmpeg reports progress as hours:minutes:seconds
             String[] parts = time.split(":");
-            if (trim.durationMs != 0) {
+            if (duration != 0) {
                 float totalSecs = PathBuilder.parseScaledSum(parts[1], 60, Integer.parseInt(parts[0]) * 3600);
                 // Example: 30 s parsed against duration 60000 gives 30 * 1000 * 100 / 60000 = 50
                 // %.

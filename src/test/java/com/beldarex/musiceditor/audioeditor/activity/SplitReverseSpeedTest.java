@@ -156,4 +156,15 @@ public class SplitReverseSpeedTest {
             assertEquals(MyCreation.class.getName(), shadowOf(screens[i]).getNextStartedActivity().getComponent().getClassName());
         }
     }
+
+    @Test
+    public void splitAtTheVeryEndKeepsTheWholeTrackInTheFirstPart() {
+        SplitAudio split = open(SplitAudio.class, song);
+        // the second part is empty: ffmpeg reports its progress as a negative time=
+        split.splitSeekBar.setProgress(split.splitSeekBar.getMax());
+        click(split, "Save");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        Device.waitForFfmpeg();
+        assertSaved(split, new File(AudioUtils.SPLIT_DIR, "song_part_1.mp3"), Device.durationMs(song) / 1000.0);
+    }
 }
