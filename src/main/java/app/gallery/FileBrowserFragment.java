@@ -84,6 +84,7 @@ public class FileBrowserFragment extends Fragment implements MediaPlayer.OnCompl
 
 		backButton.setOnClickListener(new BackClickListener(this));
 		MediaPlayer mediaPlayer = new MediaPlayer();
+		mediaPlayer.release();
 
 	}
 

@@ -94,6 +94,14 @@ public class GalleryFragment extends Fragment implements MediaPlayer.OnCompletio
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
+        }
+    }
+
     // load audio items from external storage
     public ArrayList<AudioItem> loadAudio() {
         ArrayList<AudioItem> audioList = new ArrayList<>();
@@ -133,9 +141,9 @@ public class GalleryFragment extends Fragment implements MediaPlayer.OnCompletio
                     boolean extension = song_name != null
                             && (song_name.endsWith(".mp3")
                             || song_name.endsWith(".aac")
-                            || song_name.endsWith("m4a")
-                            || song_name.endsWith("wma")
-                            || song_name.endsWith("wav")
+                            || song_name.endsWith(".m4a")
+                            || song_name.endsWith(".wma")
+                            || song_name.endsWith(".wav")
                             || song_name.endsWith(".flac"));
 
                     if (extension && duration != 0) {
@@ -228,6 +236,7 @@ public class GalleryFragment extends Fragment implements MediaPlayer.OnCompletio
                 break;
             }
         }
+        cur.close();
 
         return arr;
     }
@@ -236,6 +245,7 @@ public class GalleryFragment extends Fragment implements MediaPlayer.OnCompletio
         try {
             if (player != null) {
                 player.stop();
+                player.release();
             }
             // A new player is created for each track. MediaPlayer.create returns an already
             // prepared player, or null when the source cannot be opened; that null then fails on

@@ -111,7 +111,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_gallery_items, parent, false);
-        new MediaPlayer();
+        new MediaPlayer().release();
         return new GalleryViewHolder(viewItem);
     }
 

@@ -78,9 +78,11 @@ public class FolderAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
         AudioItem audioItem = this.items.get(position);
         folderViewHolder.pathText.setText(audioItem.title);
-        // A time of 0 or less leaves the date text as it was.
+        // A time of 0 or less shows no date, not the one a recycled row had.
         if (audioItem.getLastModified() > 0) {
             folderViewHolder.lastModified.setText(AudioUtils.formatDate(audioItem.getLastModified(), AudioUtils.DATE_FORMAT));
+        } else {
+            folderViewHolder.lastModified.setText("");
         }
         if (new File(audioItem.path).isDirectory()) {
             Integer folderIcon = R.drawable.folder;

@@ -83,6 +83,7 @@ public class SongListAdapter extends RecyclerView.Adapter
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.raw_selected_items, parent, false);
         MediaPlayer mediaPlayer = new MediaPlayer();
+        mediaPlayer.release();
         return new ViewHolder(view);
     }
 

@@ -136,21 +136,22 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
     }
 
     /**
-     * Returns audio entries whose stored path contains folderPath anywhere, newest modification
+     * Returns the audio entries directly inside folderPath, newest modification
      * first. On any query failure it returns whatever was collected so far, possibly an empty
      * list.
      */
     public final ArrayList<AudioItem> queryAudioFiles(String folderPath) {
         ArrayList<AudioItem> allAudioFiles = new ArrayList<>();
+        Cursor cursor = null;
         try {
             String[] selection = {"_data", "title", "duration", "_size", "album_id"};
-            // The LIKE pattern wraps the folder in % on both sides. A folder "/Music" therefore
-            // also matches "/sdcard/Music2/x.mp3" and any deeper subfolder.
-            String[] sortOrder = {"%" + folderPath + "%"};
+            // The first pattern takes everything under the folder, the second leaves out its
+            // subfolders, so "/Music" matches neither "/sdcard/Music2/x.mp3" nor "/Music/a/x.mp3".
+            String[] sortOrder = {folderPath + "/%", folderPath + "/%/%"};
             ContentResolver cr = getApplicationContext().getContentResolver();
             // Column order in the projection fixes the indexes read below: 0 path, 1 title, 2
             // duration, 3 size, 4 album id.
-            Cursor cursor = cr.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, selection, "_data like?", sortOrder, "date_modified DESC");
+            cursor = cr.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, selection, "_data like? and _data not like?", sortOrder, "date_modified DESC");
             cursor.getCount();
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -161,9 +162,8 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
                 Uri albumArtUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), cursor.getLong(4));
                 // The cursor advances before the filter, so a skipped row cannot stall the loop.
                 cursor.moveToNext();
-                // Only .mp3, .aac and .flac are matched with the dot. The other three suffixes are
-                // matched without it, so a name like "film4a" also passes.
-                if (filepath != null && (filepath.endsWith(".mp3") || filepath.endsWith(".aac") || filepath.endsWith("m4a") || filepath.endsWith("wma") || filepath.endsWith("wav") || filepath.endsWith(".flac"))) {
+                // Every suffix is matched with its dot, so a name like "film4a" does not pass.
+                if (filepath != null && (filepath.endsWith(".mp3") || filepath.endsWith(".aac") || filepath.endsWith(".m4a") || filepath.endsWith(".wma") || filepath.endsWith(".wav") || filepath.endsWith(".flac"))) {
                     AudioItem audioFile = null;
                     try {
                         audioFile = new AudioItem();
@@ -190,6 +190,10 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return allAudioFiles;
     }
@@ -336,7 +340,7 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
 
     /**
      * Serves as a toggle. With no player it creates, prepares and starts a timer. While playing it
-     * pauses. While paused it resumes. Every exception is swallowed.
+     * pauses. While paused it resumes. Any exception releases the player.
      */
     public void playAudio(String path) {
         try {
@@ -368,6 +372,9 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
                 this.playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_new));
             }
         } catch (Exception ex) {
+            // A file that cannot be played leaves no player behind, and the button shows play again.
+            stopPlayer();
+            this.playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.play_new));
         }
     }
 

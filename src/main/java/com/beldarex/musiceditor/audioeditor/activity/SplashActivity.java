@@ -10,6 +10,9 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 
 public class SplashActivity extends AppCompatActivity {
+    public Handler handler = new Handler();
+    public NavigateRunnable navigate = new NavigateRunnable();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -20,7 +23,14 @@ public class SplashActivity extends AppCompatActivity {
         MobileAds.initialize(this, Interstitial);
         AudienceNetworkAds.initialize(this);
         // The handler runs on the main looper, so navigation happens on the UI thread.
-        new Handler().postDelayed(new NavigateRunnable(), 5000);
+        handler.postDelayed(navigate, 5000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash early must not open the main screen later.
+        handler.removeCallbacks(navigate);
     }
 
     public final void openMainActivity() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -333,5 +336,20 @@ public class SelectAudioTest {
         assertEquals("Back", back.getText().toString());
         back.performClick();
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void previewReleasesTheTrackItLeavesAndTheLastOneWhenClosed() {
+        Intent intent = new Intent().putExtra(AudioUtils.EXTRA_PASS_VALUE, "TRIM_AUDIO");
+        ActivityController<SelectAudio> controller = Robolectric.buildActivity(SelectAudio.class, intent).setup();
+        SelectAudio picker = loaded(controller.get());
+        tapGallery(picker, 0, true);
+        MediaPlayer first = gallery(picker).player;
+        tapGallery(picker, 1, true);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer second = gallery(picker).player;
+        assertTrue(second.isPlaying());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
     }
 }
