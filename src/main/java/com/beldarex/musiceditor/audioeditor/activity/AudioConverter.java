@@ -164,8 +164,8 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
         // outputName is appended to and never reset here, so it has to hold only the bare name
         // when convert runs; a second call on the same name gives "song.aac.aac".
         outputName +=  extension;
-        // loadBinary is asynchronous, and execute below can run before the binary has finished
-        // loading.
+        // loadBinary is asynchronous, but the wrapper runs its load and the command below one
+        // after the other, so the command starts once the binary is in place.
         loadFfmpegBinary();
         ffmpegTask = new ProgressDialogHelper(AudioConverter.this);
         ffmpegTask.show();
@@ -239,8 +239,8 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
                 playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_new));
 
                 mediaPlayer.setDataSource(songInfo.path);
-                // prepare() is synchronous, so the prepared listener set afterwards is not called
-                // for this preparation.
+                // prepare() is synchronous, but its prepared callback is posted to the main thread,
+                // so the prepared listener set below still starts the player.
                 mediaPlayer.prepare();
                 mediaPlayer.setVolume(0.5f, 0.5f);
                 mediaPlayer.setLooping(false);
@@ -263,6 +263,12 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
                 }
             }
         } catch (Exception e) {
+            // A player that failed to prepare is dropped, so the next tap builds a new one.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            Toast.makeText(this, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -270,14 +276,14 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
 
 
     /**
-     * Returns the container duration in milliseconds; if the key is absent, parseLong throws
-     * NumberFormatException.
+     * Returns the container duration in milliseconds, or 0 when the file's metadata has no
+     * duration.
      */
     public long getDurationMs(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);
         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        long durationMs = Long.parseLong(time);
+        long durationMs = time == null ? 0 : Long.parseLong(time);
         // release is skipped when parsing throws, so the retriever stays open on that path.
         try {
             retriever.release();
@@ -314,6 +320,7 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
             FFmpeg ffmpeg = FFmpeg.getInstance(this);
             ffmpeg.loadBinary(new BinaryLoadListener(AudioConverter.this));
         } catch (FFmpegNotSupportedException e) {
+            Toast.makeText(this, "Device Not Supported..!!", Toast.LENGTH_SHORT).show();
         }
     }
 

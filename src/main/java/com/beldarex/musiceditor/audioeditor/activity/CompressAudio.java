@@ -225,6 +225,12 @@ public class CompressAudio extends AppCompatActivity implements MediaPlayer.OnCo
                 }
             }
         } catch (Exception e) {
+            // A player that failed to prepare is dropped, so the next tap builds a new one.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            Toast.makeText(this, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -235,7 +241,7 @@ public class CompressAudio extends AppCompatActivity implements MediaPlayer.OnCo
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);
         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        long durationMs = Long.parseLong(time);
+        long durationMs = time == null ? 0 : Long.parseLong(time);
         try {
             retriever.release();
         } catch (java.io.IOException e) {
@@ -268,6 +274,7 @@ public class CompressAudio extends AppCompatActivity implements MediaPlayer.OnCo
             FFmpeg ffmpeg = FFmpeg.getInstance(this);
             ffmpeg.loadBinary(new CompressBinaryListener(CompressAudio.this));
         } catch (FFmpegNotSupportedException e) {
+            Toast.makeText(this, "Device Not Supported..!!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -282,7 +289,7 @@ public class CompressAudio extends AppCompatActivity implements MediaPlayer.OnCo
         // outputName keeps its earlier value, so calling this twice on the same name gives
         // "name.mp3.mp3".
         outputName += ".mp3";
-        // Loading is asynchronous and may not be finished when execute runs below.
+        // Loading is asynchronous, but the wrapper runs it before the command below.
         loadFfmpegBinary();
         ffmpegTask = new ProgressDialogHelper(CompressAudio.this);
         ffmpegTask.show();

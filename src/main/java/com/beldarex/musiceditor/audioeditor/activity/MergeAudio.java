@@ -124,8 +124,9 @@ public class MergeAudio extends AppCompatActivity implements MediaPlayer.OnCompl
         try {
             if (this.player != null) {
                 this.player.stop();
+                this.player.release();
             }
-            // Stops the previous player without releasing it, then replaces it. create returns a
+            // Stops and releases the previous player, then replaces it. create returns a
             // prepared player, or null on failure, which then throws into the catch.
             this.player = MediaPlayer.create(getApplicationContext(), Uri.parse(audioPath));
             this.player.setOnPreparedListener(new PreviewPreparedListener(this));
@@ -155,6 +156,14 @@ public class MergeAudio extends AppCompatActivity implements MediaPlayer.OnCompl
             this.songs.get(this.playingIndex).setPlaying(false);
             this.songAdapter.notifyDataSetChanged();
             this.player.stop();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.player != null) {
+            this.player.release();
         }
     }
 
@@ -227,6 +236,7 @@ public class MergeAudio extends AppCompatActivity implements MediaPlayer.OnCompl
         try {
             FFmpeg.getInstance(this).loadBinary(new FfmpegLoadHandler(this));
         } catch (FFmpegNotSupportedException e) {
+            Toast.makeText(this, "Device Not Supported..!!", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -188,14 +188,15 @@ public class MixAudio extends AppCompatActivity{
     }
 
     /**
-     * Returns the track length in milliseconds as read from the file's metadata. Long.parseLong
-     * throws if the retriever gives back null or a non-numeric value, and the retriever is then
+     * Returns the track length in milliseconds as read from the file's metadata, or 0 when it
+     * has none. Long.parseLong throws on a non-numeric value, and the retriever is then
      * not released.
      */
     public long getDurationMillis(String path){
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);
-        long out = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        long out = time == null ? 0 : Long.parseLong(time);
         try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
 
         return out;
@@ -262,10 +263,12 @@ public class MixAudio extends AppCompatActivity{
     }
    @Override
     public void onDestroy() {
-        // The preview players and timer are freed here. firstPlayer and secondPlayer are not
-        // released.
+        // The preview players and timer are freed here, and firstPlayer and secondPlayer are
+        // released too.
         super.onDestroy();
         releasePlayers();
+        firstPlayer.release();
+        secondPlayer.release();
     }
 
     public com.facebook.ads.InterstitialAd mFbInterstitialAd;
@@ -275,7 +278,8 @@ public class MixAudio extends AppCompatActivity{
             FFmpeg ffmpeg = FFmpeg.getInstance(this);
             ffmpeg.loadBinary(new FfmpegLoadBinaryHandler(MixAudio.this));
         } catch (FFmpegNotSupportedException e) {
-            // device not supported; ignored
+            // device not supported
+            Toast.makeText(this, "Device Not Supported..!!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -489,11 +493,18 @@ public class MixAudio extends AppCompatActivity{
                                 mediaPlayer2.start();
                                 startPlaybackTimer();
                                 // The first track's completion listener is only set when
-                                // preparation succeeds, while the second's is set after the try
-                                // block even when an IOException was caught.
+                                // preparation succeeds, and so is the second's, set after the
+                                // try block.
                                 mediaPlayer1.setOnCompletionListener(new FirstTrackCompletionListener(this));
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                // Players that failed to prepare are dropped, so the next tap
+                                // builds them again.
+                                mediaPlayer1.release();
+                                mediaPlayer2.release();
+                                mediaPlayer1 = null;
+                                mediaPlayer2 = null;
+                                return;
                             }
                             mediaPlayer2.setOnCompletionListener(new SecondTrackCompletionListener(this));
                         }

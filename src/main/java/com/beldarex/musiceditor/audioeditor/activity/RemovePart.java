@@ -280,9 +280,9 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
     }
 
     public String[] getMuteCommand() {
-        // The times are cut to whole seconds by integer division, so a range of 1500 to 3900 ms
-        // mutes from 1 s to 3 s.
-        return new String[]{"-i", this.audioInfo.path, "-af", "volume=enable='between(t," + (this.startPosition / 1000) + "," + (this.endPosition / 1000) + ")':volume=0", "-vn", "-map_metadata", "-1", String.valueOf(prepareFile(String.valueOf(this.outputDir), this.outputFileName))};
+        // The times are given in seconds with their fractions, so a range of 1500 to 3900 ms
+        // mutes from 1.5 s to 3.9 s.
+        return new String[]{"-i", this.audioInfo.path, "-af", "volume=enable='between(t," + (this.startPosition / 1000f) + "," + (this.endPosition / 1000f) + ")':volume=0", "-vn", "-map_metadata", "-1", String.valueOf(prepareFile(String.valueOf(this.outputDir), this.outputFileName))};
     }
 
     public void save(View view) {
@@ -371,7 +371,7 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
     public void togglePlayback() {
         try {
             // The player is created only on first use; later calls toggle pause and resume. Any
-            // exception, including a failed prepare, is swallowed.
+            // exception, including a failed prepare, drops the player and shows a toast.
             if (this.player == null) {
                 if (this.player == null) {
                     this.player = new MediaPlayer();
@@ -404,6 +404,12 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
                 this.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_new));
             }
         } catch (Exception e) {
+            // A player that failed to prepare is dropped, so the next tap builds a new one.
+            if (this.player != null) {
+                this.player.release();
+                this.player = null;
+            }
+            Toast.makeText(this, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -501,8 +507,9 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(filePath);
         // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION in milliseconds. Long.parseLong
-        // throws if the value is missing.
-        long durationMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+        // reads it, and a missing value gives 0.
+        String time = mediaMetadataRetriever.extractMetadata(9);
+        long durationMs = time == null ? 0 : Long.parseLong(time);
         try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         return durationMs;
     }
@@ -586,6 +593,7 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
     public void onDestroy() {
         super.onDestroy();
         stopPlayback();
+        this.previewPlayer.release();
     }
 
     @Override
@@ -603,6 +611,7 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
         try {
             this.ffmpeg.loadBinary(new FFmpegLoadCallback(this));
         } catch (FFmpegNotSupportedException e) {
+            Toast.makeText(this, "Device Not Supported..!!", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.editor.AudioUtils;
+import app.model.AudioItem;
 import com.beldarex.musiceditor.audioeditor.R;
 import host.Device;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,5 +164,27 @@ public class ConvertCompressTest {
         assertEquals("Oops..!! Something Went Wrong", ShadowToast.getTextOfLatestToast());
         assertFalse(compress.ffmpegTask.dialog.isShowing());
         assertFalse(compress.isFinishing());
+    }
+
+    /** The FileManager tab's hand-on of a new file that the retriever reports no duration for. */
+    private static Intent withoutDuration(Class<? extends Activity> type, String name) {
+        File song = new File(Device.STORAGE, "Download/" + name);
+        song.getParentFile().mkdirs();
+        // made without Device.register, so the retriever has no duration for it
+        Device.ffmpeg("-f", "lavfi", "-i", "sine=duration=2", song.getPath());
+        AudioItem item = new AudioItem(song.getPath(), name, song.lastModified(), AudioUtils.formatFileSize(song.length()), true);
+        return new Intent(RuntimeEnvironment.getApplication(), type)
+                .putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, item).putExtra("isFromFile", true);
+    }
+
+    @Test
+    public void aFileWithoutADurationOpensAndConverts() {
+        AudioConverter converter = Robolectric.buildActivity(AudioConverter.class, withoutDuration(AudioConverter.class, "song.mp3")).setup().get();
+        assertEquals("00:00", converter.durationView.getText().toString());
+        assertEquals(2000, Device.durationMs(save(converter, AudioUtils.CONVERTER_DIR, ".aac")), 100);
+
+        CompressAudio compress = Robolectric.buildActivity(CompressAudio.class, withoutDuration(CompressAudio.class, "other.mp3")).setup().get();
+        assertEquals("00:00", compress.durationView.getText().toString());
+        assertEquals(2000, Device.durationMs(save(compress, AudioUtils.COMPRESS_DIR, ".mp3")), 200);
     }
 }

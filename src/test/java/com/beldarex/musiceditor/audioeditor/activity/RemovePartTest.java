@@ -194,4 +194,20 @@ public class RemovePartTest {
         assertFalse(part.progressDialogHelper.dialog.isShowing());
         assertFalse(part.isFinishing());
     }
+
+    /** A file that the retriever reports no duration for, as the FileManager tab hands it on. */
+    @Test
+    public void aFileWithoutADurationOpensAndBoosts() {
+        File plain = new File(Device.STORAGE, "Download/plain.mp3");
+        plain.getParentFile().mkdirs();
+        // made without Device.register, so the retriever has no duration for it
+        Device.ffmpeg("-f", "lavfi", "-i", "sine=duration=2", plain.getPath());
+        AudioItem item = new AudioItem(plain.getPath(), "plain", plain.lastModified(), AudioUtils.formatFileSize(plain.length()), true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemovePart.class).putExtra(AudioUtils.EXTRA_REMOVE_OR_MUTE, "IS_BOOST")
+                .putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, item).putExtra("isFromFile", true);
+        RemovePart part = Robolectric.buildActivity(RemovePart.class, intent).setup().get();
+        assertEquals("00:00", part.durationText.getText().toString());
+        TrimTest.saveAs(part, "plain");
+        TrimTest.assertSaved(part, new File(AudioUtils.VOLUME_DIR, "plain.mp3"), 2);
+    }
 }
