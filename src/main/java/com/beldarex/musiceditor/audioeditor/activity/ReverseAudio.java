@@ -95,6 +95,9 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
      */
     public void showPlayerDialog()
     {
+        // Without a chosen song there is nothing to play.
+        if (audioItem==null)
+            return;
 
 
         dialog=new BottomSheetDialog(this,0);
@@ -119,7 +122,7 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
 
         dialog.setOnDismissListener(new ReverseDismissListener(this));
 
-        // Exceptions are already swallowed inside togglePlayback; this catch only covers anything
+        // Exceptions are already caught inside togglePlayback; this catch only covers anything
         // thrown outside it.
         try {
 
@@ -142,8 +145,8 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reverse_audio);
 
-        // audioItem may be absent; every use of it in onCreate is guarded, but save,
-        // togglePlayback and buildReverseCommand are not.
+        // audioItem may be absent; every use of it in onCreate is guarded, and so are
+        // showPlayerDialog and save, which lead to togglePlayback and buildReverseCommand.
         audioItem = getIntent().getParcelableExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES);
 
         fromFile=getIntent().getBooleanExtra("isFromFile",false);
@@ -233,15 +236,18 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
     public long getAudioDuration(String path) {
 
         // METADATA_KEY_DURATION is a millisecond count, despite the variable name. A file without
-        // it makes parseLong throw before release runs.
+        // it gives 0, which the progress display skips. The retriever is released either way.
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
-        String out = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            retriever.setDataSource(path);
+            String out = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
-        long outSecs = Long.parseLong(out);
-        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
+            long outSecs = out == null ? 0 : Long.parseLong(out);
 
-        return outSecs;
+            return outSecs;
+        } finally {
+            try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
+        }
     }
 
     public void backpress(View view) {
@@ -315,7 +321,12 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
 
             }
         } catch (Exception e) {
-
+            // A file that can't be played frees the half-built player, closes the sheet and says
+            // so; the next Play builds a new player.
+            mediaPlayer.release();
+            mediaPlayer = null;
+            dialog.dismiss();
+            Toast.makeText(this, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -338,6 +349,9 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
     }
 
     public void save(View view) {
+        // Without a chosen song there is nothing to save.
+        if (audioItem==null)
+            return;
         View mView = LayoutInflater.from(this).inflate(R.layout.custum_name_dialog, (ViewGroup) findViewById(android.R.id.content), false);
 
         TextView cancle=mView.findViewById(R.id.cancle);
@@ -374,14 +388,14 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
 
     ////////Reverse Audio
     public void loadFfmpegBinary() {
-        // If the device does not support FFmpeg, the exception is swallowed and no binary is
-        // loaded.
+        // If the device does not support FFmpeg, no binary is loaded and the user is told.
         try {
             FFmpeg ffmpeg = FFmpeg.getInstance(this);
             ffmpeg.loadBinary(new ReverseLoadHandler(this));
 
         } catch (FFmpegNotSupportedException e) {
             // FFmpeg is not supported by this device
+            Toast.makeText(this, "Device Not Supported..!!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -423,9 +437,11 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
             ffmpeg.execute(buildReverseCommand(), new ReverseFfmpegResponseHandler(this));
 
         } catch (FFmpegCommandAlreadyRunningException e) {
-            // Logged only; the progress dialog shown above stays open.
+            // The progress dialog shown above is closed and the user is told.
             Log.e("ReverseAudio", "SavingAudio: eeeeeeeee " + e.getMessage());
             e.printStackTrace();
+            audioProcessor.dismiss();
+            Toast.makeText(this, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
 
         }
 

@@ -160,7 +160,7 @@ public class SpeedEditor extends AppCompatActivity implements MediaPlayer.OnComp
             pathView.setText(this.audioItem.path);
         }
         speedSeekBar.setProgress(speeds.length / 2);
-        setSpeedIndex(speedSeekBar.getProgress()-1);
+        setSpeedIndex(speedSeekBar.getProgress());
 
 
 
@@ -232,6 +232,8 @@ public class SpeedEditor extends AppCompatActivity implements MediaPlayer.OnComp
         } catch (FFmpegCommandAlreadyRunningException e2) {
             Log.e("SpeedEditor", "SavingAudio: eeeeeeeee " + e2.getMessage());
             e2.printStackTrace();
+            this.progressHelper.dismiss();
+            Toast.makeText(this, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -267,8 +269,8 @@ public class SpeedEditor extends AppCompatActivity implements MediaPlayer.OnComp
 
     /**
      * Three states. With no player, it builds and prepares one for audioItem.path. While playing,
-     * it pauses. While paused, it resumes. Any exception is swallowed, so a path that can't be
-     * read leaves the dialog without sound.
+     * it pauses. While paused, it resumes. On any exception, such as a path that can't be read,
+     * the player is freed, the sheet closed and a toast shown.
      */
     public void togglePlayback() {
         try {
@@ -305,20 +307,28 @@ public class SpeedEditor extends AppCompatActivity implements MediaPlayer.OnComp
                 this.dialogPlayButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_new));
             }
         } catch (Exception e) {
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+            this.playerDialog.dismiss();
+            Toast.makeText(this, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
-     * Returns the file's duration in milliseconds. parseLong throws if the file has no duration
+     * Returns the file's duration in milliseconds, or 0 if the file has no duration
      * entry.
      */
     public long readDuration(String filePath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(filePath);
-        // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION.
-        long parseLong = Long.parseLong(retriever.extractMetadata(9));
-        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
-        return parseLong;
+        try {
+            retriever.setDataSource(filePath);
+            // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION.
+            String duration = retriever.extractMetadata(9);
+            long parseLong = duration == null ? 0 : Long.parseLong(duration);
+            return parseLong;
+        } finally {
+            try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
+        }
     }
 
     public void backpress(View view) {
@@ -343,6 +353,7 @@ public class SpeedEditor extends AppCompatActivity implements MediaPlayer.OnComp
         try {
             FFmpeg.getInstance(this).loadBinary(new SpeedEditorLoadBinaryHandler(this));
         } catch (FFmpegNotSupportedException e) {
+            Toast.makeText(this, "Device Not Supported..!!", Toast.LENGTH_SHORT).show();
         }
     }
 

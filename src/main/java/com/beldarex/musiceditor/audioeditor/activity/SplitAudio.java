@@ -243,8 +243,8 @@ public class SplitAudio extends AppCompatActivity implements MediaPlayer.OnCompl
 
 
     /**
-     * Same three states as in the speed screen, but always plays at normal rate. Exceptions are
-     * swallowed.
+     * Same three states as in the speed screen, but always plays at normal rate. On an exception
+     * the player is freed, the sheet closed and a toast shown.
      */
     public void togglePlayback() {
         try {
@@ -273,6 +273,10 @@ public class SplitAudio extends AppCompatActivity implements MediaPlayer.OnCompl
                 this.dialogPlayButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_new));
             }
         } catch (Exception ignored) {
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+            this.playerDialog.dismiss();
+            Toast.makeText(this, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -293,14 +297,18 @@ public class SplitAudio extends AppCompatActivity implements MediaPlayer.OnCompl
     }
 
     /**
-     * Duration in milliseconds. parseLong throws if the entry is missing.
+     * Duration in milliseconds, or 0 if the entry is missing.
      */
     public long readDuration(String filePath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(filePath);
-        long durationMillis = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
-        return durationMillis;
+        try {
+            retriever.setDataSource(filePath);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            long durationMillis = duration == null ? 0 : Long.parseLong(duration);
+            return durationMillis;
+        } finally {
+            try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
+        }
     }
 
     public void backpress(View view) {
@@ -329,6 +337,7 @@ public class SplitAudio extends AppCompatActivity implements MediaPlayer.OnCompl
         try {
             this.ffmpeg.loadBinary(new SplitAudioLoadBinaryHandler(this));
         } catch (FFmpegNotSupportedException ignored) {
+            Toast.makeText(this, "Device Not Supported..!!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -353,6 +362,8 @@ public class SplitAudio extends AppCompatActivity implements MediaPlayer.OnCompl
         } catch (FFmpegCommandAlreadyRunningException e) {
             Log.e("SplitAudio", "SavingAudio: eeeeeeeee " + e.getMessage());
             e.printStackTrace();
+            this.progressHelper.dismiss();
+            Toast.makeText(this, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -402,6 +413,8 @@ public class SplitAudio extends AppCompatActivity implements MediaPlayer.OnCompl
             this.ffmpeg.execute(buildCutArgs(), new SplitAudioFfmpegHandler2(this));
         } catch (FFmpegCommandAlreadyRunningException e2) {
             e2.printStackTrace();
+            this.progressHelper.dismiss();
+            Toast.makeText(this, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -178,6 +178,9 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
                 if (mediaPlayer2 != null) {
                     mediaPlayer2.seekTo(this.startMs);
                 }
+            } else {
+                setSeekBarMax((int) this.durationMs);
+                this.totalTimeText.setText(this.durationString);
             }
         } else {
             setSeekBarMax((int) this.durationMs);
@@ -310,6 +313,7 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
         try {
             FFmpeg.getInstance(this).loadBinary(new TrimBinaryLoadHandler(this));
         } catch (FFmpegNotSupportedException unused) {
+            Toast.makeText(this, "Device Not Supported..!!", 0).show();
         }
     }
 
@@ -346,8 +350,8 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
 
     /**
      * A single button cycles through three states: create and prepare the player (prepare blocks
-     * until ready), pause it, or resume it. Any exception, including a bad data source, is
-     * swallowed, so the icon may already show pause when playback fails.
+     * until ready), pause it, or resume it. On any exception, including a bad data source, the
+     * player is freed, the dialog closed and a toast shown, so the next Play starts over.
      */
     public void togglePlayback() {
         try {
@@ -373,6 +377,10 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
                 this.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_new));
             }
         } catch (Exception unused) {
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+            this.playerDialog.dismiss();
+            Toast.makeText(this, "Oops..!! Something Went Wrong", 0).show();
         }
     }
 
@@ -464,6 +472,8 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
         } catch (FFmpegCommandAlreadyRunningException e) {
             Log.e("TagEditor", "SavingAudio: eeeeeeeee " + e.getMessage());
             e.printStackTrace();
+            this.progressDialog.dismiss();
+            Toast.makeText(this, "Oops..!! Something Went Wrong", 0).show();
         }
     }
 

@@ -23,6 +23,7 @@ import com.beldarex.musiceditor.audioeditor.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -155,5 +156,26 @@ public class SplitReverseSpeedTest {
             screens[i].findViewById(R.id.song).performClick();
             assertEquals(MyCreation.class.getName(), shadowOf(screens[i]).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void opensAFileWithoutDurationMetadata() {
+        // made but not registered, so the retriever finds no duration entry for it
+        File bare = new File(Device.STORAGE, "Music/bare.mp3");
+        Device.ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=3", bare.getPath());
+        assertEquals("song", open(SplitAudio.class, bare).titleView.getText().toString());
+        assertEquals("song", open(SpeedEditor.class, bare).titleView.getText().toString());
+        ReverseAudio reverse = open(ReverseAudio.class, bare);
+        assertEquals("song", reverse.titleText.getText().toString());
+        saveAs(reverse, "bare");
+        assertSaved(reverse, new File(AudioUtils.REVERSE_DIR, "bare.mp3"), 3);
+    }
+
+    @Test
+    public void reverseWithoutASongIgnoresSaveAndPlay() {
+        ReverseAudio reverse = Robolectric.buildActivity(ReverseAudio.class).setup().get();
+        click(reverse, "Save");
+        click(reverse, "Play");
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
