@@ -292,8 +292,8 @@ public class AudioUtils {
         MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
         try {
             metadataRetriever.setDataSource(path);
-            // A file with no duration key makes parseLong throw NumberFormatException, which the
-            // catch does not handle. release() runs on every path.
+            // A file with no duration key makes parseLong throw NumberFormatException, an
+            // IllegalArgumentException that the catch takes, so the duration stays 0. release() runs on every path.
             duration = Long.parseLong(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

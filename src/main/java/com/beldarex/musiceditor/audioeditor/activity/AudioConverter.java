@@ -281,16 +281,18 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
      */
     public long getDurationMs(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
-        String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        long durationMs = time == null ? 0 : Long.parseLong(time);
-        // release is skipped when parsing throws, so the retriever stays open on that path.
         try {
-            retriever.release();
-        } catch (java.io.IOException e) {
-            e.printStackTrace();
+            retriever.setDataSource(path);
+            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            long durationMs = time == null ? 0 : Long.parseLong(time);
+            return durationMs;
+        } finally {
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
-        return durationMs;
     }
 
     public void backpress(View view) {

@@ -239,15 +239,18 @@ public class CompressAudio extends AppCompatActivity implements MediaPlayer.OnCo
 
     public long getDurationMs(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
-        String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        long durationMs = time == null ? 0 : Long.parseLong(time);
         try {
-            retriever.release();
-        } catch (java.io.IOException e) {
-            e.printStackTrace();
+            retriever.setDataSource(path);
+            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            long durationMs = time == null ? 0 : Long.parseLong(time);
+            return durationMs;
+        } finally {
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
-        return durationMs;
     }
 
     public void backpress(View view) {

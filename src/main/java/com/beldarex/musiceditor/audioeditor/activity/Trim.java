@@ -229,7 +229,7 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
         this.minText = (TextView) findViewById(R.id.textMin1);
         this.maxText = (TextView) findViewById(R.id.textMax1);
         TextView textView = (TextView) findViewById(R.id.remove_text);
-        new MediaPlayer();
+        new MediaPlayer().release();
         this.playText = (TextView) findViewById(R.id.play);
         this.pathText = (TextView) findViewById(R.id.path);
         this.titleText = (TextView) findViewById(R.id.title);
