@@ -1,5 +1,6 @@
 package app.editor;
 
+import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +35,7 @@ public class AudioUtils {
     /**
      * Runtime storage permissions asked for together under REQUEST_CODE_STORAGE.
      */
-    public static String[] STORAGE_PERMISSIONS = {"android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE"};
+    public static String[] STORAGE_PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE};
 
     /**
      * Intent extra keys are matched by exact spelling on both sides, so the odd spellings and case
@@ -235,20 +236,20 @@ public class AudioUtils {
         try {
             File f = new File(path);
             // the shared reader is created on first use
-            AudioFile id3v2 = AudioFileIO.getDefaultAudioFileIO().readFile(f);
-            Tag metadata = id3v2.getTag();
+            AudioFile audioFile = AudioFileIO.getDefaultAudioFileIO().readFile(f);
+            Tag tag = audioFile.getTag();
             // A file with no tag gets an empty one attached, so the field reads below still have
             // an object to read from.
-            if (metadata == null) {
-                metadata = id3v2.createDefaultTag();
-                id3v2.setTag(metadata);
+            if (tag == null) {
+                tag = audioFile.createDefaultTag();
+                audioFile.setTag(tag);
             }
-            songMetadata.title = metadata.getFirst(FieldKey.TITLE);
-            songMetadata.composer = metadata.getFirst(FieldKey.COMPOSER);
-            songMetadata.artist = metadata.getFirst(FieldKey.ARTIST);
-            songMetadata.album = metadata.getFirst(FieldKey.ALBUM);
-            songMetadata.discNo = metadata.getFirst(FieldKey.DISC_NO);
-            songMetadata.track = metadata.getFirst(FieldKey.TRACK);
+            songMetadata.title = tag.getFirst(FieldKey.TITLE);
+            songMetadata.composer = tag.getFirst(FieldKey.COMPOSER);
+            songMetadata.artist = tag.getFirst(FieldKey.ARTIST);
+            songMetadata.album = tag.getFirst(FieldKey.ALBUM);
+            songMetadata.discNo = tag.getFirst(FieldKey.DISC_NO);
+            songMetadata.track = tag.getFirst(FieldKey.TRACK);
 
             return songMetadata;
         } catch (Exception e) {
@@ -308,25 +309,25 @@ public class AudioUtils {
      * write to a fresh path.
      */
     public static File prepareFile(String path, String name) {
-        File camaderaFoldername = new File(path);
-        if (!camaderaFoldername.exists()) {
-            camaderaFoldername.mkdirs();
+        File folder = new File(path);
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
-        File mFile = new File(camaderaFoldername.getPath() + File.separator + name);
-        if (mFile.exists())
-            mFile.delete();
-        return mFile;
+        File file = new File(folder.getPath() + File.separator + name);
+        if (file.exists())
+            file.delete();
+        return file;
     }
 
     /**
      * Same as prepareFile, except that an existing file is kept.
      */
     public static File ensureFile(String path, String name) {
-        File camaderaFoldername = new File(path);
-        if (!camaderaFoldername.exists()) {
-            camaderaFoldername.mkdirs();
+        File folder = new File(path);
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
-        return new File(camaderaFoldername.getPath() + File.separator + name);
+        return new File(folder.getPath() + File.separator + name);
     }
 
     /**
@@ -363,12 +364,12 @@ public class AudioUtils {
         int duration = 0;
         // create() returns null for media it cannot open, and then the duration stays 0 and the
         // result is "00:00".
-        MediaPlayer mMediaPlayer = MediaPlayer.create(context, Uri.parse(path));
-        if (mMediaPlayer != null) {
-            duration = mMediaPlayer.getDuration();
+        MediaPlayer mediaPlayer = MediaPlayer.create(context, Uri.parse(path));
+        if (mediaPlayer != null) {
+            duration = mediaPlayer.getDuration();
         }
-        if (mMediaPlayer != null) {
-            mMediaPlayer.release();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
         return String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(duration),
                 TimeUnit.MILLISECONDS.toSeconds(duration) -

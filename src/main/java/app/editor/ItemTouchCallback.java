@@ -38,7 +38,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
             fromPosition = from;
         }
         toPosition = to;
-        ((SongListAdapter) listener).moveItem(source.getAdapterPosition(), target.getAdapterPosition());
+        listener.moveItem(source.getAdapterPosition(), target.getAdapterPosition());
 
         return true;
     }
@@ -46,7 +46,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // drag up/down, swipe left/right
-        return ItemTouchHelper.Callback.makeMovementFlags(3, 12);
+        return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
     }
 
     @Override
@@ -65,10 +65,10 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // fade the row out while it is swiped
-        if (actionState == 1) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Alpha falls linearly with distance. Example: on a 1000 px wide list, a 250 px swipe
             // gives alpha 0.75.
-            viewHolder.itemView.setAlpha(1 - Math.abs(dX) / (float) recyclerView.getWidth());
+            viewHolder.itemView.setAlpha(1 - Math.abs(dX) / recyclerView.getWidth());
         }
         getDefaultUIUtil().onDraw(c, recyclerView, viewHolder.itemView, dX, dY, actionState, isCurrentlyActive);
     }

@@ -2,7 +2,6 @@ package app.editor;
 
 import android.support.v7.app.AlertDialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
@@ -24,9 +23,8 @@ public class ProgressDialogHelper {
     }
 
   public  void dismiss() {
-        Dialog dialog = this.dialog;
         if (dialog != null && dialog.isShowing()) {
-            this.dialog.dismiss();
+            dialog.dismiss();
         }
     }
 
