@@ -47,7 +47,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public ArrayList<Integer> selectedPositions = new ArrayList<>();
 
-    public class GalleryViewHolder extends RecyclerView.ViewHolder {
+    public class FileViewHolder extends RecyclerView.ViewHolder {
         public ImageView play;
         public CircleImageView profileImage;
         public TextView name;
@@ -56,7 +56,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public TextView time;
         public TextView type;
 
-        public GalleryViewHolder(View viewItem) {
+        public FileViewHolder(View viewItem) {
             super(viewItem);
             this.name = (TextView) viewItem.findViewById(R.id.name);
             this.size = (TextView) viewItem.findViewById(R.id.size);
@@ -65,9 +65,9 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.play = (ImageView) viewItem.findViewById(R.id.play);
             this.cardColor = (LinearLayout) viewItem.findViewById(R.id.cardcolor);
             this.profileImage = (CircleImageView) viewItem.findViewById(R.id.profile_image);
-            this.play.setOnClickListener(new GalleryPlayClickListener(this, FileListAdapter.this));
-            viewItem.setOnClickListener(new GalleryItemClickListener(this, FileListAdapter.this));
-            viewItem.setOnLongClickListener(new GalleryLongClickListener(this, FileListAdapter.this));
+            this.play.setOnClickListener(new FilePlayClickListener(this, FileListAdapter.this));
+            viewItem.setOnClickListener(new FileItemClickListener(this, FileListAdapter.this));
+            viewItem.setOnLongClickListener(new FileLongClickListener(this, FileListAdapter.this));
         }
 
         /**
@@ -112,29 +112,29 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_gallery_items, parent, false);
         new MediaPlayer().release();
-        return new GalleryViewHolder(viewItem);
+        return new FileViewHolder(viewItem);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        GalleryViewHolder galleryViewHolder = (GalleryViewHolder) holder;
+        FileViewHolder fileViewHolder = (FileViewHolder) holder;
         AudioItem audioItem = this.items.get(position);
-        galleryViewHolder.name.setText(audioItem.title);
-        galleryViewHolder.size.setText(String.valueOf(audioItem.size));
-        galleryViewHolder.time.setText(String.valueOf(audioItem.duration));
-        galleryViewHolder.type.setText(String.valueOf(audioItem.extension));
+        fileViewHolder.name.setText(audioItem.title);
+        fileViewHolder.size.setText(String.valueOf(audioItem.size));
+        fileViewHolder.time.setText(String.valueOf(audioItem.duration));
+        fileViewHolder.type.setText(String.valueOf(audioItem.extension));
         // A playing item shows the animated gif instead of the static play icon.
         if (audioItem.playing) {
-            Glide.with(this.context).load(AudioUtils.ASSET_BASE_URL + "play_gif.gif").into(galleryViewHolder.play);
+            Glide.with(this.context).load(AudioUtils.ASSET_BASE_URL + "play_gif.gif").into(fileViewHolder.play);
         } else {
-            Glide.with(this.context).load(AudioUtils.ASSET_BASE_URL + "play.png").into(galleryViewHolder.play);
+            Glide.with(this.context).load(AudioUtils.ASSET_BASE_URL + "play.png").into(fileViewHolder.play);
         }
         // Position is boxed so contains compares values with the stored Integers.
         if (this.selectedPositions.contains(Integer.valueOf(position))) {
-            galleryViewHolder.cardColor.setBackgroundColor(this.context.getResources().getColor(R.color.whiteopacity));
+            fileViewHolder.cardColor.setBackgroundColor(this.context.getResources().getColor(R.color.whiteopacity));
         } else {
-            galleryViewHolder.cardColor.setBackgroundColor(this.context.getResources().getColor(android.R.color.transparent));
+            fileViewHolder.cardColor.setBackgroundColor(this.context.getResources().getColor(android.R.color.transparent));
         }
-        Glide.with(this.context).load(Uri.parse(items.get(position).uri)).apply(new RequestOptions().placeholder(R.drawable.song).error(R.drawable.song)).into(galleryViewHolder.profileImage);
+        Glide.with(this.context).load(Uri.parse(items.get(position).uri)).apply(new RequestOptions().placeholder(R.drawable.song).error(R.drawable.song)).into(fileViewHolder.profileImage);
     }
 }

@@ -30,16 +30,16 @@ import android.widget.TextView;
 import com.beldarex.musiceditor.audioeditor.R;
 import app.media.adapter.FileListAdapter;
 import com.beldarex.musiceditor.audioeditor.listener.ListActionListener;
-import app.ui.listeners.AdapterCallback;
+import app.ui.listeners.FolderFilePlayCallback;
 import app.ui.listeners.CancelDeleteListener;
 import app.ui.listeners.ConfirmDeleteListener;
 import app.ui.listeners.DeleteOptionListener;
 import app.ui.listeners.DetailsOptionListener;
 import app.ui.listeners.PlayerButtonListener;
-import app.ui.listeners.PlayerDismissListener2;
+import app.ui.listeners.FolderPlayerDismissListener;
 import app.ui.listeners.PlayerPreparedListener;
 import app.ui.listeners.ProgressTimerTask;
-import app.ui.listeners.RefreshListRunnable;
+import app.ui.listeners.SeekBarProgressRunnable;
 import app.ui.listeners.SeekBarListener;
 import app.ui.listeners.ShareOptionListener;
 import app.model.AudioItem;
@@ -131,7 +131,7 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
         // audioFiles list that the adapter receives below.
         new LoadAudioTask().execute(new String[0]);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        this.adapter = new FileListAdapter(getApplicationContext(), this.audioFiles, this, new AdapterCallback(this));
+        this.adapter = new FileListAdapter(getApplicationContext(), this.audioFiles, this, new FolderFilePlayCallback(this));
         this.recyclerView.setAdapter(this.adapter);
     }
 
@@ -312,7 +312,7 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
 
     /**
      * Opens the player sheet and starts playback at once. Dismissing the sheet is handed to
-     * PlayerDismissListener2.
+     * FolderPlayerDismissListener.
      */
     public void showMediaPlayer(String path, int pos) {
         this.playerSheet = new BottomSheetDialog(this, 0);
@@ -326,7 +326,7 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
         this.seekBar = (SeekBar) view.findViewById(R.id.seekbar);
         name.setText(this.audioFiles.get(pos).getTitle());
         total_time.setText(this.audioFiles.get(pos).getDuration());
-        this.playerSheet.setOnDismissListener(new PlayerDismissListener2(this));
+        this.playerSheet.setOnDismissListener(new FolderPlayerDismissListener(this));
         try {
             playAudio(path);
         } catch (Exception ex) {
@@ -431,7 +431,7 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
     }
 
     public final void refreshList() {
-        runOnUiThread(new RefreshListRunnable(this));
+        runOnUiThread(new SeekBarProgressRunnable(this));
     }
 
     public void backpress(View v) {

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.beldarex.musiceditor.audioeditor.activity.FolderWiseFile;
 
-public class PlayerDismissListener2 implements android.content.DialogInterface.OnDismissListener {
+public class FolderPlayerDismissListener implements android.content.DialogInterface.OnDismissListener {
     public final FolderWiseFile folder;
 
-    public PlayerDismissListener2(FolderWiseFile activity) {
+    public FolderPlayerDismissListener(FolderWiseFile activity) {
         this.folder = activity;
     }
 

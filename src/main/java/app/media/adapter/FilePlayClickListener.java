@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
 
-public class GalleryPlayClickListener implements View.OnClickListener {
-    public final FileListAdapter.GalleryViewHolder holder;
+public class FilePlayClickListener implements View.OnClickListener {
+    public final FileListAdapter.FileViewHolder holder;
     // adapter that owns the holder
     private final FileListAdapter adapter;
 
-    public GalleryPlayClickListener(FileListAdapter.GalleryViewHolder holder, FileListAdapter fileListAdapter) {
+    public FilePlayClickListener(FileListAdapter.FileViewHolder holder, FileListAdapter fileListAdapter) {
         this.holder = holder;
         this.adapter = fileListAdapter;
     }
@@ -20,7 +20,7 @@ public class GalleryPlayClickListener implements View.OnClickListener {
         // Both items and getAdapterPosition() are read at click time.
         boolean song = this.adapter.items.get(this.holder.getAdapterPosition()).isAudio;
         SongClickListener songClickListener = this.adapter.selectListener;
-        FileListAdapter.GalleryViewHolder galleryViewHolder = this.holder;
-        songClickListener.onItemSelected(galleryViewHolder.getAdapterPosition(), song);
+        FileListAdapter.FileViewHolder fileViewHolder = this.holder;
+        songClickListener.onItemSelected(fileViewHolder.getAdapterPosition(), song);
     }
 }

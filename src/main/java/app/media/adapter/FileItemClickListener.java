@@ -2,12 +2,12 @@ package app.media.adapter;
 
 import android.view.View;
 
-public class GalleryItemClickListener implements View.OnClickListener {
-    public final FileListAdapter.GalleryViewHolder holder;
+public class FileItemClickListener implements View.OnClickListener {
+    public final FileListAdapter.FileViewHolder holder;
     // adapter that owns the holder
     private final FileListAdapter adapter;
 
-    public GalleryItemClickListener(FileListAdapter.GalleryViewHolder holder, FileListAdapter fileListAdapter) {
+    public FileItemClickListener(FileListAdapter.FileViewHolder holder, FileListAdapter fileListAdapter) {
         this.holder = holder;
         this.adapter = fileListAdapter;
     }

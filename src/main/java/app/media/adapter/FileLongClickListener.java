@@ -3,12 +3,12 @@ package app.media.adapter;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-public class GalleryLongClickListener implements View.OnLongClickListener {
-    public final FileListAdapter.GalleryViewHolder holder;
+public class FileLongClickListener implements View.OnLongClickListener {
+    public final FileListAdapter.FileViewHolder holder;
     // adapter that owns the holder
     private final FileListAdapter adapter;
 
-    public GalleryLongClickListener(FileListAdapter.GalleryViewHolder holder, FileListAdapter fileListAdapter) {
+    public FileLongClickListener(FileListAdapter.FileViewHolder holder, FileListAdapter fileListAdapter) {
         this.holder = holder;
         this.adapter = fileListAdapter;
     }

@@ -10,10 +10,10 @@ import com.beldarex.musiceditor.audioeditor.activity.FolderWiseFile;
  * Play-icon callbacks for FolderWiseFile's list, where position must index audioFiles. Row taps,
  * long-clicks and check changes are ignored.
  */
-public class AdapterCallback implements SongClickListener {
+public class FolderFilePlayCallback implements SongClickListener {
     private final FolderWiseFile folderWiseFile;
 
-    public AdapterCallback(FolderWiseFile folderWiseFile) {
+    public FolderFilePlayCallback(FolderWiseFile folderWiseFile) {
         this.folderWiseFile = folderWiseFile;
     }
 

@@ -6,10 +6,10 @@ import com.beldarex.musiceditor.audioeditor.activity.FolderWiseFile;
  * Only syncs FolderWiseFile's seek bar to the player's millisecond position, and only while it is
  * playing.
  */
-public class RefreshListRunnable implements Runnable {
+public class SeekBarProgressRunnable implements Runnable {
     private final FolderWiseFile folderWiseFile;
 
-    public RefreshListRunnable(FolderWiseFile folderWiseFile) {
+    public SeekBarProgressRunnable(FolderWiseFile folderWiseFile) {
         this.folderWiseFile = folderWiseFile;
     }
 
