@@ -7,16 +7,16 @@ import android.view.MenuItem;
 import com.beldarex.musiceditor.audioeditor.R;
 
 public class ActionModeCallback implements ActionMode.Callback {
-    public final FileListAdapter gallery;
+    public final FileListAdapter adapter;
 
     public ActionModeCallback(FileListAdapter fileListAdapter) {
-        this.gallery = fileListAdapter;
+        this.adapter = fileListAdapter;
     }
 
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         if (item.getItemId() == R.id.delete) {
-            FileListAdapter fileListAdapter = this.gallery;
+            FileListAdapter fileListAdapter = this.adapter;
             // Only the delete item acts. It passes the adapter's live selection list, not a copy.
             fileListAdapter.mediaListener.onDeleteSelected(fileListAdapter.selectedPositions);
         }
@@ -26,7 +26,7 @@ public class ActionModeCallback implements ActionMode.Callback {
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         try {
-            this.gallery.selectionMode = true;
+            this.adapter.selectionMode = true;
             // Stored in the static field so toggleSelection can update the count. Inflation errors
             // are only logged, and true is still returned.
             FileListAdapter.actionMode = mode;
@@ -41,10 +41,10 @@ public class ActionModeCallback implements ActionMode.Callback {
     @Override
     public void onDestroyActionMode(ActionMode mode) {
         // Leaving the mode turns selectionMode off and clears every selected position.
-        this.gallery.selectionMode = false;
+        this.adapter.selectionMode = false;
         mode.finish();
-        this.gallery.selectedPositions.clear();
-        this.gallery.notifyDataSetChanged();
+        this.adapter.selectedPositions.clear();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override

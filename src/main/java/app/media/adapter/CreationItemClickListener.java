@@ -7,9 +7,9 @@ public class CreationItemClickListener implements View.OnClickListener {
     // adapter that owns the holder
     private final FolderAdapter adapter;
 
-    public CreationItemClickListener(FolderAdapter.CreationViewHolder holder, FolderAdapter creationAdapter) {
+    public CreationItemClickListener(FolderAdapter.CreationViewHolder holder, FolderAdapter adapter) {
         this.holder = holder;
-        this.adapter = creationAdapter;
+        this.adapter = adapter;
     }
 
     @Override

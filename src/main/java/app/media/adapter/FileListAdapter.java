@@ -74,14 +74,14 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          * Adds the position when absent and removes it when present, but only while selectionMode
          * is set.
          */
-        public void toggleSelection(Integer num) {
+        public void toggleSelection(Integer position) {
             if (FileListAdapter.this.selectionMode) {
-                if (FileListAdapter.this.selectedPositions.contains(num)) {
-                    // num is an Integer, so this removes by value. A plain int here would remove
+                if (FileListAdapter.this.selectedPositions.contains(position)) {
+                    // position is an Integer, so this removes by value. A plain int here would remove
                     // by index instead.
-                    FileListAdapter.this.selectedPositions.remove(num);
+                    FileListAdapter.this.selectedPositions.remove(position);
                 } else {
-                    FileListAdapter.this.selectedPositions.add(num);
+                    FileListAdapter.this.selectedPositions.add(position);
                 }
             }
             if (FileListAdapter.actionMode != null) {
@@ -109,7 +109,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_gallery_items, parent, false);
         new MediaPlayer().release();
         return new FileViewHolder(viewItem);

@@ -53,9 +53,9 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    public FolderAdapter(Context context, ArrayList<FolderItem> arrayList, SongClickListener songClickListener) {
+    public FolderAdapter(Context context, ArrayList<FolderItem> folders, SongClickListener songClickListener) {
         this.context = context;
-        this.items = arrayList;
+        this.items = folders;
         this.listener = songClickListener;
     }
 
@@ -65,7 +65,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CreationViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_creation_layout, parent, false));
     }
 
@@ -75,10 +75,10 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         RequestManager requestManager = Glide.with(this.context);
         new StringBuilder();
         // The thumbnail is an in-memory Drawable taken from the item, not a path or URI.
-        Drawable mDrawableThumbnail = this.items.get(position).icon;
+        Drawable thumbnail = this.items.get(position).icon;
         // load the drawable directly as the request model
         RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
-        requestBuilder.load(mDrawableThumbnail);
+        requestBuilder.load(thumbnail);
         requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(creationViewHolder.thumbnail);
         creationViewHolder.title.setText(this.items.get(position).getName());
         // The count is wrapped in brackets, e.g. 12 files shows as "(12)".

@@ -9,7 +9,7 @@ public class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     /**
      * Playback starts once preparation completes. The FolderWiseFile argument is not stored.
      */
-    public PlayerPreparedListener(FolderWiseFile file){}
+    public PlayerPreparedListener(FolderWiseFile activity){}
 
     @Override
     public void onPrepared(MediaPlayer mp) {

@@ -26,12 +26,12 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         } else if (sec >= 10 && sec < 60) {
             timeLabel.setText("0:" + sec);
         } else if (sec >= 60) {
-            // min holds the seconds left after whole minutes: 125 s shows 2:05.
-            int min = sec % 60;
-            if (min < 10) {
-                timeLabel.setText(Integer.parseInt(String.valueOf(sec / 60)) + ":0" + min);
+            // secInMinute holds the seconds left after whole minutes: 125 s shows 2:05.
+            int secInMinute = sec % 60;
+            if (secInMinute < 10) {
+                timeLabel.setText(Integer.parseInt(String.valueOf(sec / 60)) + ":0" + secInMinute);
             } else {
-                timeLabel.setText(Integer.parseInt(String.valueOf(sec / 60)) + ":" + min);
+                timeLabel.setText(Integer.parseInt(String.valueOf(sec / 60)) + ":" + secInMinute);
             }
         }
 

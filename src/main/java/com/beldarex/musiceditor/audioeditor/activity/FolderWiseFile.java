@@ -60,9 +60,9 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
     public TextView titleView;
 
     public RecyclerView recyclerView;
-    public int startPosition;
+    public int folderPosition;
     public Timer progressTimer;
-    public String filePath = "";
+    public String folderPath = "";
     public ArrayList<AudioItem> audioFiles;
     public FileListAdapter adapter;
     public RelativeLayout emptyView;
@@ -110,8 +110,8 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
         folderWiseFile.shareFile(path);
     }
 
-    public static void refreshListFor(FolderWiseFile folderWiseFile) {
-        folderWiseFile.refreshList();
+    public static void updateSeekBarFor(FolderWiseFile folderWiseFile) {
+        folderWiseFile.updateSeekBar();
     }
 
     @Override
@@ -121,8 +121,8 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
         this.titleView = (TextView) findViewById(R.id.top_title);
         this.titleView.setText(getIntent().getStringExtra("Title"));
         this.audioFiles = new ArrayList<>();
-        this.filePath = getIntent().getStringExtra("FILE_PATH_NAME");
-        this.startPosition = getIntent().getIntExtra("Pos", 0);
+        this.folderPath = getIntent().getStringExtra("FILE_PATH_NAME");
+        this.folderPosition = getIntent().getIntExtra("Pos", 0);
         this.recyclerView = (RecyclerView) findViewById(R.id.listingview);
         this.emptyView = (RelativeLayout) findViewById(R.id.no_data);
         this.loadingBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -144,14 +144,14 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
         ArrayList<AudioItem> allAudioFiles = new ArrayList<>();
         Cursor cursor = null;
         try {
-            String[] selection = {"_data", "title", "duration", "_size", "album_id"};
+            String[] projection = {"_data", "title", "duration", "_size", "album_id"};
             // The first pattern takes everything under the folder, the second leaves out its
             // subfolders, so "/Music" matches neither "/sdcard/Music2/x.mp3" nor "/Music/a/x.mp3".
-            String[] sortOrder = {folderPath + "/%", folderPath + "/%/%"};
+            String[] selectionArgs = {folderPath + "/%", folderPath + "/%/%"};
             ContentResolver cr = getApplicationContext().getContentResolver();
             // Column order in the projection fixes the indexes read below: 0 path, 1 title, 2
             // duration, 3 size, 4 album id.
-            cursor = cr.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, selection, "_data like? and _data not like?", sortOrder, "date_modified DESC");
+            cursor = cr.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, "_data like? and _data not like?", selectionArgs, "date_modified DESC");
             cursor.getCount();
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -221,8 +221,8 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
      * Builds a content URI through the app's FileProvider configuration and offers it to any app
      * that accepts a SEND intent.
      */
-    public final void shareFile(String str) {
-        File file = new File(str);
+    public final void shareFile(String path) {
+        File file = new File(path);
         Intent share = new Intent("android.intent.action.SEND");
         share.setType("*/*");
         // 1073741824 is FLAG_ACTIVITY_NEW_DOCUMENT's bit value (0x40000000); 1 is
@@ -271,7 +271,7 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_delete, null);
         LinearLayout ok = (LinearLayout) view.findViewById(R.id.ok);
-        LinearLayout cancle = (LinearLayout) view.findViewById(R.id.cancel);
+        LinearLayout cancel = (LinearLayout) view.findViewById(R.id.cancel);
         CardView cardView = (CardView) view.findViewById(R.id.custom_dia_id);
         builder.setView(view);
         this.deleteDialog = builder.create();
@@ -280,18 +280,18 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
         this.deleteDialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.trans_rectangle_name_dialog));
         this.deleteDialog.show();
         ok.setOnClickListener(new ConfirmDeleteListener(this, arrayList, position));
-        cancle.setOnClickListener(new CancelDeleteListener(this));
+        cancel.setOnClickListener(new CancelDeleteListener(this));
     }
 
     public final void showDetails(int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View dialog_fragment = getLayoutInflater().inflate(R.layout.dialog_details, null);
-        builder.setView(dialog_fragment);
-        TextView title = dialog_fragment.findViewById(R.id.title);
-        TextView duration = dialog_fragment.findViewById(R.id.duration);
-        TextView size = dialog_fragment.findViewById(R.id.size);
-        TextView path = dialog_fragment.findViewById(R.id.Path);
-        CardView cardView = (CardView) dialog_fragment.findViewById(R.id.custom_dia_id);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_details, null);
+        builder.setView(dialogView);
+        TextView title = dialogView.findViewById(R.id.title);
+        TextView duration = dialogView.findViewById(R.id.duration);
+        TextView size = dialogView.findViewById(R.id.size);
+        TextView path = dialogView.findViewById(R.id.Path);
+        CardView cardView = (CardView) dialogView.findViewById(R.id.custom_dia_id);
         title.setText(this.audioFiles.get(position).getTitle());
         size.setText(this.audioFiles.get(position).getSize());
         duration.setText(this.audioFiles.get(position).getDuration());
@@ -319,13 +319,13 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
         View view = getLayoutInflater().inflate(R.layout.dialog_mediaplayer, null);
         this.playerSheet.setContentView(view);
         this.playerSheet.show();
-        TextView textView = (TextView) view.findViewById(R.id.textView);
+        TextView timeLabel = (TextView) view.findViewById(R.id.textView);
         TextView name = (TextView) view.findViewById(R.id.name);
-        TextView total_time = (TextView) view.findViewById(R.id.total_time);
+        TextView totalTime = (TextView) view.findViewById(R.id.total_time);
         this.playButton = (ImageView) view.findViewById(R.id.button);
         this.seekBar = (SeekBar) view.findViewById(R.id.seekbar);
         name.setText(this.audioFiles.get(pos).getTitle());
-        total_time.setText(this.audioFiles.get(pos).getDuration());
+        totalTime.setText(this.audioFiles.get(pos).getDuration());
         this.playerSheet.setOnDismissListener(new FolderPlayerDismissListener(this));
         try {
             playAudio(path);
@@ -333,7 +333,7 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
             ex.printStackTrace();
         }
         this.playButton.setOnClickListener(new PlayerButtonListener(this, path));
-        this.seekBar.setOnSeekBarChangeListener(new SeekBarListener(this, textView));
+        this.seekBar.setOnSeekBarChangeListener(new SeekBarListener(this, timeLabel));
 
 
     }
@@ -410,7 +410,7 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
 
         public ArrayList doInBackground(String... params) {
             try {
-                return FolderWiseFile.queryFilesFor(FolderWiseFile.this, FolderWiseFile.this.filePath);
+                return FolderWiseFile.queryFilesFor(FolderWiseFile.this, FolderWiseFile.this.folderPath);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 // null leaves the list unchanged and only hides the loading bar.
@@ -418,10 +418,10 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
             }
         }
 
-        public void onPostExecute(ArrayList arrayList) {
-            super.onPostExecute(arrayList);
-            if (arrayList != null) {
-                FolderWiseFile.this.audioFiles.addAll(arrayList);
+        public void onPostExecute(ArrayList files) {
+            super.onPostExecute(files);
+            if (files != null) {
+                FolderWiseFile.this.audioFiles.addAll(files);
                 FolderWiseFile.this.adapter.notifyDataSetChanged();
                 FolderWiseFile.updateEmptyView(FolderWiseFile.this);
             }
@@ -430,7 +430,7 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
         }
     }
 
-    public final void refreshList() {
+    public final void updateSeekBar() {
         runOnUiThread(new SeekBarProgressRunnable(this));
     }
 
@@ -445,7 +445,7 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
         if (this.changed) {
             Intent intent = new Intent();
             intent.putExtra("Delete Total", this.deleteCount);
-            intent.putExtra("Pos", this.startPosition);
+            intent.putExtra("Pos", this.folderPosition);
             setResult(AudioUtils.REQUEST_CODE_EDIT, intent);
         }
         finish();

@@ -27,7 +27,7 @@ import java.util.List;
 
 public class MyCreation extends AppCompatActivity implements SongClickListener, EasyPermissions.PermissionCallbacks {
 
-    public ArrayList<FolderItem> mListFolderSongs;
+    public ArrayList<FolderItem> mFolders;
     public RecyclerView mRecyclerViewFolderContains;
     public FolderAdapter mAdapter;
     public String[] storagePermissions={
@@ -40,10 +40,10 @@ public class MyCreation extends AppCompatActivity implements SongClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
 
-        mListFolderSongs=new ArrayList<>();
+        mFolders=new ArrayList<>();
         mRecyclerViewFolderContains=(RecyclerView)findViewById(R.id.creationview);
         mRecyclerViewFolderContains.setLayoutManager(new GridLayoutManager(this,3));
-        mAdapter=new FolderAdapter(getApplicationContext(),mListFolderSongs,this);
+        mAdapter=new FolderAdapter(getApplicationContext(),mFolders,this);
         mRecyclerViewFolderContains.setAdapter(mAdapter);
         // The folders are listed once the permission is held, now or when it is granted.
         methodRequiresStoragePermission();
@@ -56,8 +56,8 @@ public class MyCreation extends AppCompatActivity implements SongClickListener, 
      * presumably pointing to settings.
      */
     @Override
-    public void onPermissionsDenied(int position, List<String> list) {
-        if (!EasyPermissions.somePermissionPermanentlyDenied(this,list)){
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        if (!EasyPermissions.somePermissionPermanentlyDenied(this,perms)){
             if (!PermissionHelper.newInstance(this).somePermissionDenied(storagePermissions)) {
                 return;
             }
@@ -76,8 +76,8 @@ public class MyCreation extends AppCompatActivity implements SongClickListener, 
     @Override
     public void onItemClick(int position) {
         Intent intent=new Intent(MyCreation.this,FolderWiseFile.class);
-        intent.putExtra("FILE_PATH_NAME", mListFolderSongs.get(position).folderPath);
-        intent.putExtra("Title", mListFolderSongs.get(position).title);
+        intent.putExtra("FILE_PATH_NAME", mFolders.get(position).folderPath);
+        intent.putExtra("Title", mFolders.get(position).title);
         intent.putExtra("Pos", position);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivityForResult(intent,AudioUtils.REQUEST_CODE_EDIT);
@@ -91,10 +91,10 @@ public class MyCreation extends AppCompatActivity implements SongClickListener, 
         // defaults to 0.
         if (requestCode == AudioUtils.REQUEST_CODE_EDIT && data != null) {
 
-            int returnValueCount = data.getIntExtra("Delete Total", 0);
+            int deletedCount = data.getIntExtra("Delete Total", 0);
             int position = data.getIntExtra("Pos", 0);
-            if (mListFolderSongs != null) {
-                mListFolderSongs.get(position).fileCount = mListFolderSongs.get(position).fileCount - returnValueCount;
+            if (mFolders != null) {
+                mFolders.get(position).fileCount = mFolders.get(position).fileCount - deletedCount;
                 mAdapter.notifyDataSetChanged();
 
             }
@@ -102,7 +102,7 @@ public class MyCreation extends AppCompatActivity implements SongClickListener, 
     }
 
     @Override
-    public void onPermissionsGranted(int position, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
@@ -134,7 +134,7 @@ public class MyCreation extends AppCompatActivity implements SongClickListener, 
         if(EasyPermissions.hasPermissions(this,AudioUtils.STORAGE_PERMISSIONS))
         {
             AudioUtils.createDirectories();
-            mListFolderSongs.addAll(AudioUtils.getFeatures(getApplicationContext()));
+            mFolders.addAll(AudioUtils.getFeatures(getApplicationContext()));
             mAdapter.notifyDataSetChanged();
         }
         else {
