@@ -144,7 +144,7 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
         ArrayList<AudioItem> allAudioFiles = new ArrayList<>();
         Cursor cursor = null;
         try {
-            String[] projection = {"_data", "title", "duration", "_size", "album_id"};
+            String[] projection = {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.ALBUM_ID};
             // The first pattern takes everything under the folder, the second leaves out its
             // subfolders, so "/Music" matches neither "/sdcard/Music2/x.mp3" nor "/Music/a/x.mp3".
             String[] selectionArgs = {folderPath + "/%", folderPath + "/%/%"};
@@ -223,12 +223,11 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
      */
     public final void shareFile(String path) {
         File file = new File(path);
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("*/*");
-        // 1073741824 is FLAG_ACTIVITY_NEW_DOCUMENT's bit value (0x40000000); 1 is
-        // FLAG_GRANT_READ_URI_PERMISSION, so the receiver may read the shared URI.
-        share.addFlags(1073741824);
-        share.addFlags(1);
+        // The read grant lets the receiver read the shared URI.
+        share.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // FileProvider builds the content URI from the app's configured roots; a file outside every
         // root throws IllegalArgumentException to the caller.
         Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.beldarex.musiceditor.audioeditor.provider", file);
@@ -404,8 +403,7 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
     public class LoadAudioTask extends AsyncTask<String, Void, ArrayList> {
 
         public void onPreExecute() {
-            // 0 is View.VISIBLE.
-            FolderWiseFile.this.loadingBar.setVisibility(0);
+            FolderWiseFile.this.loadingBar.setVisibility(View.VISIBLE);
         }
 
         public ArrayList doInBackground(String... params) {
@@ -425,8 +423,7 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
                 FolderWiseFile.this.adapter.notifyDataSetChanged();
                 FolderWiseFile.updateEmptyView(FolderWiseFile.this);
             }
-            // 8 is View.GONE.
-            FolderWiseFile.this.loadingBar.setVisibility(8);
+            FolderWiseFile.this.loadingBar.setVisibility(View.GONE);
         }
     }
 
