@@ -16,9 +16,8 @@ public class ActionModeCallback implements ActionMode.Callback {
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         if (item.getItemId() == R.id.delete) {
-            FileListAdapter fileListAdapter = this.adapter;
             // Only the delete item acts. It passes the adapter's live selection list, not a copy.
-            fileListAdapter.mediaListener.onDeleteSelected(fileListAdapter.selectedPositions);
+            this.adapter.mediaListener.onDeleteSelected(this.adapter.selectedPositions);
         }
         return true;
     }

@@ -14,9 +14,8 @@ public class CreationItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FolderAdapter.CreationViewHolder creationViewHolder = this.holder;
         // getAdapterPosition() is read at click time, not captured at bind, so one listener keeps serving the
         // holder across rebinds.
-        this.adapter.listener.onItemClick(creationViewHolder.getAdapterPosition());
+        this.adapter.listener.onItemClick(this.holder.getAdapterPosition());
     }
 }

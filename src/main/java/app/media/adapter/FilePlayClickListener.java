@@ -2,8 +2,6 @@ package app.media.adapter;
 
 import android.view.View;
 
-import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
-
 public class FilePlayClickListener implements View.OnClickListener {
     public final FileListAdapter.FileViewHolder holder;
     // adapter that owns the holder
@@ -19,8 +17,6 @@ public class FilePlayClickListener implements View.OnClickListener {
         // The play button reports to selectListener, not mediaListener, with the item's song flag.
         // Both items and getAdapterPosition() are read at click time.
         boolean song = this.adapter.items.get(this.holder.getAdapterPosition()).isAudio;
-        SongClickListener songClickListener = this.adapter.selectListener;
-        FileListAdapter.FileViewHolder fileViewHolder = this.holder;
-        songClickListener.onItemSelected(fileViewHolder.getAdapterPosition(), song);
+        this.adapter.selectListener.onItemSelected(this.holder.getAdapterPosition(), song);
     }
 }

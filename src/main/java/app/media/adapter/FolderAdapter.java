@@ -73,7 +73,6 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CreationViewHolder creationViewHolder = (CreationViewHolder) holder;
         RequestManager requestManager = Glide.with(this.context);
-        new StringBuilder();
         // The thumbnail is an in-memory Drawable taken from the item, not a path or URI.
         Drawable thumbnail = this.items.get(position).icon;
         // load the drawable directly as the request model
