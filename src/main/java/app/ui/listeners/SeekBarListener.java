@@ -29,9 +29,9 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // secInMinute holds the seconds left after whole minutes: 125 s shows 2:05.
             int secInMinute = sec % 60;
             if (secInMinute < 10) {
-                timeLabel.setText(Integer.parseInt(String.valueOf(sec / 60)) + ":0" + secInMinute);
+                timeLabel.setText(sec / 60 + ":0" + secInMinute);
             } else {
-                timeLabel.setText(Integer.parseInt(String.valueOf(sec / 60)) + ":" + secInMinute);
+                timeLabel.setText(sec / 60 + ":" + secInMinute);
             }
         }
 

@@ -129,7 +129,7 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
         // The task starts before the adapter is created. This works because onPostExecute runs
         // later on the UI thread, after onCreate returns, and it only appends to the same
         // audioFiles list that the adapter receives below.
-        new LoadAudioTask().execute(new String[0]);
+        new LoadAudioTask().execute();
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         this.adapter = new FileListAdapter(getApplicationContext(), this.audioFiles, this, new FolderFilePlayCallback(this));
         this.recyclerView.setAdapter(this.adapter);
@@ -344,9 +344,7 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
     public void playAudio(String path) {
         try {
             if (this.mediaPlayer == null) {
-                if (this.mediaPlayer == null) {
-                    this.mediaPlayer = new MediaPlayer();
-                }
+                this.mediaPlayer = new MediaPlayer();
                 this.playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_new));
                 this.mediaPlayer.setDataSource(path);
                 // prepare() is synchronous, so getDuration below is valid. The prepared listener
