@@ -18,11 +18,11 @@ public class DeleteOptionListener implements View.OnClickListener {
 
     /**
      * Asks FolderWiseFile to confirm deleting the single item at the captured position, with null
-     * as the third argument, then closes this dialog.
+     * as the second argument, then closes this dialog.
      */
     @Override
     public void onClick(View v) {
-        FolderWiseFile.showDeleteDialogFor(folderWiseFile, position, null);
+        folderWiseFile.showDeleteDialog(position, null);
         dialog.dismiss();
     }
 }

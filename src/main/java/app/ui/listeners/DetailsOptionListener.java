@@ -21,7 +21,7 @@ public class DetailsOptionListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        FolderWiseFile.showDetailsFor(folderWiseFile, position);
+        folderWiseFile.showDetails(position);
         dialog.dismiss();
     }
 }

@@ -15,7 +15,7 @@ public class FolderPlayerDismissListener implements android.content.DialogInterf
     public void onDismiss(DialogInterface dialog) {
         // Closing the player dialog stops playback. This is skipped when no player was created.
         if (folder.mediaPlayer != null) {
-            FolderWiseFile.stopPlayerFor(folder);
+            folder.stopPlayer();
         }
         // The row no longer shows the playing icon.
         folder.audioFiles.get(folder.playingPosition).setPlaying(false);

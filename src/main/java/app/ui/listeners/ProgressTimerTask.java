@@ -5,7 +5,7 @@ import com.beldarex.musiceditor.audioeditor.activity.FolderWiseFile;
 import java.util.TimerTask;
 
 /**
- * A timer task that only delegates to FolderWiseFile.updateSeekBarFor. It runs on the Timer's
+ * A timer task that only delegates to FolderWiseFile.updateSeekBar. It runs on the Timer's
  * thread.
  */
 public class ProgressTimerTask extends TimerTask {
@@ -17,6 +17,6 @@ public class ProgressTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        FolderWiseFile.updateSeekBarFor(folderWiseFile);
+        folderWiseFile.updateSeekBar();
     }
 }

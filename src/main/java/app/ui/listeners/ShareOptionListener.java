@@ -22,7 +22,7 @@ public class ShareOptionListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        FolderWiseFile.shareFileFor(folderWiseFile, folderWiseFile.audioFiles.get(position).path);
+        folderWiseFile.shareFile(folderWiseFile.audioFiles.get(position).path);
         dialog.dismiss();
     }
 }

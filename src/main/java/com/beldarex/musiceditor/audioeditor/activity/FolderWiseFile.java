@@ -86,34 +86,6 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
         }
     }
 
-    /**
-     * Static forwarders let the listener and task classes reach the instance methods without
-     * holding their own references.
-     */
-    public static ArrayList queryFilesFor(FolderWiseFile folderWiseFile, String path) {
-        return folderWiseFile.queryAudioFiles(path);
-    }
-
-    public static void showDetailsFor(FolderWiseFile folderWiseFile, int position) {
-        folderWiseFile.showDetails(position);
-    }
-
-    public static void showDeleteDialogFor(FolderWiseFile folderWiseFile, int position, ArrayList positions) {
-        folderWiseFile.showDeleteDialog(position, positions);
-    }
-
-    public static void stopPlayerFor(FolderWiseFile folderWiseFile) {
-        folderWiseFile.stopPlayer();
-    }
-
-    public static void shareFileFor(FolderWiseFile folderWiseFile, String path) {
-        folderWiseFile.shareFile(path);
-    }
-
-    public static void updateSeekBarFor(FolderWiseFile folderWiseFile) {
-        folderWiseFile.updateSeekBar();
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -406,7 +378,7 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
 
         public ArrayList doInBackground(String... params) {
             try {
-                return FolderWiseFile.queryFilesFor(FolderWiseFile.this, FolderWiseFile.this.folderPath);
+                return FolderWiseFile.this.queryAudioFiles(FolderWiseFile.this.folderPath);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 // null leaves the list unchanged and only hides the loading bar.
