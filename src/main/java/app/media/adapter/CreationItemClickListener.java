@@ -7,16 +7,15 @@ public class CreationItemClickListener implements View.OnClickListener {
     // adapter that owns the holder
     private final FolderAdapter adapter;
 
-    public CreationItemClickListener(FolderAdapter.CreationViewHolder holder, FolderAdapter creationAdapter) {
+    public CreationItemClickListener(FolderAdapter.CreationViewHolder holder, FolderAdapter adapter) {
         this.holder = holder;
-        this.adapter = creationAdapter;
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
-        FolderAdapter.CreationViewHolder creationViewHolder = this.holder;
         // getAdapterPosition() is read at click time, not captured at bind, so one listener keeps serving the
         // holder across rebinds.
-        this.adapter.listener.onItemClick(creationViewHolder.getAdapterPosition());
+        this.adapter.listener.onItemClick(this.holder.getAdapterPosition());
     }
 }

@@ -30,16 +30,16 @@ import android.widget.TextView;
 import com.beldarex.musiceditor.audioeditor.R;
 import app.media.adapter.FileListAdapter;
 import com.beldarex.musiceditor.audioeditor.listener.ListActionListener;
-import app.ui.listeners.AdapterCallback;
+import app.ui.listeners.FolderFilePlayCallback;
 import app.ui.listeners.CancelDeleteListener;
 import app.ui.listeners.ConfirmDeleteListener;
 import app.ui.listeners.DeleteOptionListener;
 import app.ui.listeners.DetailsOptionListener;
 import app.ui.listeners.PlayerButtonListener;
-import app.ui.listeners.PlayerDismissListener2;
+import app.ui.listeners.FolderPlayerDismissListener;
 import app.ui.listeners.PlayerPreparedListener;
 import app.ui.listeners.ProgressTimerTask;
-import app.ui.listeners.RefreshListRunnable;
+import app.ui.listeners.SeekBarProgressRunnable;
 import app.ui.listeners.SeekBarListener;
 import app.ui.listeners.ShareOptionListener;
 import app.model.AudioItem;
@@ -60,9 +60,9 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
     public TextView titleView;
 
     public RecyclerView recyclerView;
-    public int startPosition;
+    public int folderPosition;
     public Timer progressTimer;
-    public String filePath = "";
+    public String folderPath = "";
     public ArrayList<AudioItem> audioFiles;
     public FileListAdapter adapter;
     public RelativeLayout emptyView;
@@ -86,34 +86,6 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
         }
     }
 
-    /**
-     * Static forwarders let the listener and task classes reach the instance methods without
-     * holding their own references.
-     */
-    public static ArrayList queryFilesFor(FolderWiseFile folderWiseFile, String path) {
-        return folderWiseFile.queryAudioFiles(path);
-    }
-
-    public static void showDetailsFor(FolderWiseFile folderWiseFile, int position) {
-        folderWiseFile.showDetails(position);
-    }
-
-    public static void showDeleteDialogFor(FolderWiseFile folderWiseFile, int position, ArrayList positions) {
-        folderWiseFile.showDeleteDialog(position, positions);
-    }
-
-    public static void stopPlayerFor(FolderWiseFile folderWiseFile) {
-        folderWiseFile.stopPlayer();
-    }
-
-    public static void shareFileFor(FolderWiseFile folderWiseFile, String path) {
-        folderWiseFile.shareFile(path);
-    }
-
-    public static void refreshListFor(FolderWiseFile folderWiseFile) {
-        folderWiseFile.refreshList();
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -121,17 +93,17 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
         this.titleView = (TextView) findViewById(R.id.top_title);
         this.titleView.setText(getIntent().getStringExtra("Title"));
         this.audioFiles = new ArrayList<>();
-        this.filePath = getIntent().getStringExtra("FILE_PATH_NAME");
-        this.startPosition = getIntent().getIntExtra("Pos", 0);
+        this.folderPath = getIntent().getStringExtra("FILE_PATH_NAME");
+        this.folderPosition = getIntent().getIntExtra("Pos", 0);
         this.recyclerView = (RecyclerView) findViewById(R.id.listingview);
         this.emptyView = (RelativeLayout) findViewById(R.id.no_data);
         this.loadingBar = (ProgressBar) findViewById(R.id.progressBar);
         // The task starts before the adapter is created. This works because onPostExecute runs
         // later on the UI thread, after onCreate returns, and it only appends to the same
         // audioFiles list that the adapter receives below.
-        new LoadAudioTask().execute(new String[0]);
+        new LoadAudioTask().execute();
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        this.adapter = new FileListAdapter(getApplicationContext(), this.audioFiles, this, new AdapterCallback(this));
+        this.adapter = new FileListAdapter(getApplicationContext(), this.audioFiles, this, new FolderFilePlayCallback(this));
         this.recyclerView.setAdapter(this.adapter);
     }
 
@@ -144,14 +116,14 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
         ArrayList<AudioItem> allAudioFiles = new ArrayList<>();
         Cursor cursor = null;
         try {
-            String[] selection = {"_data", "title", "duration", "_size", "album_id"};
+            String[] projection = {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.ALBUM_ID};
             // The first pattern takes everything under the folder, the second leaves out its
             // subfolders, so "/Music" matches neither "/sdcard/Music2/x.mp3" nor "/Music/a/x.mp3".
-            String[] sortOrder = {folderPath + "/%", folderPath + "/%/%"};
+            String[] selectionArgs = {folderPath + "/%", folderPath + "/%/%"};
             ContentResolver cr = getApplicationContext().getContentResolver();
             // Column order in the projection fixes the indexes read below: 0 path, 1 title, 2
             // duration, 3 size, 4 album id.
-            cursor = cr.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, selection, "_data like? and _data not like?", sortOrder, "date_modified DESC");
+            cursor = cr.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, "_data like? and _data not like?", selectionArgs, "date_modified DESC");
             cursor.getCount();
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -221,14 +193,13 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
      * Builds a content URI through the app's FileProvider configuration and offers it to any app
      * that accepts a SEND intent.
      */
-    public final void shareFile(String str) {
-        File file = new File(str);
-        Intent share = new Intent("android.intent.action.SEND");
+    public final void shareFile(String path) {
+        File file = new File(path);
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("*/*");
-        // 1073741824 is FLAG_ACTIVITY_NEW_DOCUMENT's bit value (0x40000000); 1 is
-        // FLAG_GRANT_READ_URI_PERMISSION, so the receiver may read the shared URI.
-        share.addFlags(1073741824);
-        share.addFlags(1);
+        // The read grant lets the receiver read the shared URI.
+        share.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // FileProvider builds the content URI from the app's configured roots; a file outside every
         // root throws IllegalArgumentException to the caller.
         Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.beldarex.musiceditor.audioeditor.provider", file);
@@ -271,7 +242,7 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_delete, null);
         LinearLayout ok = (LinearLayout) view.findViewById(R.id.ok);
-        LinearLayout cancle = (LinearLayout) view.findViewById(R.id.cancel);
+        LinearLayout cancel = (LinearLayout) view.findViewById(R.id.cancel);
         CardView cardView = (CardView) view.findViewById(R.id.custom_dia_id);
         builder.setView(view);
         this.deleteDialog = builder.create();
@@ -280,18 +251,18 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
         this.deleteDialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.trans_rectangle_name_dialog));
         this.deleteDialog.show();
         ok.setOnClickListener(new ConfirmDeleteListener(this, arrayList, position));
-        cancle.setOnClickListener(new CancelDeleteListener(this));
+        cancel.setOnClickListener(new CancelDeleteListener(this));
     }
 
     public final void showDetails(int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View dialog_fragment = getLayoutInflater().inflate(R.layout.dialog_details, null);
-        builder.setView(dialog_fragment);
-        TextView title = dialog_fragment.findViewById(R.id.title);
-        TextView duration = dialog_fragment.findViewById(R.id.duration);
-        TextView size = dialog_fragment.findViewById(R.id.size);
-        TextView path = dialog_fragment.findViewById(R.id.Path);
-        CardView cardView = (CardView) dialog_fragment.findViewById(R.id.custom_dia_id);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_details, null);
+        builder.setView(dialogView);
+        TextView title = dialogView.findViewById(R.id.title);
+        TextView duration = dialogView.findViewById(R.id.duration);
+        TextView size = dialogView.findViewById(R.id.size);
+        TextView path = dialogView.findViewById(R.id.Path);
+        CardView cardView = (CardView) dialogView.findViewById(R.id.custom_dia_id);
         title.setText(this.audioFiles.get(position).getTitle());
         size.setText(this.audioFiles.get(position).getSize());
         duration.setText(this.audioFiles.get(position).getDuration());
@@ -312,28 +283,28 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
 
     /**
      * Opens the player sheet and starts playback at once. Dismissing the sheet is handed to
-     * PlayerDismissListener2.
+     * FolderPlayerDismissListener.
      */
     public void showMediaPlayer(String path, int pos) {
         this.playerSheet = new BottomSheetDialog(this, 0);
         View view = getLayoutInflater().inflate(R.layout.dialog_mediaplayer, null);
         this.playerSheet.setContentView(view);
         this.playerSheet.show();
-        TextView textView = (TextView) view.findViewById(R.id.textView);
+        TextView timeLabel = (TextView) view.findViewById(R.id.textView);
         TextView name = (TextView) view.findViewById(R.id.name);
-        TextView total_time = (TextView) view.findViewById(R.id.total_time);
+        TextView totalTime = (TextView) view.findViewById(R.id.total_time);
         this.playButton = (ImageView) view.findViewById(R.id.button);
         this.seekBar = (SeekBar) view.findViewById(R.id.seekbar);
         name.setText(this.audioFiles.get(pos).getTitle());
-        total_time.setText(this.audioFiles.get(pos).getDuration());
-        this.playerSheet.setOnDismissListener(new PlayerDismissListener2(this));
+        totalTime.setText(this.audioFiles.get(pos).getDuration());
+        this.playerSheet.setOnDismissListener(new FolderPlayerDismissListener(this));
         try {
             playAudio(path);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         this.playButton.setOnClickListener(new PlayerButtonListener(this, path));
-        this.seekBar.setOnSeekBarChangeListener(new SeekBarListener(this, textView));
+        this.seekBar.setOnSeekBarChangeListener(new SeekBarListener(this, timeLabel));
 
 
     }
@@ -345,9 +316,7 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
     public void playAudio(String path) {
         try {
             if (this.mediaPlayer == null) {
-                if (this.mediaPlayer == null) {
-                    this.mediaPlayer = new MediaPlayer();
-                }
+                this.mediaPlayer = new MediaPlayer();
                 this.playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_new));
                 this.mediaPlayer.setDataSource(path);
                 // prepare() is synchronous, so getDuration below is valid. The prepared listener
@@ -404,13 +373,12 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
     public class LoadAudioTask extends AsyncTask<String, Void, ArrayList> {
 
         public void onPreExecute() {
-            // 0 is View.VISIBLE.
-            FolderWiseFile.this.loadingBar.setVisibility(0);
+            FolderWiseFile.this.loadingBar.setVisibility(View.VISIBLE);
         }
 
         public ArrayList doInBackground(String... params) {
             try {
-                return FolderWiseFile.queryFilesFor(FolderWiseFile.this, FolderWiseFile.this.filePath);
+                return FolderWiseFile.this.queryAudioFiles(FolderWiseFile.this.folderPath);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 // null leaves the list unchanged and only hides the loading bar.
@@ -418,20 +386,19 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
             }
         }
 
-        public void onPostExecute(ArrayList arrayList) {
-            super.onPostExecute(arrayList);
-            if (arrayList != null) {
-                FolderWiseFile.this.audioFiles.addAll(arrayList);
+        public void onPostExecute(ArrayList files) {
+            super.onPostExecute(files);
+            if (files != null) {
+                FolderWiseFile.this.audioFiles.addAll(files);
                 FolderWiseFile.this.adapter.notifyDataSetChanged();
                 FolderWiseFile.updateEmptyView(FolderWiseFile.this);
             }
-            // 8 is View.GONE.
-            FolderWiseFile.this.loadingBar.setVisibility(8);
+            FolderWiseFile.this.loadingBar.setVisibility(View.GONE);
         }
     }
 
-    public final void refreshList() {
-        runOnUiThread(new RefreshListRunnable(this));
+    public final void updateSeekBar() {
+        runOnUiThread(new SeekBarProgressRunnable(this));
     }
 
     public void backpress(View v) {
@@ -445,7 +412,7 @@ public class FolderWiseFile extends AppCompatActivity implements ListActionListe
         if (this.changed) {
             Intent intent = new Intent();
             intent.putExtra("Delete Total", this.deleteCount);
-            intent.putExtra("Pos", this.startPosition);
+            intent.putExtra("Pos", this.folderPosition);
             setResult(AudioUtils.REQUEST_CODE_EDIT, intent);
         }
         finish();

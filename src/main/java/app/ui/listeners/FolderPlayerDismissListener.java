@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.beldarex.musiceditor.audioeditor.activity.FolderWiseFile;
 
-public class PlayerDismissListener2 implements android.content.DialogInterface.OnDismissListener {
+public class FolderPlayerDismissListener implements android.content.DialogInterface.OnDismissListener {
     public final FolderWiseFile folder;
 
-    public PlayerDismissListener2(FolderWiseFile activity) {
+    public FolderPlayerDismissListener(FolderWiseFile activity) {
         this.folder = activity;
     }
 
@@ -15,7 +15,7 @@ public class PlayerDismissListener2 implements android.content.DialogInterface.O
     public void onDismiss(DialogInterface dialog) {
         // Closing the player dialog stops playback. This is skipped when no player was created.
         if (folder.mediaPlayer != null) {
-            FolderWiseFile.stopPlayerFor(folder);
+            folder.stopPlayer();
         }
         // The row no longer shows the playing icon.
         folder.audioFiles.get(folder.playingPosition).setPlaying(false);
