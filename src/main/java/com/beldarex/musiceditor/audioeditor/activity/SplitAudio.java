@@ -18,20 +18,20 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.ui.listeners.DialogDismissClickListener;
+import app.ui.listeners.SplitAudioSaveCancelListener;
 import app.ui.listeners.SplitAudioAdListener;
-import app.ui.listeners.SplitAudioClickListener;
-import app.ui.listeners.SplitAudioClickListener2;
+import app.ui.listeners.SplitAudioPlayPauseClickListener;
+import app.ui.listeners.SplitAudioPlayClickListener;
 import app.ui.listeners.SplitAudioDismissListener;
-import app.ui.listeners.SplitAudioFfmpegHandler;
-import app.ui.listeners.SplitAudioFfmpegHandler2;
+import app.ui.listeners.SplitAudioFirstPartHandler;
+import app.ui.listeners.SplitAudioSecondPartHandler;
 import app.ui.listeners.SplitAudioLoadBinaryHandler;
 import app.ui.listeners.SplitAudioOpenCreationClickListener;
 import app.ui.listeners.SplitAudioPreparedListener;
 import app.ui.listeners.SplitAudioProgressUpdater;
 import app.ui.listeners.SplitAudioSaveClickListener;
 import app.ui.listeners.SplitAudioSeekBarListener;
-import app.ui.listeners.SplitAudioSeekListener;
+import app.ui.listeners.SplitAudioSplitSeekListener;
 import app.ui.listeners.SplitAudioSelectClickListener;
 import app.ui.listeners.SplitAudioTimerTask;
 import app.model.AudioItem;
@@ -174,8 +174,8 @@ public class SplitAudio extends AppCompatActivity implements MediaPlayer.OnCompl
         splitTimeView.setText(AudioUtils.formatElapsedTime(splitSeekBar.getProgress()));
         splitTime = splitSeekBar.getProgress() / 1000f;
 
-        splitSeekBar.setOnSeekBarChangeListener(new SplitAudioSeekListener(this));
-        playView.setOnClickListener(new SplitAudioClickListener2(this));
+        splitSeekBar.setOnSeekBarChangeListener(new SplitAudioSplitSeekListener(this));
+        playView.setOnClickListener(new SplitAudioPlayClickListener(this));
         addSongButton.setOnClickListener(new SplitAudioSelectClickListener(this));
         songImage.setOnClickListener(new SplitAudioOpenCreationClickListener(this));
         splitDir = new File(AudioUtils.SPLIT_DIR);
@@ -203,7 +203,7 @@ public class SplitAudio extends AppCompatActivity implements MediaPlayer.OnCompl
         } catch (Exception e) {
             e.printStackTrace();
         }
-        dialogPlayButton.setOnClickListener(new SplitAudioClickListener(this));
+        dialogPlayButton.setOnClickListener(new SplitAudioPlayPauseClickListener(this));
         dialogSeekBar.setOnSeekBarChangeListener(new SplitAudioSeekBarListener(this, currentTimeView));
     }
 
@@ -237,7 +237,7 @@ public class SplitAudio extends AppCompatActivity implements MediaPlayer.OnCompl
             subFileName.setText(AudioUtils.getUniqueName(AudioUtils.SPLIT_DIR, fName2, extension));
 
             okView.setOnClickListener(new SplitAudioSaveClickListener(this,editText1, subFileName, alertDialog));
-            cancelView.setOnClickListener(new DialogDismissClickListener(this,alertDialog));
+            cancelView.setOnClickListener(new SplitAudioSaveCancelListener(this,alertDialog));
         }
     }
 
@@ -358,7 +358,7 @@ public class SplitAudio extends AppCompatActivity implements MediaPlayer.OnCompl
                 this.ffmpeg = FFmpeg.getInstance(this);
                 Toast.makeText(this, "Already Running..!!", Toast.LENGTH_SHORT).show();
             }
-            this.ffmpeg.execute(buildSplitArgs(), new SplitAudioFfmpegHandler(this));
+            this.ffmpeg.execute(buildSplitArgs(), new SplitAudioFirstPartHandler(this));
         } catch (FFmpegCommandAlreadyRunningException e) {
             Log.e("SplitAudio", "SavingAudio: eeeeeeeee " + e.getMessage());
             e.printStackTrace();
@@ -410,7 +410,7 @@ public class SplitAudio extends AppCompatActivity implements MediaPlayer.OnCompl
                 this.ffmpeg = FFmpeg.getInstance(this);
                 Toast.makeText(this, "Already Running..!!", Toast.LENGTH_SHORT).show();
             }
-            this.ffmpeg.execute(buildCutArgs(), new SplitAudioFfmpegHandler2(this));
+            this.ffmpeg.execute(buildCutArgs(), new SplitAudioSecondPartHandler(this));
         } catch (FFmpegCommandAlreadyRunningException e2) {
             e2.printStackTrace();
             this.progressHelper.dismiss();

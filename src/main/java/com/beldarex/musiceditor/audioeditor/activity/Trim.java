@@ -30,11 +30,11 @@ import app.ui.listeners.TrimPlayClickListener;
 import app.ui.listeners.TrimPlayPauseClickListener;
 import app.ui.listeners.TrimProgressTimerTask;
 import app.ui.listeners.TrimRangeChangeListener;
-import app.ui.listeners.TrimReverseCheckListener;
+import app.ui.listeners.TrimSelectionOnlyCheckListener;
 import app.ui.listeners.TrimSaveCancelListener;
 import app.ui.listeners.TrimSaveOkListener;
 import app.ui.listeners.TrimSeekBarListener;
-import app.ui.listeners.TrimSongClickListener;
+import app.ui.listeners.TrimOpenCreationClickListener;
 import app.ui.listeners.TrimUiRefreshTask;
 import app.model.AudioItem;
 import app.editor.AudioUtils;
@@ -239,9 +239,9 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
         this.reverseCheck = (AppCompatCheckBox) findViewById(R.id.reverseCheck);
         this.playText.setOnClickListener(new TrimPlayClickListener(this));
         this.addSongImage.setOnClickListener(new TrimAddSongClickListener(this));
-        this.songImage.setOnClickListener(new TrimSongClickListener(this));
+        this.songImage.setOnClickListener(new TrimOpenCreationClickListener(this));
         this.rangeSeekbar.setOnRangeSeekbarChangeListener(new TrimRangeChangeListener(this));
-        this.reverseCheck.setOnCheckedChangeListener(new TrimReverseCheckListener(this));
+        this.reverseCheck.setOnCheckedChangeListener(new TrimSelectionOnlyCheckListener(this));
         this.audioItem = new AudioItem();
         // Without the audio-item extra, the fields keep their defaults: durationMs is 0, audioItem
         // is empty and extension is null.

@@ -10,10 +10,10 @@ import com.beldarex.musiceditor.audioeditor.activity.Trim;
  * Opens MyCreation. CLEAR_TOP reuses an instance already in the task and finishes the screens
  * above it.
  */
-public class TrimSongClickListener implements View.OnClickListener {
+public class TrimOpenCreationClickListener implements View.OnClickListener {
     public final Trim activity;
 
-    public TrimSongClickListener(Trim trim) {
+    public TrimOpenCreationClickListener(Trim trim) {
         this.activity = trim;
     }
 

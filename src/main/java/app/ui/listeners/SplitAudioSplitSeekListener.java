@@ -5,10 +5,10 @@ import android.widget.SeekBar;
 import app.editor.AudioUtils;
 import com.beldarex.musiceditor.audioeditor.activity.SplitAudio;
 
-public class SplitAudioSeekListener implements SeekBar.OnSeekBarChangeListener {
+public class SplitAudioSplitSeekListener implements SeekBar.OnSeekBarChangeListener {
     private final SplitAudio splitAudio;
 
-    public SplitAudioSeekListener(SplitAudio splitAudio) {
+    public SplitAudioSplitSeekListener(SplitAudio splitAudio) {
         this.splitAudio = splitAudio;
     }
 

@@ -7,10 +7,10 @@ import com.beldarex.musiceditor.audioeditor.activity.Trim;
 /**
  * The checkbox state is copied straight into playSelectionOnly; unchecking clears it.
  */
-public class TrimReverseCheckListener implements CompoundButton.OnCheckedChangeListener {
+public class TrimSelectionOnlyCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final Trim activity;
 
-    public TrimReverseCheckListener(Trim trim) {
+    public TrimSelectionOnlyCheckListener(Trim trim) {
         this.activity = trim;
     }
 

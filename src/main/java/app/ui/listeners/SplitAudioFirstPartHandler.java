@@ -15,10 +15,10 @@ import java.util.regex.Pattern;
  * Completion handler for the split run. Progress is measured against splitAudio.durationMillis, in
  * milliseconds.
  */
-public class SplitAudioFfmpegHandler implements FFmpegExecuteResponseHandler {
+public class SplitAudioFirstPartHandler implements FFmpegExecuteResponseHandler {
     private final SplitAudio splitAudio;
 
-    public SplitAudioFfmpegHandler(SplitAudio splitAudio) {
+    public SplitAudioFirstPartHandler(SplitAudio splitAudio) {
         this.splitAudio = splitAudio;
     }
 

@@ -16,11 +16,11 @@ import java.util.regex.Pattern;
  * FFmpeg callback for SplitAudio: shows the encoding progress and, on success,
  * opens the "my creations" screen and shows the interstitial if it has loaded.
  */
-public class SplitAudioFfmpegHandler2 implements FFmpegExecuteResponseHandler {
+public class SplitAudioSecondPartHandler implements FFmpegExecuteResponseHandler {
 
     public final SplitAudio audio;
 
-    public SplitAudioFfmpegHandler2(SplitAudio audio) {
+    public SplitAudioSecondPartHandler(SplitAudio audio) {
         this.audio = audio;
     }
 

@@ -7,11 +7,11 @@ import com.beldarex.musiceditor.audioeditor.activity.SplitAudio;
 /**
  * Every click goes to SplitAudio.togglePlayback, whichever view was clicked.
  */
-public class SplitAudioClickListener implements View.OnClickListener {
+public class SplitAudioPlayPauseClickListener implements View.OnClickListener {
 
     private final SplitAudio audio;
 
-    public SplitAudioClickListener(SplitAudio audio) {
+    public SplitAudioPlayPauseClickListener(SplitAudio audio) {
         this.audio = audio;
     }
 

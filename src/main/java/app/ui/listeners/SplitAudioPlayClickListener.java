@@ -7,10 +7,10 @@ import com.beldarex.musiceditor.audioeditor.activity.SplitAudio;
 /**
  * Every click opens SplitAudio's player dialog.
  */
-public class SplitAudioClickListener2 implements View.OnClickListener {
+public class SplitAudioPlayClickListener implements View.OnClickListener {
     private final SplitAudio splitAudio;
 
-    public SplitAudioClickListener2(SplitAudio splitAudio) {
+    public SplitAudioPlayClickListener(SplitAudio splitAudio) {
         this.splitAudio = splitAudio;
     }
 
