@@ -6,17 +6,17 @@ import com.beldarex.musiceditor.audioeditor.activity.SplitAudio;
 
 public class SplitAudioDismissListener implements DialogInterface.OnDismissListener {
 
-    private final SplitAudio audio;
+    private final SplitAudio splitAudio;
 
-    public SplitAudioDismissListener(SplitAudio audio) {
-        this.audio = audio;
+    public SplitAudioDismissListener(SplitAudio splitAudio) {
+        this.splitAudio = splitAudio;
     }
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         // Stops playback when the dialog closes. stopPlayer is skipped when mediaPlayer is null.
-        if (audio.mediaPlayer != null) {
-            audio.stopPlayer();
+        if (splitAudio.mediaPlayer != null) {
+            splitAudio.stopPlayer();
         }
     }
 }

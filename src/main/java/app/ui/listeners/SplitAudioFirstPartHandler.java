@@ -48,25 +48,25 @@ public class SplitAudioFirstPartHandler implements FFmpegExecuteResponseHandler 
     }
 
     @Override
-    public void onProgress(String progress) {
-        Log.e("SplitAudio", "onProgress: " + progress);
+    public void onProgress(String message) {
+        Log.e("SplitAudio", "onProgress: " + message);
         String newProgress = null;
 
         // ffmpeg reports the processed position as time=hh:mm:ss.xx
-        Pattern duration = Pattern.compile("(?<=time=)[\\d:.]+");
-        Scanner sc = new Scanner(progress);
-        String temp;
-        float seconds = 0;
+        Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]+");
+        Scanner sc = new Scanner(message);
+        String time;
+        float elapsedMs = 0;
 
-        if ((temp = sc.findWithinHorizon(duration, 0)) != null) {
-            String[] arr = temp.split(":");
+        if ((time = sc.findWithinHorizon(timePattern, 0)) != null) {
+            String[] timing = time.split(":");
             // A zero total skips the update, so no percentage appears.
             if (splitAudio.durationMillis != 0) {
                 // 00:02:00.00 gives 120000 ms, which is 50 % of a 240000 ms total.
-                seconds = (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Float.parseFloat(arr[2])) * 1000;
+                elapsedMs = (Integer.parseInt(timing[0]) * 3600 + Integer.parseInt(timing[1]) * 60 + Float.parseFloat(timing[2])) * 1000;
 
-                float timeComplete = (seconds * 100) / splitAudio.durationMillis;
-                newProgress = ((int) Math.round(timeComplete)) + " % (" + AudioUtils.formatElapsedTime((long) (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Float.parseFloat(arr[2])) * 1000) + "/" + AudioUtils.formatElapsedTime(splitAudio.durationMillis) + ")";
+                float percent = (elapsedMs * 100) / splitAudio.durationMillis;
+                newProgress = ((int) Math.round(percent)) + " % (" + AudioUtils.formatElapsedTime((long) (Integer.parseInt(timing[0]) * 3600 + Integer.parseInt(timing[1]) * 60 + Float.parseFloat(timing[2])) * 1000) + "/" + AudioUtils.formatElapsedTime(splitAudio.durationMillis) + ")";
                 Log.e("FormateString", "" + newProgress);
                 splitAudio.progressHelper.setMessage(newProgress);
             }

@@ -8,7 +8,7 @@ import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
  */
 public class SplitAudioLoadBinaryHandler extends LoadBinaryResponseHandler {
 
-    public SplitAudioLoadBinaryHandler(SplitAudio audio) {}
+    public SplitAudioLoadBinaryHandler(SplitAudio splitAudio) {}
 
     @Override
     public void onStart() {}

@@ -9,14 +9,14 @@ import com.beldarex.musiceditor.audioeditor.activity.SplitAudio;
  */
 public class SplitAudioPlayPauseClickListener implements View.OnClickListener {
 
-    private final SplitAudio audio;
+    private final SplitAudio splitAudio;
 
-    public SplitAudioPlayPauseClickListener(SplitAudio audio) {
-        this.audio = audio;
+    public SplitAudioPlayPauseClickListener(SplitAudio splitAudio) {
+        this.splitAudio = splitAudio;
     }
 
     @Override
     public void onClick(View v) {
-        audio.togglePlayback();
+        splitAudio.togglePlayback();
     }
 }

@@ -9,7 +9,7 @@ public class SplitAudioPreparedListener implements MediaPlayer.OnPreparedListene
     /**
      * Playback starts as soon as preparation completes. The SplitAudio argument is not stored.
      */
-    public SplitAudioPreparedListener(SplitAudio audio) {}
+    public SplitAudioPreparedListener(SplitAudio splitAudio) {}
 
     @Override
     public void onPrepared(MediaPlayer mp) {

@@ -18,17 +18,17 @@ import java.util.regex.Pattern;
  */
 public class SplitAudioSecondPartHandler implements FFmpegExecuteResponseHandler {
 
-    public final SplitAudio audio;
+    public final SplitAudio splitAudio;
 
-    public SplitAudioSecondPartHandler(SplitAudio audio) {
-        this.audio = audio;
+    public SplitAudioSecondPartHandler(SplitAudio splitAudio) {
+        this.splitAudio = splitAudio;
     }
 
     @Override
     public void onFailure(String message) {
-        audio.progressHelper.dismiss();
+        splitAudio.progressHelper.dismiss();
         Log.e("SplitAudio", "onFailure: " + message);
-        Toast.makeText(audio, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
+        Toast.makeText(splitAudio, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -42,25 +42,25 @@ public class SplitAudioSecondPartHandler implements FFmpegExecuteResponseHandler
         // text as it was.
         Scanner sc = new Scanner(message);
         // ffmpeg reports the encoded position as time=hh:mm:ss.xx
-        String duration = sc.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0);
-        String str_time;
-        if (duration != null) {
-            String[] timing = duration.split(":");
-            float time_in_sec;
+        String time = sc.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0);
+        String label;
+        if (time != null) {
+            String[] timing = time.split(":");
+            float elapsedMs;
             // Skipped while durationMillis is 0, because the percentage below divides by it.
-            if (audio.durationMillis != 0) {
+            if (splitAudio.durationMillis != 0) {
                 // Turns hh:mm:ss.xx into milliseconds, e.g. 00:01:05.50 gives 65500.
-                time_in_sec = (Integer.parseInt(timing[0]) * 3600 + Integer.parseInt(timing[1]) * 60 + Float.parseFloat(timing[2])) * 1000;
+                elapsedMs = (Integer.parseInt(timing[0]) * 3600 + Integer.parseInt(timing[1]) * 60 + Float.parseFloat(timing[2])) * 1000;
                 // Adds the start slider's progress so the percentage covers the whole source, e.g.
                 // (65500 + 30000) * 100 / 190000 shows 50 %.
-                float timebefore = time_in_sec + audio.splitSeekBar.getProgress();
-                float timeinpercentage = timebefore * 100 / audio.durationMillis;
+                float totalMs = elapsedMs + splitAudio.splitSeekBar.getProgress();
+                float percent = totalMs * 100 / splitAudio.durationMillis;
 
-                time_in_sec = (Integer.parseInt(timing[0]) * 3600 + Integer.parseInt(timing[1]) * 60 + Float.parseFloat(timing[2])) * 1000;
-                String timeFormate = AudioUtils.formatElapsedTime((long) (time_in_sec) + audio.splitSeekBar.getProgress());
-                str_time = Math.round(timeinpercentage) + " % (" + timeFormate + "/" + AudioUtils.formatElapsedTime(audio.durationMillis) + ")";
-                Log.e("FormateString", "" + str_time);
-                audio.progressHelper.setMessage(str_time);
+                elapsedMs = (Integer.parseInt(timing[0]) * 3600 + Integer.parseInt(timing[1]) * 60 + Float.parseFloat(timing[2])) * 1000;
+                String elapsed = AudioUtils.formatElapsedTime((long) (elapsedMs) + splitAudio.splitSeekBar.getProgress());
+                label = Math.round(percent) + " % (" + elapsed + "/" + AudioUtils.formatElapsedTime(splitAudio.durationMillis) + ")";
+                Log.e("FormateString", "" + label);
+                splitAudio.progressHelper.setMessage(label);
             }
         }
     }
@@ -72,19 +72,19 @@ public class SplitAudioSecondPartHandler implements FFmpegExecuteResponseHandler
     @Override
     public void onSuccess(String message) {
         // The output file is scanned before the progress dialog closes and MyCreation opens.
-        AudioUtils.scanMediaFile(String.valueOf(AudioUtils.ensureFile(String.valueOf(audio.splitDir), audio.subOutputName)), audio);
-        audio.progressHelper.dismiss();
+        AudioUtils.scanMediaFile(String.valueOf(AudioUtils.ensureFile(String.valueOf(splitAudio.splitDir), splitAudio.subOutputName)), splitAudio);
+        splitAudio.progressHelper.dismiss();
         // CLEAR_TOP reuses a MyCreation already on the stack and drops the screens above it.
-        audio.startActivity(new Intent(audio, MyCreation.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        splitAudio.startActivity(new Intent(splitAudio, MyCreation.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         // A failure to show the ad is only logged and does not skip finish() below.
         try {
-            if (audio.interstitialAd.isAdLoaded()) {
-                audio.interstitialAd.show();
+            if (splitAudio.interstitialAd.isAdLoaded()) {
+                splitAudio.interstitialAd.show();
             }
         } catch (Exception e) {
             Log.e("SplitAudio", "Rendering Full Screen Fail to Show");
         }
         // This screen is closed whether or not the ad was shown.
-        audio.finish();
+        splitAudio.finish();
     }
 }

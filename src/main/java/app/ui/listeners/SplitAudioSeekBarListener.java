@@ -17,10 +17,10 @@ public class SplitAudioSeekBarListener implements SeekBar.OnSeekBarChangeListene
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int bal, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         timeLabel.setVisibility(View.VISIBLE);
         // Rounds progress milliseconds up to whole seconds, so 1 shows 0:01 and 61000 shows 1:01.
-        int sec = (int) Math.ceil(bal / 1000f);
+        int sec = (int) Math.ceil(progress / 1000f);
         if (sec < 10) {
             timeLabel.setText("0:0" + sec);
         } else if (sec >= 10 && sec < 60) {
@@ -31,19 +31,19 @@ public class SplitAudioSeekBarListener implements SeekBar.OnSeekBarChangeListene
             else
                 timeLabel.setText(Integer.parseInt(String.valueOf(sec / 60)) + ":" + sec % 60);
         }
-        double percent = bal / (double) seekBar.getMax();
+        double percent = progress / (double) seekBar.getMax();
 
         // move the time label so it follows the seek bar thumb
         int offset = seekBar.getThumbOffset();
         int seekWidth = seekBar.getWidth();
-        // For example, width 500, offset 20, percent 0.5 and label width 60 give val 230 and x =
+        // For example, width 500, offset 20, percent 0.5 and label width 60 give thumbPos 230 and x =
         // seekX + 225.
-        int val = (int) Math.round(percent * (seekWidth - 2 * offset));
+        int thumbPos = (int) Math.round(percent * (seekWidth - 2 * offset));
         int labelWidth = timeLabel.getWidth();
 
         // Moves the label's left edge from the thumb start by up to one thumb offset and half the
         // label width, so it stays near the thumb at both ends.
-        timeLabel.setX(seekBar.getX() + offset + val - Math.round(percent * offset) - Math.round(percent * labelWidth / 2));
+        timeLabel.setX(seekBar.getX() + offset + thumbPos - Math.round(percent * offset) - Math.round(percent * labelWidth / 2));
 
     }
 

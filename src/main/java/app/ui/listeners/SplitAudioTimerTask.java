@@ -9,14 +9,14 @@ import java.util.TimerTask;
  */
 public class SplitAudioTimerTask extends TimerTask {
 
-    private final SplitAudio audio;
+    private final SplitAudio splitAudio;
 
-    public SplitAudioTimerTask(SplitAudio audio) {
-        this.audio = audio;
+    public SplitAudioTimerTask(SplitAudio splitAudio) {
+        this.splitAudio = splitAudio;
     }
 
     @Override
     public void run() {
-        audio.updateProgressOnUi();
+        splitAudio.updateProgressOnUi();
     }
 }

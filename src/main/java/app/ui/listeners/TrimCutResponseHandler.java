@@ -32,17 +32,17 @@ public class TrimCutResponseHandler implements FFmpegExecuteResponseHandler {
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onFailure(String message) {
         // Progress is hidden before the toast. Trim stays open, so the user can try again.
         trim.progressDialog.dismiss();
-        PathBuilder.appendAndLog(s, new StringBuilder().append("onFailure: "), "TagEditor");
+        PathBuilder.appendAndLog(message, new StringBuilder().append("onFailure: "), "TagEditor");
         Toast.makeText(trim, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onProgress(String s) {
+    public void onProgress(String message) {
         final Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]+");
-        String time = new Scanner(s).findWithinHorizon(timePattern, 0);
+        String time = new Scanner(message).findWithinHorizon(timePattern, 0);
         if (time != null) {
             // ffmpeg reports progress as hours:minutes:seconds
             String[] parts = time.split(":");
@@ -67,8 +67,8 @@ public class TrimCutResponseHandler implements FFmpegExecuteResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        PathBuilder.appendAndLog(s, PathBuilder.startWith("onSuccess: "), "TagEditor");
+    public void onSuccess(String message) {
+        PathBuilder.appendAndLog(message, PathBuilder.startWith("onSuccess: "), "TagEditor");
         AudioUtils.scanMediaFile(
                 String.valueOf(AudioUtils.ensureFile(String.valueOf(trim.outputDir), trim.outputName)),
                 trim);

@@ -9,34 +9,34 @@ import com.beldarex.musiceditor.audioeditor.activity.Trim;
 
 public class TrimSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final Trim trim;
-    public final TextView view;
+    public final TextView timeLabel;
 
-    public TrimSeekBarListener(Trim trim, TextView textView) {
+    public TrimSeekBarListener(Trim trim, TextView timeLabel) {
         this.trim = trim;
-        this.view = textView;
+        this.timeLabel = timeLabel;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        view.setVisibility(View.VISIBLE);
+        timeLabel.setVisibility(View.VISIBLE);
         // Progress is in milliseconds and is formatted for the floating label.
-        view.setText(AudioUtils.formatElapsedTime(progress));
+        timeLabel.setText(AudioUtils.formatElapsedTime(progress));
 
         // keep the label centered above the thumb
-        double p = ((double) progress) / ((double) seekBar.getMax());
+        double percent = ((double) progress) / ((double) seekBar.getMax());
         int offset = seekBar.getThumbOffset();
         int seekWidth = seekBar.getWidth();
-        // The thumb travels the width minus both offsets. With 500 px, offset 20 and p 0.5, val is
+        // The thumb travels the width minus both offsets. With 500 px, offset 20 and percent 0.5, thumbPos is
         // 230. The label shifts left by up to half its width.
-        int val = (int) Math.round(p * ((double) (seekWidth - offset * 2)));
-        int labelWidth = view.getWidth();
-        float x = (((float) offset + seekBar.getX()) + ((float) val)) - ((float) Math.round(p * ((double) offset)));
-        view.setX(x - ((float) Math.round(((double) labelWidth) * p / 2.0d)));
+        int thumbPos = (int) Math.round(percent * ((double) (seekWidth - offset * 2)));
+        int labelWidth = timeLabel.getWidth();
+        float x = (((float) offset + seekBar.getX()) + ((float) thumbPos)) - ((float) Math.round(percent * ((double) offset)));
+        timeLabel.setX(x - ((float) Math.round(((double) labelWidth) * percent / 2.0d)));
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        view.setVisibility(View.VISIBLE);
+        timeLabel.setVisibility(View.VISIBLE);
     }
 
     @Override

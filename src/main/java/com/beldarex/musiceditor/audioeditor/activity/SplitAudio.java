@@ -187,14 +187,14 @@ public class SplitAudio extends AppCompatActivity implements MediaPlayer.OnCompl
 
     public void showPlayerDialog() {
         playerDialog = new BottomSheetDialog(this, 0);
-        View v = getLayoutInflater().inflate(R.layout.dialog_mediaplayer, null);
-        playerDialog.setContentView(v);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_mediaplayer, null);
+        playerDialog.setContentView(dialogView);
         playerDialog.show();
-        TextView currentTimeView = (TextView) v.findViewById(R.id.textView);
-        TextView songNameView = (TextView) v.findViewById(R.id.name);
-        TextView totalTimeView = (TextView) v.findViewById(R.id.total_time);
-        dialogPlayButton = (ImageView) v.findViewById(R.id.button);
-        dialogSeekBar = (SeekBar) v.findViewById(R.id.seekbar);
+        TextView currentTimeView = (TextView) dialogView.findViewById(R.id.textView);
+        TextView songNameView = (TextView) dialogView.findViewById(R.id.name);
+        TextView totalTimeView = (TextView) dialogView.findViewById(R.id.total_time);
+        dialogPlayButton = (ImageView) dialogView.findViewById(R.id.button);
+        dialogSeekBar = (SeekBar) dialogView.findViewById(R.id.seekbar);
         songNameView.setText(audioItem.title);
         totalTimeView.setText(durationText);
         playerDialog.setOnDismissListener(new SplitAudioDismissListener(this));
@@ -211,16 +211,16 @@ public class SplitAudio extends AppCompatActivity implements MediaPlayer.OnCompl
 
         // A split at 0 would leave the first part empty, so saving is offered only past the start.
         if (this.splitSeekBar.getProgress() > 0) {
-            final View view = LayoutInflater.from(this).inflate(R.layout.custum_name_dialog, (ViewGroup) findViewById(android.R.id.content), false);
-            TextView cancelView = (TextView) view.findViewById(R.id.cancle);
-            TextView okView = (TextView) view.findViewById(R.id.ok);
-            CardView cardView = (CardView) view.findViewById(R.id.custom_dia_id);
-            EditText editText1 = (EditText) view.findViewById(R.id.title);
-            EditText subFileName = (EditText) view.findViewById(R.id.title_sub_file);
-            subFileName.setVisibility(View.VISIBLE);
-            AlertDialog.Builder alert = new AlertDialog.Builder(this);
-            alert.setView(view);
-            final AlertDialog alertDialog = alert.create();
+            final View dialogView = LayoutInflater.from(this).inflate(R.layout.custum_name_dialog, (ViewGroup) findViewById(android.R.id.content), false);
+            TextView cancelView = (TextView) dialogView.findViewById(R.id.cancle);
+            TextView okView = (TextView) dialogView.findViewById(R.id.ok);
+            CardView cardView = (CardView) dialogView.findViewById(R.id.custom_dia_id);
+            EditText fileNameInput = (EditText) dialogView.findViewById(R.id.title);
+            EditText subFileNameInput = (EditText) dialogView.findViewById(R.id.title_sub_file);
+            subFileNameInput.setVisibility(View.VISIBLE);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setView(dialogView);
+            final AlertDialog alertDialog = builder.create();
             alertDialog.setCanceledOnTouchOutside(false);
             cardView.setCardBackgroundColor(getResources().getColor(R.color.background));
             cardView.setCardElevation(0f);
@@ -229,14 +229,14 @@ public class SplitAudio extends AppCompatActivity implements MediaPlayer.OnCompl
 
             // Default names for the first (true) and second (false) part, each made unique in
             // SPLIT_DIR with the source extension.
-            String fName1 = AudioUtils.partFileName(true, audioItem.path);
-            Log.d("PATH", fName1);
-            String fName2 = AudioUtils.partFileName(false, audioItem.path);
-            Log.d("PATH", fName2);
-            editText1.setText(AudioUtils.getUniqueName(AudioUtils.SPLIT_DIR, fName1, extension));
-            subFileName.setText(AudioUtils.getUniqueName(AudioUtils.SPLIT_DIR, fName2, extension));
+            String firstPartName = AudioUtils.partFileName(true, audioItem.path);
+            Log.d("PATH", firstPartName);
+            String secondPartName = AudioUtils.partFileName(false, audioItem.path);
+            Log.d("PATH", secondPartName);
+            fileNameInput.setText(AudioUtils.getUniqueName(AudioUtils.SPLIT_DIR, firstPartName, extension));
+            subFileNameInput.setText(AudioUtils.getUniqueName(AudioUtils.SPLIT_DIR, secondPartName, extension));
 
-            okView.setOnClickListener(new SplitAudioSaveClickListener(this,editText1, subFileName, alertDialog));
+            okView.setOnClickListener(new SplitAudioSaveClickListener(this,fileNameInput, subFileNameInput, alertDialog));
             cancelView.setOnClickListener(new SplitAudioSaveCancelListener(this,alertDialog));
         }
     }
@@ -411,8 +411,8 @@ public class SplitAudio extends AppCompatActivity implements MediaPlayer.OnCompl
                 Toast.makeText(this, "Already Running..!!", Toast.LENGTH_SHORT).show();
             }
             this.ffmpeg.execute(buildCutArgs(), new SplitAudioSecondPartHandler(this));
-        } catch (FFmpegCommandAlreadyRunningException e2) {
-            e2.printStackTrace();
+        } catch (FFmpegCommandAlreadyRunningException e) {
+            e.printStackTrace();
             this.progressHelper.dismiss();
             Toast.makeText(this, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
         }

@@ -59,7 +59,7 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
     public TextView pathText;
     public TextView playText;
     public CrystalRangeSeekbar rangeSeekbar;
-    public AppCompatCheckBox reverseCheck;
+    public AppCompatCheckBox selectionOnlyCheck;
     public ImageView songImage;
     public long durationMs;
     public Timer timer;
@@ -222,13 +222,13 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
     }
 
     @Override // android.app.Activity
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trim);
         this.rangeSeekbar = (CrystalRangeSeekbar) findViewById(R.id.rangeSeekbar1);
         this.minText = (TextView) findViewById(R.id.textMin1);
         this.maxText = (TextView) findViewById(R.id.textMax1);
-        TextView textView = (TextView) findViewById(R.id.remove_text);
+        TextView removeText = (TextView) findViewById(R.id.remove_text);
         new MediaPlayer().release();
         this.playText = (TextView) findViewById(R.id.play);
         this.pathText = (TextView) findViewById(R.id.path);
@@ -236,12 +236,12 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
         this.durationView = (TextView) findViewById(R.id.duration);
         this.addSongImage = (ImageView) findViewById(R.id.addsong);
         this.songImage = (ImageView) findViewById(R.id.song);
-        this.reverseCheck = (AppCompatCheckBox) findViewById(R.id.reverseCheck);
+        this.selectionOnlyCheck = (AppCompatCheckBox) findViewById(R.id.reverseCheck);
         this.playText.setOnClickListener(new TrimPlayClickListener(this));
         this.addSongImage.setOnClickListener(new TrimAddSongClickListener(this));
         this.songImage.setOnClickListener(new TrimOpenCreationClickListener(this));
         this.rangeSeekbar.setOnRangeSeekbarChangeListener(new TrimRangeChangeListener(this));
-        this.reverseCheck.setOnCheckedChangeListener(new TrimSelectionOnlyCheckListener(this));
+        this.selectionOnlyCheck.setOnCheckedChangeListener(new TrimSelectionOnlyCheckListener(this));
         this.audioItem = new AudioItem();
         // Without the audio-item extra, the fields keep their defaults: durationMs is 0, audioItem
         // is empty and extension is null.
@@ -312,7 +312,7 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
     public void loadFfmpegBinary() {
         try {
             FFmpeg.getInstance(this).loadBinary(new TrimBinaryLoadHandler(this));
-        } catch (FFmpegNotSupportedException unused) {
+        } catch (FFmpegNotSupportedException ignored) {
             Toast.makeText(this, "Device Not Supported..!!", 0).show();
         }
     }
@@ -326,25 +326,25 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
      * to the selection. It is converted back to an absolute position here. The call is ignored
      * unless the player exists and is playing.
      */
-    public void seekTo(int i) {
+    public void seekTo(int progress) {
         MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             if (this.playSelectionOnly) {
                 int i2 = this.startMs;
                 if (i2 != 0 && this.endMs != this.durationMs) {
-                    this.mediaPlayer.seekTo(i2 + i);
+                    this.mediaPlayer.seekTo(i2 + progress);
                     return;
                 } else if (this.startMs == 0 && this.endMs != this.durationMs) {
-                    this.mediaPlayer.seekTo(i);
+                    this.mediaPlayer.seekTo(progress);
                     return;
                 } else if (this.startMs != 0 && this.endMs == this.durationMs) {
-                    this.mediaPlayer.seekTo(i2 + i);
+                    this.mediaPlayer.seekTo(i2 + progress);
                     return;
                 }
                 // With the whole track selected in selection mode, seeking does nothing.
                 return;
             }
-            this.mediaPlayer.seekTo(i);
+            this.mediaPlayer.seekTo(progress);
         }
     }
 
@@ -376,7 +376,7 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
                 startTimer();
                 this.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_new));
             }
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
             this.mediaPlayer.release();
             this.mediaPlayer = null;
             this.playerDialog.dismiss();
@@ -390,15 +390,15 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
      */
     public void showPlayerDialog() {
         this.playerDialog = new BottomSheetDialog(this, 0);
-        View inflate = getLayoutInflater().inflate(R.layout.dialog_mediaplayer, (ViewGroup) null);
-        this.playerDialog.setContentView(inflate);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_mediaplayer, (ViewGroup) null);
+        this.playerDialog.setContentView(dialogView);
         this.playerDialog.show();
-        TextView textView = (TextView) inflate.findViewById(R.id.textView);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.name);
-        this.totalTimeText = (TextView) inflate.findViewById(R.id.total_time);
-        this.playPauseButton = (ImageView) inflate.findViewById(R.id.button);
-        this.playerSeekBar = (SeekBar) inflate.findViewById(R.id.seekbar);
-        textView2.setText(this.audioItem.title);
+        TextView currentTimeText = (TextView) dialogView.findViewById(R.id.textView);
+        TextView songNameText = (TextView) dialogView.findViewById(R.id.name);
+        this.totalTimeText = (TextView) dialogView.findViewById(R.id.total_time);
+        this.playPauseButton = (ImageView) dialogView.findViewById(R.id.button);
+        this.playerSeekBar = (SeekBar) dialogView.findViewById(R.id.seekbar);
+        songNameText.setText(this.audioItem.title);
         this.playerDialog.setOnDismissListener(new TrimDialogDismissListener(this));
         try {
             togglePlayback();
@@ -406,7 +406,7 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
             e.printStackTrace();
         }
         this.playPauseButton.setOnClickListener(new TrimPlayPauseClickListener(this));
-        this.playerSeekBar.setOnSeekBarChangeListener(new TrimSeekBarListener(this, textView));
+        this.playerSeekBar.setOnSeekBarChangeListener(new TrimSeekBarListener(this, currentTimeText));
     }
 
     /**
@@ -419,7 +419,7 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
             this.interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fbfull));
             this.interstitialAd.setAdListener(new TrimAdListener(this));
             this.interstitialAd.loadAd();
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
             Log.e("TagEditor", "Rendering Full Screen Fail to Load");
         }
         this.outputName += this.extension;
@@ -427,48 +427,48 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
         this.progressDialog = new ProgressDialogHelper(this);
         this.progressDialog.show();
         float toSeconds;
-        long j;
+        long outputLengthMs;
         // The value after -to is worked out per range case. Because -ss comes before -i, the
-        // output timestamps restart at zero, so -to acts here as a length. j is the expected
+        // output timestamps restart at zero, so -to acts here as a length. outputLengthMs is the expected
         // output length in ms, passed to the response handler.
         if (this.startMs != 0 && this.endMs != this.durationMs) {
             toSeconds = this.endSec - this.startSec;
-            j = this.endMs - this.startMs;
+            outputLengthMs = this.endMs - this.startMs;
         } else if (this.startMs == 0 && this.endMs != this.durationMs) {
             toSeconds = this.endSec;
-            j = this.endMs;
+            outputLengthMs = this.endMs;
         } else if (this.startMs != 0 && this.endMs == this.durationMs) {
             toSeconds = (this.durationMs / 1000f) - this.startSec;
-            j = this.durationMs - this.startMs;
+            outputLengthMs = this.durationMs - this.startMs;
         } else {
             toSeconds = this.durationMs / 1000f;
-            j = this.durationMs;
+            outputLengthMs = this.durationMs;
         }
         // The stream is copied without re-encoding, with video and metadata dropped. Because of
         // that, the output extension has to match the input container.
-        String[] strArr = new String[12];
-        strArr[0] = "-ss";
-        strArr[1] = String.valueOf(this.startSec);
-        strArr[2] = "-i";
-        strArr[3] = this.audioItem.path;
-        strArr[4] = "-to";
-        strArr[5] = String.valueOf(toSeconds);
-        strArr[6] = "-vn";
-        strArr[7] = "-map_metadata";
-        strArr[8] = "-1";
-        strArr[9] = "-c";
-        strArr[10] = "copy";
-        strArr[11] = String.valueOf(AudioUtils.prepareFile(this.outputDir + "", this.outputName));
-        Log.d("PATH", this.outputName + " " + strArr[11]);
-        FFmpeg instance = FFmpeg.getInstance(this);
+        String[] args = new String[12];
+        args[0] = "-ss";
+        args[1] = String.valueOf(this.startSec);
+        args[2] = "-i";
+        args[3] = this.audioItem.path;
+        args[4] = "-to";
+        args[5] = String.valueOf(toSeconds);
+        args[6] = "-vn";
+        args[7] = "-map_metadata";
+        args[8] = "-1";
+        args[9] = "-c";
+        args[10] = "copy";
+        args[11] = String.valueOf(AudioUtils.prepareFile(this.outputDir + "", this.outputName));
+        Log.d("PATH", this.outputName + " " + args[11]);
+        FFmpeg ffmpeg = FFmpeg.getInstance(this);
         try {
             // A running command is killed before the new one starts, and the user sees a toast.
-            if (instance.isFFmpegCommandRunning()) {
-                instance.killRunningProcesses();
-                instance = FFmpeg.getInstance(this);
+            if (ffmpeg.isFFmpegCommandRunning()) {
+                ffmpeg.killRunningProcesses();
+                ffmpeg = FFmpeg.getInstance(this);
                 Toast.makeText(this, "Already Running..!!", 0).show();
             }
-            instance.execute(strArr, new TrimCutResponseHandler(this, j));
+            ffmpeg.execute(args, new TrimCutResponseHandler(this, outputLengthMs));
         } catch (FFmpegCommandAlreadyRunningException e) {
             Log.e("TagEditor", "SavingAudio: eeeeeeeee " + e.getMessage());
             e.printStackTrace();
@@ -484,14 +484,14 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
     public void save(View view) {
         // 16908290 is android.R.id.content, used only as the parent for inflation. Passing false
         // means the view is not attached to it.
-        View inflate = LayoutInflater.from(this).inflate(R.layout.custum_name_dialog, (ViewGroup) findViewById(16908290), false);
-        TextView textView = (TextView) inflate.findViewById(R.id.cancle);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.ok);
-        CardView cardView = (CardView) inflate.findViewById(R.id.custom_dia_id);
-        final EditText editText = (EditText) inflate.findViewById(R.id.title);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.custum_name_dialog, (ViewGroup) findViewById(16908290), false);
+        TextView cancelText = (TextView) dialogView.findViewById(R.id.cancle);
+        TextView okText = (TextView) dialogView.findViewById(R.id.ok);
+        CardView cardView = (CardView) dialogView.findViewById(R.id.custom_dia_id);
+        final EditText editText = (EditText) dialogView.findViewById(R.id.title);
         editText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.Text_Red), PorterDuff.Mode.SRC_ATOP);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(inflate);
+        builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         cardView.setCardBackgroundColor(getResources().getColor(R.color.background));
@@ -499,7 +499,7 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
         dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.trans_rectangle_name_dialog));
         dialog.show();
         editText.setText(AudioUtils.getUniqueFileName(AudioUtils.TRIM_DIR, this.audioItem.path, this.extension));
-        textView2.setOnClickListener(new TrimSaveOkListener(this, editText, dialog));
-        textView.setOnClickListener(new TrimSaveCancelListener(this, dialog));
+        okText.setOnClickListener(new TrimSaveOkListener(this, editText, dialog));
+        cancelText.setOnClickListener(new TrimSaveCancelListener(this, dialog));
     }
 }

@@ -155,7 +155,7 @@ public class TrimTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // unchecked: the whole track
-        trim.reverseCheck.performClick();
+        trim.selectionOnlyCheck.performClick();
         assertFalse(trim.playSelectionOnly);
         click(trim, "Play");
         assertEquals(trim.durationMs, trim.playerSeekBar.getMax());
