@@ -9,14 +9,14 @@ import com.beldarex.musiceditor.audioeditor.activity.SplitAudio;
  */
 public class SplitAudioPlayPauseClickListener implements View.OnClickListener {
 
-    private final SplitAudio splitAudio;
+    private final SplitAudio audio;
 
-    public SplitAudioPlayPauseClickListener(SplitAudio splitAudio) {
-        this.splitAudio = splitAudio;
+    public SplitAudioPlayPauseClickListener(SplitAudio audio) {
+        this.audio = audio;
     }
 
     @Override
     public void onClick(View v) {
-        splitAudio.togglePlayback();
+        audio.togglePlayback();
     }
 }

@@ -22,7 +22,7 @@ public class SplitAudioSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Any non-empty name passes, including one made only of spaces, and the second name may be empty.
+        // Any non-empty name passes, including one made only of spaces, and the subFileNameInput may be empty.
         // On an empty name the dialog stays open and a toast is shown.
         if (fileNameInput.getText().toString().length() > 0) {
             // Both fields are set and the dialog is closed before startSplitProcessing is called.
