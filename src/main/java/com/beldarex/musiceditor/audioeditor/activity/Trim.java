@@ -313,7 +313,7 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
         try {
             FFmpeg.getInstance(this).loadBinary(new TrimBinaryLoadHandler(this));
         } catch (FFmpegNotSupportedException ignored) {
-            Toast.makeText(this, "Device Not Supported..!!", 0).show();
+            Toast.makeText(this, "Device Not Supported..!!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -380,7 +380,7 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
             this.mediaPlayer.release();
             this.mediaPlayer = null;
             this.playerDialog.dismiss();
-            Toast.makeText(this, "Oops..!! Something Went Wrong", 0).show();
+            Toast.makeText(this, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -466,14 +466,14 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
             if (ffmpeg.isFFmpegCommandRunning()) {
                 ffmpeg.killRunningProcesses();
                 ffmpeg = FFmpeg.getInstance(this);
-                Toast.makeText(this, "Already Running..!!", 0).show();
+                Toast.makeText(this, "Already Running..!!", Toast.LENGTH_SHORT).show();
             }
             ffmpeg.execute(args, new TrimCutResponseHandler(this, outputLengthMs));
         } catch (FFmpegCommandAlreadyRunningException e) {
             Log.e("TagEditor", "SavingAudio: eeeeeeeee " + e.getMessage());
             e.printStackTrace();
             this.progressDialog.dismiss();
-            Toast.makeText(this, "Oops..!! Something Went Wrong", 0).show();
+            Toast.makeText(this, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -482,9 +482,9 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
      * this source and extension. The OK listener goes on from there.
      */
     public void save(View view) {
-        // 16908290 is android.R.id.content, used only as the parent for inflation. Passing false
+        // android.R.id.content is used only as the parent for inflation. Passing false
         // means the view is not attached to it.
-        View dialogView = LayoutInflater.from(this).inflate(R.layout.custum_name_dialog, (ViewGroup) findViewById(16908290), false);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.custum_name_dialog, (ViewGroup) findViewById(android.R.id.content), false);
         TextView cancelText = (TextView) dialogView.findViewById(R.id.cancle);
         TextView okText = (TextView) dialogView.findViewById(R.id.ok);
         CardView cardView = (CardView) dialogView.findViewById(R.id.custom_dia_id);
