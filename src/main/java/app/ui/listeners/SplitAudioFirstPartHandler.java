@@ -66,7 +66,7 @@ public class SplitAudioFirstPartHandler implements FFmpegExecuteResponseHandler 
                 elapsedMs = (Integer.parseInt(timing[0]) * 3600 + Integer.parseInt(timing[1]) * 60 + Float.parseFloat(timing[2])) * 1000;
 
                 float percent = (elapsedMs * 100) / splitAudio.durationMillis;
-                newProgress = ((int) Math.round(percent)) + " % (" + AudioUtils.formatElapsedTime((long) (Integer.parseInt(timing[0]) * 3600 + Integer.parseInt(timing[1]) * 60 + Float.parseFloat(timing[2])) * 1000) + "/" + AudioUtils.formatElapsedTime(splitAudio.durationMillis) + ")";
+                newProgress = Math.round(percent) + " % (" + AudioUtils.formatElapsedTime((long) (Integer.parseInt(timing[0]) * 3600 + Integer.parseInt(timing[1]) * 60 + Float.parseFloat(timing[2])) * 1000) + "/" + AudioUtils.formatElapsedTime(splitAudio.durationMillis) + ")";
                 Log.e("FormateString", "" + newProgress);
                 splitAudio.progressHelper.setMessage(newProgress);
             }

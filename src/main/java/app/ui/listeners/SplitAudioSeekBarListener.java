@@ -27,9 +27,9 @@ public class SplitAudioSeekBarListener implements SeekBar.OnSeekBarChangeListene
             timeLabel.setText("0:" + sec);
         } else if (sec >= 60) {
             if (sec % 60 < 10)
-                timeLabel.setText(Integer.parseInt(String.valueOf(sec / 60)) + ":0" + sec % 60);
+                timeLabel.setText(sec / 60 + ":0" + sec % 60);
             else
-                timeLabel.setText(Integer.parseInt(String.valueOf(sec / 60)) + ":" + sec % 60);
+                timeLabel.setText(sec / 60 + ":" + sec % 60);
         }
         double percent = progress / (double) seekBar.getMax();
 

@@ -18,7 +18,7 @@ public class SplitAudioSplitSeekListener implements SeekBar.OnSeekBarChangeListe
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        splitAudio.splitTimeView.setText(AudioUtils.formatElapsedTime((long) progress));
+        splitAudio.splitTimeView.setText(AudioUtils.formatElapsedTime(progress));
         splitAudio.splitTime = progress / 1000f;
     }
 

@@ -24,8 +24,8 @@ public class TrimRangeChangeListener implements OnRangeSeekbarChangeListener {
         activity.startMs = Integer.parseInt(String.valueOf(minValue));
         activity.endMs = Integer.parseInt(String.valueOf(maxValue));
         // Milliseconds are also kept as seconds, for example 1500 ms becomes 1.5.
-        activity.startSec = (float) activity.startMs / 1000.0f;
-        activity.endSec = (float) activity.endMs / 1000.0f;
+        activity.startSec = activity.startMs / 1000.0f;
+        activity.endSec = activity.endMs / 1000.0f;
         activity.minText.setText(AudioUtils.formatElapsedTime(activity.startMs));
         activity.maxText.setText(AudioUtils.formatElapsedTime(activity.endMs));
     }

@@ -23,15 +23,15 @@ public class TrimSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         timeLabel.setText(AudioUtils.formatElapsedTime(progress));
 
         // keep the label centered above the thumb
-        double percent = ((double) progress) / ((double) seekBar.getMax());
+        double percent = progress / (double) seekBar.getMax();
         int offset = seekBar.getThumbOffset();
         int seekWidth = seekBar.getWidth();
         // The thumb travels the width minus both offsets. With 500 px, offset 20 and percent 0.5, thumbPos is
         // 230. The label shifts left by up to half its width.
-        int thumbPos = (int) Math.round(percent * ((double) (seekWidth - offset * 2)));
+        int thumbPos = (int) Math.round(percent * (seekWidth - offset * 2));
         int labelWidth = timeLabel.getWidth();
-        float x = (((float) offset + seekBar.getX()) + ((float) thumbPos)) - ((float) Math.round(percent * ((double) offset)));
-        timeLabel.setX(x - ((float) Math.round(((double) labelWidth) * percent / 2.0d)));
+        float x = offset + seekBar.getX() + thumbPos - Math.round(percent * offset);
+        timeLabel.setX(x - Math.round(labelWidth * percent / 2.0d));
     }
 
     @Override

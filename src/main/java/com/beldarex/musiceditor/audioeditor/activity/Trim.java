@@ -390,7 +390,7 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
      */
     public void showPlayerDialog() {
         this.playerDialog = new BottomSheetDialog(this, 0);
-        View dialogView = getLayoutInflater().inflate(R.layout.dialog_mediaplayer, (ViewGroup) null);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_mediaplayer, null);
         this.playerDialog.setContentView(dialogView);
         this.playerDialog.show();
         TextView currentTimeText = (TextView) dialogView.findViewById(R.id.textView);
