@@ -3,7 +3,6 @@ package com.beldarex.musiceditor.audioeditor.activity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 
-import android.app.Dialog;
 import android.graphics.PorterDuff;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -135,21 +134,18 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
      * onDestroy.
      */
     public final void releasePlayer() {
-        MediaPlayer mediaPlayer = this.mediaPlayer;
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.stop();
             this.mediaPlayer.release();
             // Nulling the field makes the next togglePlayback build a fresh player instead of
             // using a released one.
             this.mediaPlayer = null;
         }
-        Dialog dialog = this.playerDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.playerDialog != null && this.playerDialog.isShowing()) {
             this.playerDialog.dismiss();
         }
-        Timer timer = this.timer;
-        if (timer != null) {
-            timer.cancel();
+        if (this.timer != null) {
+            this.timer.cancel();
         }
     }
 
@@ -160,23 +156,20 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
      */
     public final void startPlayback() {
         if (this.playSelectionOnly) {
-            int i = this.startMs;
-            if (i != 0 && this.endMs != this.durationMs) {
-                setSeekBarMax(this.endMs - i);
+            if (this.startMs != 0 && this.endMs != this.durationMs) {
+                setSeekBarMax(this.endMs - this.startMs);
                 this.totalTimeText.setText(AudioUtils.formatElapsedTime(this.endMs - this.startMs));
-                MediaPlayer mediaPlayer = this.mediaPlayer;
-                if (mediaPlayer != null) {
-                    mediaPlayer.seekTo(this.startMs);
+                if (this.mediaPlayer != null) {
+                    this.mediaPlayer.seekTo(this.startMs);
                 }
             } else if (this.startMs == 0 && this.endMs != this.durationMs) {
                 setSeekBarMax(this.endMs);
                 this.totalTimeText.setText(AudioUtils.formatElapsedTime(this.endMs));
             } else if (this.startMs != 0 && this.endMs == this.durationMs) {
-                setSeekBarMax((int) (this.durationMs - i));
+                setSeekBarMax((int) (this.durationMs - this.startMs));
                 this.totalTimeText.setText(AudioUtils.formatElapsedTime(this.durationMs - this.startMs));
-                MediaPlayer mediaPlayer2 = this.mediaPlayer;
-                if (mediaPlayer2 != null) {
-                    mediaPlayer2.seekTo(this.startMs);
+                if (this.mediaPlayer != null) {
+                    this.mediaPlayer.seekTo(this.startMs);
                 }
             } else {
                 setSeekBarMax((int) this.durationMs);
@@ -196,9 +189,8 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
      * then once a second.
      */
     public void startTimer() {
-        Timer timer = new Timer();
-        this.timer = timer;
-        timer.scheduleAtFixedRate(new TrimProgressTimerTask(this), 0L, 1000L);
+        this.timer = new Timer();
+        this.timer.scheduleAtFixedRate(new TrimProgressTimerTask(this), 0L, 1000L);
     }
 
     public void setSeekBarMax(int max) {
@@ -251,9 +243,8 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
             this.durationMs = AudioUtils.getDurationMillis(this.audioItem.path);
             if (this.isFromFile) {
                 this.titleText.setText(AudioUtils.getAudioTitle(this.audioItem.path, getApplicationContext()));
-                String formatDuration = AudioUtils.formatDuration(this.durationMs);
-                this.durationString = formatDuration;
-                this.durationView.setText(formatDuration);
+                this.durationString = AudioUtils.formatDuration(this.durationMs);
+                this.durationView.setText(this.durationString);
             } else {
                 this.titleText.setText(this.audioItem.title);
                 this.durationView.setText(this.audioItem.duration);
@@ -271,10 +262,8 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            TextView textView2 = this.minText;
-            textView2.setText(AudioUtils.formatElapsedTime((int) (this.durationMs * 0.3d)));
-            TextView textView3 = this.maxText;
-            textView3.setText(AudioUtils.formatElapsedTime((int) (this.durationMs * 0.7d)));
+            this.minText.setText(AudioUtils.formatElapsedTime((int) (this.durationMs * 0.3d)));
+            this.maxText.setText(AudioUtils.formatElapsedTime((int) (this.durationMs * 0.7d)));
             this.startMs = (int) (this.durationMs * 0.3d);
             this.endMs = (int) (this.durationMs * 0.7d);
             this.extension = ".mp3";
@@ -302,9 +291,8 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
         }
         // The output folder is created if missing. mkdir makes only the last level, so the parent
         // folder must already exist.
-        File file = new File(AudioUtils.TRIM_DIR);
-        this.outputDir = file;
-        if (!file.exists()) {
+        this.outputDir = new File(AudioUtils.TRIM_DIR);
+        if (!this.outputDir.exists()) {
             this.outputDir.mkdir();
         }
     }
@@ -327,18 +315,16 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
      * unless the player exists and is playing.
      */
     public void seekTo(int progress) {
-        MediaPlayer mediaPlayer = this.mediaPlayer;
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
             if (this.playSelectionOnly) {
-                int i2 = this.startMs;
-                if (i2 != 0 && this.endMs != this.durationMs) {
-                    this.mediaPlayer.seekTo(i2 + progress);
+                if (this.startMs != 0 && this.endMs != this.durationMs) {
+                    this.mediaPlayer.seekTo(this.startMs + progress);
                     return;
                 } else if (this.startMs == 0 && this.endMs != this.durationMs) {
                     this.mediaPlayer.seekTo(progress);
                     return;
                 } else if (this.startMs != 0 && this.endMs == this.durationMs) {
-                    this.mediaPlayer.seekTo(i2 + progress);
+                    this.mediaPlayer.seekTo(this.startMs + progress);
                     return;
                 }
                 // With the whole track selected in selection mode, seeking does nothing.
