@@ -16,7 +16,7 @@ public class TrimUiRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        if (trim.mediaPlayer != null && trim.mediaPlayer.isPlaying() && trim.mediaPlayer != null && trim.mediaPlayer.isPlaying()) {
+        if (trim.mediaPlayer != null && trim.mediaPlayer.isPlaying()) {
             Trim.updateProgress(trim);
         }
     }

@@ -237,7 +237,7 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
         this.audioItem = new AudioItem();
         // Without the audio-item extra, the fields keep their defaults: durationMs is 0, audioItem
         // is empty and extension is null.
-        if (!(getIntent() == null || getIntent() == null || getIntent().getParcelableExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES) == null)) {
+        if (!(getIntent() == null || getIntent().getParcelableExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES) == null)) {
             this.audioItem = (AudioItem) getIntent().getParcelableExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES);
             this.isFromFile = getIntent().getBooleanExtra("isFromFile", false);
             this.durationMs = AudioUtils.getDurationMillis(this.audioItem.path);
