@@ -77,8 +77,8 @@ public class TrimCutResponseHandler implements FFmpegExecuteResponseHandler {
         trim.startActivity(new Intent(trim, MyCreation.class));
         // Ad errors are logged and swallowed, so finish always runs.
         try {
-            if (Trim.getInterstitialAd(trim).isAdLoaded()) {
-                Trim.getInterstitialAd(trim).show();
+            if (trim.interstitialAd.isAdLoaded()) {
+                trim.interstitialAd.show();
             }
         } catch (Exception e) {
             Log.e("TagEditor", "Rendering Full Screen Fail to Show");

@@ -17,7 +17,7 @@ public class TrimDialogDismissListener implements DialogInterface.OnDismissListe
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (activity.mediaPlayer != null) {
-            Trim.callReleasePlayer(activity);
+            activity.releasePlayer();
         }
     }
 }

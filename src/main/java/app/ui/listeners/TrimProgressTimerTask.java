@@ -14,6 +14,6 @@ public class TrimProgressTimerTask extends TimerTask {
      */
     @Override
     public void run() {
-        Trim.callRefreshUi(this.trim);
+        this.trim.refreshUi();
     }
 }

@@ -26,7 +26,7 @@ public class TrimSaveOkListener implements View.OnClickListener {
             // cutting.
             trim.outputName = fileNameField.getText().toString();
             dialog.dismiss();
-            Trim.callCutAudio(trim);
+            trim.cutAudio();
         } else {
             Toast.makeText(trim, "Please Enter Valid File Name.", Toast.LENGTH_SHORT).show();
         }

@@ -110,25 +110,6 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
     }
 
     /**
-     * Static forwarders let the listener and task classes reach this activity's members.
-     */
-    public static void callReleasePlayer(Trim trim) {
-        trim.releasePlayer();
-    }
-
-    public static void callRefreshUi(Trim trim) {
-        trim.refreshUi();
-    }
-
-    public static void callCutAudio(Trim trim) {
-        trim.cutAudio();
-    }
-
-    public static InterstitialAd getInterstitialAd(Trim trim) {
-        return trim.interstitialAd;
-    }
-
-    /**
      * Stops and frees the player, closes the player dialog and stops the progress timer. Every
      * step is null-guarded, so it can run more than once, for example from onCompletion and then
      * onDestroy.
