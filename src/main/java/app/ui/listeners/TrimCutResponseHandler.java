@@ -24,11 +24,11 @@ public class TrimCutResponseHandler implements FFmpegExecuteResponseHandler {
      * Length in milliseconds, used for the percentage and the total label. It is passed in
      * separately from trim.durationMs.
      */
-    public final long duration;
+    public final long lengthMs;
 
-    public TrimCutResponseHandler(Trim trim, long duration) {
+    public TrimCutResponseHandler(Trim trim, long lengthMs) {
         this.trim = trim;
-        this.duration = duration;
+        this.lengthMs = lengthMs;
     }
 
     @Override
@@ -46,16 +46,16 @@ public class TrimCutResponseHandler implements FFmpegExecuteResponseHandler {
         if (time != null) {
             // ffmpeg reports progress as hours:minutes:seconds
             String[] parts = time.split(":");
-            if (duration != 0) {
+            if (lengthMs != 0) {
                 float totalSecs = PathBuilder.parseScaledSum(parts[1], 60, Integer.parseInt(parts[0]) * 3600);
-                // Example: 30 s parsed against duration 60000 gives 30 * 1000 * 100 / 60000 = 50
+                // Example: 30 s parsed against lengthMs 60000 gives 30 * 1000 * 100 / 60000 = 50
                 // %.
-                float progress = (Float.parseFloat(parts[2]) + totalSecs) * 1000.0F * 100.0F / duration;
+                float progress = (Float.parseFloat(parts[2]) + totalSecs) * 1000.0F * 100.0F / lengthMs;
                 totalSecs = PathBuilder.parseScaledSum(parts[1], 60, Integer.parseInt(parts[0]) * 3600);
                 // The cast truncates to whole seconds before scaling. For example, 30.9 s shows as
                 // 30000 ms.
                 String elapsed = AudioUtils.formatElapsedTime((long) (Float.parseFloat(parts[2]) + totalSecs) * 1000L);
-                String label = Math.round(progress) + " % (" + elapsed + "/" + AudioUtils.formatElapsedTime(duration) + ")";
+                String label = Math.round(progress) + " % (" + elapsed + "/" + AudioUtils.formatElapsedTime(lengthMs) + ")";
                 Log.e("FormateString", label);
                 trim.progressDialog.setMessage(label);
             }

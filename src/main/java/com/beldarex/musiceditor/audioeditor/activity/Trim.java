@@ -455,8 +455,8 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
         TextView cancelText = (TextView) dialogView.findViewById(R.id.cancle);
         TextView okText = (TextView) dialogView.findViewById(R.id.ok);
         CardView cardView = (CardView) dialogView.findViewById(R.id.custom_dia_id);
-        final EditText editText = (EditText) dialogView.findViewById(R.id.title);
-        editText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.Text_Red), PorterDuff.Mode.SRC_ATOP);
+        final EditText fileNameField = (EditText) dialogView.findViewById(R.id.title);
+        fileNameField.getBackground().mutate().setColorFilter(getResources().getColor(R.color.Text_Red), PorterDuff.Mode.SRC_ATOP);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
@@ -465,8 +465,8 @@ public class Trim extends AppCompatActivity implements MediaPlayer.OnCompletionL
         cardView.setCardElevation(0.0f);
         dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.trans_rectangle_name_dialog));
         dialog.show();
-        editText.setText(AudioUtils.getUniqueFileName(AudioUtils.TRIM_DIR, this.audioItem.path, this.extension));
-        okText.setOnClickListener(new TrimSaveOkListener(this, editText, dialog));
+        fileNameField.setText(AudioUtils.getUniqueFileName(AudioUtils.TRIM_DIR, this.audioItem.path, this.extension));
+        okText.setOnClickListener(new TrimSaveOkListener(this, fileNameField, dialog));
         cancelText.setOnClickListener(new TrimSaveCancelListener(this, dialog));
     }
 }
