@@ -304,8 +304,7 @@ public class SplitAudio extends AppCompatActivity implements MediaPlayer.OnCompl
         try {
             retriever.setDataSource(filePath);
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            long durationMillis = duration == null ? 0 : Long.parseLong(duration);
-            return durationMillis;
+            return duration == null ? 0 : Long.parseLong(duration);
         } finally {
             try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
         }
