@@ -24,38 +24,38 @@ public class TrimCutResponseHandler implements FFmpegExecuteResponseHandler {
      * Length in milliseconds, used for the percentage and the total label. It is passed in
      * separately from trim.durationMs.
      */
-    public final long duration;
+    public final long lengthMs;
 
-    public TrimCutResponseHandler(Trim trim, long duration) {
+    public TrimCutResponseHandler(Trim trim, long lengthMs) {
         this.trim = trim;
-        this.duration = duration;
+        this.lengthMs = lengthMs;
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onFailure(String message) {
         // Progress is hidden before the toast. Trim stays open, so the user can try again.
         trim.progressDialog.dismiss();
-        PathBuilder.appendAndLog(s, new StringBuilder().append("onFailure: "), "TagEditor");
+        PathBuilder.appendAndLog(message, new StringBuilder().append("onFailure: "), "TagEditor");
         Toast.makeText(trim, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onProgress(String s) {
+    public void onProgress(String message) {
         final Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]+");
-        String time = new Scanner(s).findWithinHorizon(timePattern, 0);
+        String time = new Scanner(message).findWithinHorizon(timePattern, 0);
         if (time != null) {
             // ffmpeg reports progress as hours:minutes:seconds
             String[] parts = time.split(":");
-            if (duration != 0) {
+            if (lengthMs != 0) {
                 float totalSecs = PathBuilder.parseScaledSum(parts[1], 60, Integer.parseInt(parts[0]) * 3600);
-                // Example: 30 s parsed against duration 60000 gives 30 * 1000 * 100 / 60000 = 50
+                // Example: 30 s parsed against lengthMs 60000 gives 30 * 1000 * 100 / 60000 = 50
                 // %.
-                float progress = (Float.parseFloat(parts[2]) + totalSecs) * 1000.0F * 100.0F / duration;
+                float progress = (Float.parseFloat(parts[2]) + totalSecs) * 1000.0F * 100.0F / lengthMs;
                 totalSecs = PathBuilder.parseScaledSum(parts[1], 60, Integer.parseInt(parts[0]) * 3600);
                 // The cast truncates to whole seconds before scaling. For example, 30.9 s shows as
                 // 30000 ms.
                 String elapsed = AudioUtils.formatElapsedTime((long) (Float.parseFloat(parts[2]) + totalSecs) * 1000L);
-                String label = Math.round(progress) + " % (" + elapsed + "/" + AudioUtils.formatElapsedTime(duration) + ")";
+                String label = Math.round(progress) + " % (" + elapsed + "/" + AudioUtils.formatElapsedTime(lengthMs) + ")";
                 Log.e("FormateString", label);
                 trim.progressDialog.setMessage(label);
             }
@@ -67,8 +67,8 @@ public class TrimCutResponseHandler implements FFmpegExecuteResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        PathBuilder.appendAndLog(s, PathBuilder.startWith("onSuccess: "), "TagEditor");
+    public void onSuccess(String message) {
+        PathBuilder.appendAndLog(message, PathBuilder.startWith("onSuccess: "), "TagEditor");
         AudioUtils.scanMediaFile(
                 String.valueOf(AudioUtils.ensureFile(String.valueOf(trim.outputDir), trim.outputName)),
                 trim);
@@ -77,8 +77,8 @@ public class TrimCutResponseHandler implements FFmpegExecuteResponseHandler {
         trim.startActivity(new Intent(trim, MyCreation.class));
         // Ad errors are logged and swallowed, so finish always runs.
         try {
-            if (Trim.getInterstitialAd(trim).isAdLoaded()) {
-                Trim.getInterstitialAd(trim).show();
+            if (trim.interstitialAd.isAdLoaded()) {
+                trim.interstitialAd.show();
             }
         } catch (Exception e) {
             Log.e("TagEditor", "Rendering Full Screen Fail to Show");
