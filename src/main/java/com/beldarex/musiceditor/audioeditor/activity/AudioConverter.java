@@ -22,22 +22,22 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.ui.listeners.AddSongListener;
-import app.ui.listeners.AdCloseListener;
-import app.ui.listeners.BinaryLoadListener;
-import app.ui.listeners.ExecuteListener;
-import app.ui.listeners.FileSelectListener;
-import app.ui.listeners.FormatCheckListener;
-import app.ui.listeners.PlayClickListener2;
-import app.ui.listeners.PlayerButtonListener2;
-import app.ui.listeners.PreparedListener;
-import app.ui.listeners.ProgressTask;
-import app.ui.listeners.SaveCancelListener;
-import app.ui.listeners.SaveConfirmListener;
-import app.ui.listeners.SeekBarListener2;
-import app.ui.listeners.SheetDismissListener;
-import app.ui.listeners.SongClickListener;
-import app.ui.listeners.UiUpdateTask;
+import app.ui.listeners.ConverterAddSongListener;
+import app.ui.listeners.ConverterAdListener;
+import app.ui.listeners.ConverterBinaryListener;
+import app.ui.listeners.ConverterExecuteListener;
+import app.ui.listeners.ConverterSelectSongListener;
+import app.ui.listeners.ConverterFormatListener;
+import app.ui.listeners.ConverterPlayListener;
+import app.ui.listeners.ConverterPlayerButtonListener;
+import app.ui.listeners.ConverterPreparedListener;
+import app.ui.listeners.ConverterProgressTask;
+import app.ui.listeners.ConverterCancelListener;
+import app.ui.listeners.ConverterConfirmListener;
+import app.ui.listeners.ConverterSeekBarListener;
+import app.ui.listeners.ConverterSheetDismissListener;
+import app.ui.listeners.ConverterOpenCreationListener;
+import app.ui.listeners.ConverterUiUpdateTask;
 import app.model.AudioItem;
 import app.editor.AudioUtils;
 import app.editor.ProgressDialogHelper;
@@ -87,12 +87,12 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
         mp3Button = (RadioButton) findViewById(R.id.mp3);
         addSongButton = (ImageView) findViewById(R.id.addsong);
         songImage = (ImageView) findViewById(R.id.song);
-        songImage.setOnClickListener(new SongClickListener(this));
-        addSongButton.setOnClickListener(new AddSongListener(this));
-        playView.setOnClickListener(new PlayClickListener2(this));
-        // Both AddSongListener and FileSelectListener go onto addSongButton; a view keeps only one
-        // click listener, so FileSelectListener is the one that stays.
-        formatGroup.setOnCheckedChangeListener(new FormatCheckListener(this)); addSongButton.setOnClickListener(new FileSelectListener(this));
+        songImage.setOnClickListener(new ConverterOpenCreationListener(this));
+        addSongButton.setOnClickListener(new ConverterAddSongListener(this));
+        playView.setOnClickListener(new ConverterPlayListener(this));
+        // Both ConverterAddSongListener and ConverterSelectSongListener go onto addSongButton; a view keeps only one
+        // click listener, so ConverterSelectSongListener is the one that stays.
+        formatGroup.setOnCheckedChangeListener(new ConverterFormatListener(this)); addSongButton.setOnClickListener(new ConverterSelectSongListener(this));
         songInfo = new AudioItem();
         // Without the extra, songInfo stays an empty AudioItem and outputDir stays null, so later
         // steps that read the path or the output folder have nothing to work with.
@@ -144,19 +144,19 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
         seekBar = (SeekBar) sheetView.findViewById(R.id.seekbar);
         songName.setText(songInfo.title);
         totalTime.setText(durationText);
-        playerSheet.setOnDismissListener(new SheetDismissListener(this));
+        playerSheet.setOnDismissListener(new ConverterSheetDismissListener(this));
         try {
             togglePlayback();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        playButton.setOnClickListener(new PlayerButtonListener2(this));
-        seekBar.setOnSeekBarChangeListener(new SeekBarListener2(this, play_time));
+        playButton.setOnClickListener(new ConverterPlayerButtonListener(this));
+        seekBar.setOnSeekBarChangeListener(new ConverterSeekBarListener(this, play_time));
     }
     public final void convert(){
         try {
             interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fbfull));
-            interstitialAd.setAdListener(new AdCloseListener(this));
+            interstitialAd.setAdListener(new ConverterAdListener(this));
             interstitialAd.loadAd();
         } catch (Exception e) {
             Log.e("AudioConverter", "Rendering Full Screen Fail to Load");
@@ -191,7 +191,7 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
                 ffmpeg = FFmpeg.getInstance(AudioConverter.this);
                 Toast.makeText(this, "Already Running..!!", Toast.LENGTH_SHORT).show();
             }
-            ffmpeg.execute(cmd, new ExecuteListener(this));
+            ffmpeg.execute(cmd, new ConverterExecuteListener(this));
         } catch (FFmpegCommandAlreadyRunningException e) {
             Log.e("AudioConverter", "SavingAudio: eeeeeeeee " + e.getMessage());
             e.printStackTrace();
@@ -223,8 +223,8 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
         String mainpath = songInfo.isAudio ?AudioUtils.CONVERTER_DIR:AudioUtils.VIDEO_TO_AUDIO_DIR;
         String unique = AudioUtils.getUniqueFileName(mainpath, songInfo.path, extension);
         folder.setText(unique);
-        okTv.setOnClickListener(new SaveConfirmListener(this, folder, alertDialog));
-        cancleTv.setOnClickListener(new SaveCancelListener(this, alertDialog));
+        okTv.setOnClickListener(new ConverterConfirmListener(this, folder, alertDialog));
+        cancleTv.setOnClickListener(new ConverterCancelListener(this, alertDialog));
     }
 
 
@@ -248,7 +248,7 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
                 // The seek bar's maximum is set in milliseconds, matching getCurrentPosition.
                 seekBar.setMax(mediaPlayer.getDuration());
                 startProgressTimer();
-                mediaPlayer.setOnPreparedListener(new PreparedListener(this));
+                mediaPlayer.setOnPreparedListener(new ConverterPreparedListener(this));
             } else {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
@@ -320,7 +320,7 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
     public void loadFfmpegBinary() {
         try {
             FFmpeg ffmpeg = FFmpeg.getInstance(this);
-            ffmpeg.loadBinary(new BinaryLoadListener(AudioConverter.this));
+            ffmpeg.loadBinary(new ConverterBinaryListener(AudioConverter.this));
         } catch (FFmpegNotSupportedException e) {
             Toast.makeText(this, "Device Not Supported..!!", Toast.LENGTH_SHORT).show();
         }
@@ -347,11 +347,11 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
         progressTimer = new Timer();
         // Ticks at once, then each 1000 ms on the timer's thread; updateUi sends the view changes
         // to the main thread.
-        progressTimer.scheduleAtFixedRate(new ProgressTask(this), 0, 1000);
+        progressTimer.scheduleAtFixedRate(new ConverterProgressTask(this), 0, 1000);
     }
 
     public final void updateUi() {
-        runOnUiThread(new UiUpdateTask(this));
+        runOnUiThread(new ConverterUiUpdateTask(this));
     }
 
 }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.ui.listeners.CompressAddClickListener;
-import app.ui.listeners.CompressAddSaveListener;
+import app.ui.listeners.CompressSelectSongListener;
 import app.ui.listeners.CompressAdListener;
 import app.ui.listeners.CompressBinaryListener;
 import app.ui.listeners.CompressBitrateListener;
@@ -38,7 +38,7 @@ import app.ui.listeners.CompressProgressTask;
 import app.ui.listeners.CompressSampleRateListener;
 import app.ui.listeners.CompressSeekBarListener;
 import app.ui.listeners.CompressSheetDismissListener;
-import app.ui.listeners.CompressSongListener;
+import app.ui.listeners.CompressOpenCreationListener;
 import app.ui.listeners.CompressUiUpdateTask;
 import app.model.AudioItem;
 import app.editor.AudioUtils;
@@ -95,7 +95,7 @@ public class CompressAudio extends AppCompatActivity implements MediaPlayer.OnCo
         addSongButton = (ImageView) findViewById(R.id.addsong);
         duration = getDurationMs(songInfo.path);
         songImage = (ImageView) findViewById(R.id.song);
-        songImage.setOnClickListener(new CompressSongListener(this));
+        songImage.setOnClickListener(new CompressOpenCreationListener(this));
         // This click listener is replaced on line 453, because a view keeps only one.
         addSongButton.setOnClickListener(new CompressAddClickListener(this));
         ArrayAdapter<String> bitrateAdapter = new ArrayAdapter<>(
@@ -125,7 +125,7 @@ public class CompressAudio extends AppCompatActivity implements MediaPlayer.OnCo
 
         channelGroup.setOnCheckedChangeListener(new CompressChannelListener(this));
         playView.setOnClickListener(new CompressPlayListener(this));
-        addSongButton.setOnClickListener(new CompressAddSaveListener(this));
+        addSongButton.setOnClickListener(new CompressSelectSongListener(this));
         // The folder is created only when it is missing, and mkdir makes no missing parents.
         outputDir = new File(AudioUtils.COMPRESS_DIR);
         if (!outputDir.exists()) outputDir.mkdir();

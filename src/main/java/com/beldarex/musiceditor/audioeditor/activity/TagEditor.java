@@ -35,7 +35,7 @@ import app.ui.listeners.TagEditorFfmpegHandler;
 import app.ui.listeners.TagEditorImageClickListener;
 import app.ui.listeners.TagEditorOpenCreationListener;
 import app.ui.listeners.TagEditorPhotoPickerCallback;
-import app.ui.listeners.TagEditorRenameListener;
+import app.ui.listeners.TagEditorConfirmListener;
 import app.ui.listeners.TagEditorSelectListener;
 
 import com.beldarex.musiceditor.audioeditor.R;
@@ -337,7 +337,7 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
         // Prefills a name that does not collide with existing files in the tag editor folder.
         String uniqueFileName = AudioUtils.getUniqueFileName(AudioUtils.TAG_EDITOR_DIR, this.filePath, this.extension);
         editText.setText(uniqueFileName);
-        ok.setOnClickListener(new TagEditorRenameListener(this, editText, dialog));
+        ok.setOnClickListener(new TagEditorConfirmListener(this, editText, dialog));
         cancle.setOnClickListener(new TagEditorCancelListener(this, dialog));
 
     }

@@ -7,10 +7,10 @@ import com.beldarex.musiceditor.audioeditor.activity.AudioConverter;
 /**
  * Toggles play or pause on the converter.
  */
-public class PlayerButtonListener2 implements View.OnClickListener {
+public class ConverterPlayerButtonListener implements View.OnClickListener {
     public final AudioConverter converter;
 
-    public PlayerButtonListener2(AudioConverter converter) {
+    public ConverterPlayerButtonListener(AudioConverter converter) {
         this.converter = converter;
     }
 

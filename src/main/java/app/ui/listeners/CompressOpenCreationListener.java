@@ -9,11 +9,11 @@ import com.beldarex.musiceditor.audioeditor.activity.MyCreation;
 /**
  * Click handler that opens MyCreation from the compress screen.
  */
-public class CompressSongListener implements View.OnClickListener {
+public class CompressOpenCreationListener implements View.OnClickListener {
 
     private final CompressAudio audio;
 
-    public CompressSongListener(CompressAudio audio) {
+    public CompressOpenCreationListener(CompressAudio audio) {
         this.audio = audio;
     }
 

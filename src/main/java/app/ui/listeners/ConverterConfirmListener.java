@@ -7,7 +7,7 @@ import android.widget.Toast;
 import android.support.v7.app.AlertDialog;
 import com.beldarex.musiceditor.audioeditor.activity.AudioConverter;
 
-public class SaveConfirmListener implements View.OnClickListener {
+public class ConverterConfirmListener implements View.OnClickListener {
     public final EditText text;
     public final AudioConverter converter;
     public final AlertDialog dialog;
@@ -15,7 +15,7 @@ public class SaveConfirmListener implements View.OnClickListener {
     /**
      * The dialog is passed in so a valid name can close it before conversion starts.
      */
-    public SaveConfirmListener(AudioConverter converter, EditText text, AlertDialog dialog) {
+    public ConverterConfirmListener(AudioConverter converter, EditText text, AlertDialog dialog) {
         this.converter = converter;
         this.text = text;
         this.dialog = dialog;

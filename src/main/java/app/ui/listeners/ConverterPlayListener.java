@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.beldarex.musiceditor.audioeditor.activity.AudioConverter;
 
-public class PlayClickListener2 implements View.OnClickListener {
+public class ConverterPlayListener implements View.OnClickListener {
     public final AudioConverter converter;
 
-    public PlayClickListener2(AudioConverter converter) {
+    public ConverterPlayListener(AudioConverter converter) {
         this.converter = converter;
     }
 

@@ -6,12 +6,12 @@ import android.widget.Toast;
 
 import com.beldarex.musiceditor.audioeditor.activity.TagEditor;
 
-public class TagEditorRenameListener implements View.OnClickListener {
+public class TagEditorConfirmListener implements View.OnClickListener {
     public final TagEditor editor;
     public final EditText nameField;
     public final android.support.v7.app.AlertDialog dialog;
 
-    public TagEditorRenameListener(TagEditor activity, EditText field, android.support.v7.app.AlertDialog dlg) {
+    public TagEditorConfirmListener(TagEditor activity, EditText field, android.support.v7.app.AlertDialog dlg) {
         this.editor = activity;
         this.nameField = field;
         this.dialog = dlg;

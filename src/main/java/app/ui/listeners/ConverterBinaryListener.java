@@ -6,9 +6,9 @@ import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 /**
  * Every callback is a no-op, so the result of loading the binary is never reported.
  */
-public class BinaryLoadListener extends LoadBinaryResponseHandler {
+public class ConverterBinaryListener extends LoadBinaryResponseHandler {
 
-    public BinaryLoadListener(AudioConverter activity) {
+    public ConverterBinaryListener(AudioConverter activity) {
         super();
     }
 

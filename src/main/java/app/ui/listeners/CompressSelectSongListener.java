@@ -10,11 +10,11 @@ import com.beldarex.musiceditor.audioeditor.activity.SelectAudio;
 /**
  * Opens SelectAudio to choose a file for compression.
  */
-public class CompressAddSaveListener implements View.OnClickListener {
+public class CompressSelectSongListener implements View.OnClickListener {
 
     private final CompressAudio audio;
 
-    public CompressAddSaveListener(CompressAudio audio) {
+    public CompressSelectSongListener(CompressAudio audio) {
         this.audio = audio;
     }
 

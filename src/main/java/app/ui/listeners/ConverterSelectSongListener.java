@@ -10,10 +10,10 @@ import com.beldarex.musiceditor.audioeditor.activity.SelectAudio;
 /**
  * Opens the song picker, tagged with the converter mode that matches the current song's type.
  */
-public class FileSelectListener implements View.OnClickListener {
+public class ConverterSelectSongListener implements View.OnClickListener {
     public final AudioConverter activity;
 
-    public FileSelectListener(AudioConverter audioConverter) {
+    public ConverterSelectSongListener(AudioConverter audioConverter) {
         this.activity = audioConverter;
     }
 

@@ -7,10 +7,10 @@ import com.beldarex.musiceditor.audioeditor.activity.AudioConverter;
 /**
  * Stops the converter's playback when the sheet closes.
  */
-public class SheetDismissListener implements DialogInterface.OnDismissListener {
+public class ConverterSheetDismissListener implements DialogInterface.OnDismissListener {
     public final AudioConverter converter;
 
-    public SheetDismissListener(AudioConverter converter) {
+    public ConverterSheetDismissListener(AudioConverter converter) {
         this.converter = converter;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.beldarex.musiceditor.audioeditor.activity.AudioConverter;
 import com.beldarex.musiceditor.audioeditor.activity.MyCreation;
 
-public class SongClickListener implements View.OnClickListener {
+public class ConverterOpenCreationListener implements View.OnClickListener {
     public final AudioConverter converter;
 
-    public SongClickListener(AudioConverter converter) {
+    public ConverterOpenCreationListener(AudioConverter converter) {
         this.converter = converter;
     }
 

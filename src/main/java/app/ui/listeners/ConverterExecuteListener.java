@@ -17,10 +17,10 @@ import java.util.regex.Pattern;
  * FFmpeg callbacks for an AudioConverter run. While encoding it shows progress text; on success it
  * indexes the output, opens MyCreation and closes the converter.
  */
-public class ExecuteListener implements FFmpegExecuteResponseHandler {
+public class ConverterExecuteListener implements FFmpegExecuteResponseHandler {
     public final AudioConverter converter;
 
-    public ExecuteListener(AudioConverter converter) {
+    public ConverterExecuteListener(AudioConverter converter) {
         this.converter = converter;
     }
 

@@ -11,8 +11,8 @@ import com.facebook.ads.InterstitialAdListener;
  * Interstitial ad callbacks for the converter screen. Every event is only logged, so loading,
  * display, dismissal or a load error never changes the screen's flow.
  */
-public class AdCloseListener implements InterstitialAdListener {
-    public AdCloseListener(AudioConverter audioConverter) {
+public class ConverterAdListener implements InterstitialAdListener {
+    public ConverterAdListener(AudioConverter audioConverter) {
     }
 
     @Override

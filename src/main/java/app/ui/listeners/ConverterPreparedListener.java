@@ -7,9 +7,9 @@ import com.beldarex.musiceditor.audioeditor.activity.AudioConverter;
 /**
  * Starts playback as soon as preparing finishes. The activity argument is not kept.
  */
-public class PreparedListener
+public class ConverterPreparedListener
 implements MediaPlayer.OnPreparedListener {
-    public PreparedListener(AudioConverter audioConverter) {
+    public ConverterPreparedListener(AudioConverter audioConverter) {
     }
 
     @Override

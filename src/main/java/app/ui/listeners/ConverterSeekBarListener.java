@@ -11,11 +11,11 @@ import com.beldarex.musiceditor.audioeditor.activity.AudioConverter;
  * Shows a floating m:ss label above the converter's seek bar and seeks the player only when the
  * thumb is released.
  */
-public class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+public class ConverterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final AudioConverter converter;
     public final TextView timeLabel;
 
-    public SeekBarListener2(AudioConverter converter, TextView textView1) {
+    public ConverterSeekBarListener(AudioConverter converter, TextView textView1) {
         this.converter = converter;
         this.timeLabel = textView1;
     }

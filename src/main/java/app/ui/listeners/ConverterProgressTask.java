@@ -7,10 +7,10 @@ import java.util.TimerTask;
 /**
  * Runs on the Timer's background thread; updateUi is called from there.
  */
-public class ProgressTask extends TimerTask {
+public class ConverterProgressTask extends TimerTask {
     public final AudioConverter converter;
 
-    public ProgressTask(AudioConverter converter) {
+    public ConverterProgressTask(AudioConverter converter) {
         this.converter = converter;
     }
 

@@ -8,7 +8,7 @@ import com.beldarex.musiceditor.audioeditor.activity.SelectAudio;
 
 import app.editor.AudioUtils;
 
-public class AddSongListener implements View.OnClickListener {
+public class ConverterAddSongListener implements View.OnClickListener {
     public final AudioConverter converter;
 
     @Override
@@ -32,7 +32,7 @@ public class AddSongListener implements View.OnClickListener {
         converter.startActivity(intent);
     }
 
-    public AddSongListener(AudioConverter converter) {
+    public ConverterAddSongListener(AudioConverter converter) {
         this.converter = converter;
     }
 }

@@ -5,10 +5,10 @@ import android.widget.RadioGroup;
 import com.beldarex.musiceditor.audioeditor.R;
 import com.beldarex.musiceditor.audioeditor.activity.AudioConverter;
 
-public class FormatCheckListener implements RadioGroup.OnCheckedChangeListener {
+public class ConverterFormatListener implements RadioGroup.OnCheckedChangeListener {
     public final AudioConverter converter;
 
-    public FormatCheckListener(AudioConverter converter) {
+    public ConverterFormatListener(AudioConverter converter) {
         this.converter = converter;
     }
 

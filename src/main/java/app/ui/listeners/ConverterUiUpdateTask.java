@@ -2,10 +2,10 @@ package app.ui.listeners;
 
 import com.beldarex.musiceditor.audioeditor.activity.AudioConverter;
 
-public class UiUpdateTask implements Runnable {
+public class ConverterUiUpdateTask implements Runnable {
     public final AudioConverter converter;
 
-    public UiUpdateTask(AudioConverter converter) {
+    public ConverterUiUpdateTask(AudioConverter converter) {
         this.converter = converter;
     }
 

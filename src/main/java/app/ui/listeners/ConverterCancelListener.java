@@ -8,10 +8,10 @@ import com.beldarex.musiceditor.audioeditor.activity.AudioConverter;
 /**
  * Closes the save dialog without setting an output name or starting conversion.
  */
-public class SaveCancelListener implements View.OnClickListener {
+public class ConverterCancelListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
-    public SaveCancelListener(AudioConverter converter, AlertDialog dialog) {
+    public ConverterCancelListener(AudioConverter converter, AlertDialog dialog) {
         this.dialog = dialog;
     }
 
