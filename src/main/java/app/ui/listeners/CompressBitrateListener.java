@@ -7,10 +7,10 @@ import com.beldarex.musiceditor.audioeditor.activity.CompressAudio;
 
 public class CompressBitrateListener implements AdapterView.OnItemSelectedListener {
 
-    private final CompressAudio audio;
+    private final CompressAudio compressAudio;
 
-    public CompressBitrateListener(CompressAudio audio) {
-        this.audio = audio;
+    public CompressBitrateListener(CompressAudio compressAudio) {
+        this.compressAudio = compressAudio;
     }
 
     @Override
@@ -18,22 +18,22 @@ public class CompressBitrateListener implements AdapterView.OnItemSelectedListen
         // Positions 0 to 5 map to ascending bitrate values, so the spinner entries must stay in
         // this order. Any other position leaves the bitrate unchanged.
         if (position == 0) {
-            audio.bitrate = 32000;
+            compressAudio.bitrate = 32000;
         }
         if (position == 1) {
-            audio.bitrate = 96000;
+            compressAudio.bitrate = 96000;
         }
         if (position == 2) {
-            audio.bitrate = 128000;
+            compressAudio.bitrate = 128000;
         }
         if (position == 3) {
-            audio.bitrate = 192000;
+            compressAudio.bitrate = 192000;
         }
         if (position == 4) {
-            audio.bitrate = 256000;
+            compressAudio.bitrate = 256000;
         }
         if (position == 5) {
-            audio.bitrate = 320000;
+            compressAudio.bitrate = 320000;
         }
     }
 

@@ -7,21 +7,21 @@ import com.beldarex.musiceditor.audioeditor.activity.CompressAudio;
 
 public class CompressChannelListener implements RadioGroup.OnCheckedChangeListener {
 
-    private final CompressAudio audio;
+    private final CompressAudio compressAudio;
 
-    public CompressChannelListener(CompressAudio audio) {
-        this.audio = audio;
+    public CompressChannelListener(CompressAudio compressAudio) {
+        this.compressAudio = compressAudio;
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup group, int id) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Mono sets one channel and stereo sets two. Any other checked id, including -1 when the
         // group is cleared, leaves the channel count unchanged.
-        if (id == R.id.mono) {
-            audio.channels = 1;
+        if (checkedId == R.id.mono) {
+            compressAudio.channels = 1;
         }
-        if (id == R.id.strereo) {
-            audio.channels = 2;
+        if (checkedId == R.id.strereo) {
+            compressAudio.channels = 2;
         }
     }
 }

@@ -9,12 +9,12 @@ import com.beldarex.musiceditor.audioeditor.activity.CompressAudio;
 
 public class CompressConfirmListener implements View.OnClickListener {
 
-    private final CompressAudio audio;
+    private final CompressAudio compressAudio;
     private final EditText nameInput;
     private final AlertDialog dialog;
 
-    public CompressConfirmListener(CompressAudio audio, EditText nameInput, AlertDialog dialog) {
-        this.audio = audio;
+    public CompressConfirmListener(CompressAudio compressAudio, EditText nameInput, AlertDialog dialog) {
+        this.compressAudio = compressAudio;
         this.nameInput = nameInput;
         this.dialog = dialog;
     }
@@ -25,11 +25,11 @@ public class CompressConfirmListener implements View.OnClickListener {
         // only, is accepted.
         if (nameInput.getText().toString().length() > 0) {
             // outputName is set before convert is called.
-            audio.outputName = nameInput.getText().toString();
+            compressAudio.outputName = nameInput.getText().toString();
             dialog.dismiss();
-            audio.convert();
+            compressAudio.convert();
         } else {
-            Toast.makeText(audio, "Please Enter Valid File Name.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(compressAudio, "Please Enter Valid File Name.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -17,10 +17,10 @@ import java.util.regex.Pattern;
  * toast.
  */
 public class CompressExecuteListener implements FFmpegExecuteResponseHandler {
-    public final CompressAudio activity;
+    public final CompressAudio compressAudio;
 
-    public CompressExecuteListener(CompressAudio audio) {
-        this.activity = audio;
+    public CompressExecuteListener(CompressAudio compressAudio) {
+        this.compressAudio = compressAudio;
     }
 
     @Override
@@ -28,40 +28,40 @@ public class CompressExecuteListener implements FFmpegExecuteResponseHandler {
         Log.d("CompressAudio", "onSuccess: " + message);
         // The output path is built from outputDir and outputName and scanned before the progress
         // dialog closes.
-        AudioUtils.scanMediaFile(String.valueOf(AudioUtils.ensureFile(String.valueOf(activity.outputDir), activity.outputName)), activity);
-        activity.ffmpegTask.dismiss();
+        AudioUtils.scanMediaFile(String.valueOf(AudioUtils.ensureFile(String.valueOf(compressAudio.outputDir), compressAudio.outputName)), compressAudio);
+        compressAudio.ffmpegTask.dismiss();
         // setFlags replaces rather than adds, so the intent carries CLEAR_TOP alone.
-        activity.startActivity(new Intent(activity, MyCreation.class)
+        compressAudio.startActivity(new Intent(compressAudio, MyCreation.class)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         // Any exception while showing the ad is only logged, so finish still runs.
         try {
-            if (activity.interstitialAd.isAdLoaded()) {
-                activity.interstitialAd.show();
+            if (compressAudio.interstitialAd.isAdLoaded()) {
+                compressAudio.interstitialAd.show();
             }
         } catch (Exception e) {
             Log.e("CompressAudio", "Rendering Full Screen Fail to Show");
         }
-        activity.finish();
+        compressAudio.finish();
     }
 
     @Override
     public void onProgress(String message) {
         // ffmpeg reports the current position as time=hh:mm:ss.xx
-        String progress = new Scanner(message).findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0);
+        String time = new Scanner(message).findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0);
         // Output lines without a "time=" value are skipped.
-        if (progress != null) {
-            String[] parts = progress.split(":");
+        if (time != null) {
+            String[] parts = time.split(":");
             // Zero duration is skipped to avoid dividing by it. Parsing expects an h:m:s form.
-            if (activity.duration != 0) {
+            if (compressAudio.duration != 0) {
                 // Duration is in milliseconds. For example, time=00:01:30.50 with duration 180000
                 // gives 90.5 s, about 50%.
-                float total = ((Float.parseFloat(parts[1]) * 60 + Integer.parseInt(parts[0]) * 3600) + Float.parseFloat(parts[2])) * 1000.0f * 100.0f / activity.duration;
+                float percent = ((Float.parseFloat(parts[1]) * 60 + Integer.parseInt(parts[0]) * 3600) + Float.parseFloat(parts[2])) * 1000.0f * 100.0f / compressAudio.duration;
                 float elapsedTime = (Float.parseFloat(parts[1]) * 60 + Integer.parseInt(parts[0]) * 3600) + Float.parseFloat(parts[2]);
                 // Elapsed time is cast to long before multiplying, so 90.5 s displays as 90000 ms.
-                String progress1 = (Math.round(total) + " % (" + AudioUtils.formatElapsedTime((long) elapsedTime * 1000) + "/" + AudioUtils.formatElapsedTime(activity.duration) + ")");
-                Log.e("FormateString", "" + progress1);
-                activity.ffmpegTask.setMessage(progress1);
+                String progressText = (Math.round(percent) + " % (" + AudioUtils.formatElapsedTime((long) elapsedTime * 1000) + "/" + AudioUtils.formatElapsedTime(compressAudio.duration) + ")");
+                Log.e("FormateString", "" + progressText);
+                compressAudio.ffmpegTask.setMessage(progressText);
             }
 
         }
@@ -70,9 +70,9 @@ public class CompressExecuteListener implements FFmpegExecuteResponseHandler {
     @Override
     public void onFailure(String message) {
         // On failure the dialog closes and a toast is shown, while the screen stays open.
-        activity.ffmpegTask.dismiss();
+        compressAudio.ffmpegTask.dismiss();
         Log.d("CompressAudio", "onFailure: " + message);
-        Toast.makeText(activity, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
+        Toast.makeText(compressAudio, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -11,16 +11,16 @@ import com.beldarex.musiceditor.audioeditor.activity.MyCreation;
  */
 public class CompressOpenCreationListener implements View.OnClickListener {
 
-    private final CompressAudio audio;
+    private final CompressAudio compressAudio;
 
-    public CompressOpenCreationListener(CompressAudio audio) {
-        this.audio = audio;
+    public CompressOpenCreationListener(CompressAudio compressAudio) {
+        this.compressAudio = compressAudio;
     }
 
     @Override
     public void onClick(View v) {
         // FLAG_ACTIVITY_CLEAR_TOP reuses a MyCreation already in the task and finishes every
         // activity above it.
-        audio.startActivity(new Intent(audio, MyCreation.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        compressAudio.startActivity(new Intent(compressAudio, MyCreation.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }

@@ -9,14 +9,14 @@ import com.beldarex.musiceditor.audioeditor.activity.CompressAudio;
  */
 public class CompressPlayListener implements View.OnClickListener {
 
-    private final CompressAudio audio;
+    private final CompressAudio compressAudio;
 
-    public CompressPlayListener(CompressAudio audio) {
-        this.audio = audio;
+    public CompressPlayListener(CompressAudio compressAudio) {
+        this.compressAudio = compressAudio;
     }
 
     @Override
     public void onClick(View v) {
-        audio.showPlayerSheet();
+        compressAudio.showPlayerSheet();
     }
 }

@@ -10,8 +10,8 @@ import com.beldarex.musiceditor.audioeditor.activity.CompressAudio;
 public class CompressPlayerButtonListener implements View.OnClickListener {
     public final CompressAudio compressAudio;
 
-    public CompressPlayerButtonListener(CompressAudio audio) {
-        this.compressAudio = audio;
+    public CompressPlayerButtonListener(CompressAudio compressAudio) {
+        this.compressAudio = compressAudio;
     }
 
     @Override

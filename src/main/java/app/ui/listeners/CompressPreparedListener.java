@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import com.beldarex.musiceditor.audioeditor.activity.CompressAudio;
 
 public class CompressPreparedListener implements MediaPlayer.OnPreparedListener {
-    public CompressPreparedListener(CompressAudio audio) {
+    public CompressPreparedListener(CompressAudio compressAudio) {
     }
 
     @Override

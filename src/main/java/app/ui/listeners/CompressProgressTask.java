@@ -7,8 +7,8 @@ import java.util.TimerTask;
 public class CompressProgressTask extends TimerTask {
     public final CompressAudio compressAudio;
 
-    public CompressProgressTask(CompressAudio audio) {
-        this.compressAudio = audio;
+    public CompressProgressTask(CompressAudio compressAudio) {
+        this.compressAudio = compressAudio;
     }
 
     @Override

@@ -15,9 +15,9 @@ public class CompressSeekBarListener implements SeekBar.OnSeekBarChangeListener 
     public final CompressAudio compressAudio;
     public final TextView timeLabel;
 
-    public CompressSeekBarListener(CompressAudio audio, TextView textView) {
-        this.compressAudio = audio;
-        this.timeLabel = textView;
+    public CompressSeekBarListener(CompressAudio compressAudio, TextView timeLabel) {
+        this.compressAudio = compressAudio;
+        this.timeLabel = timeLabel;
     }
 
     @Override
@@ -25,20 +25,20 @@ public class CompressSeekBarListener implements SeekBar.OnSeekBarChangeListener 
         this.timeLabel.setVisibility(View.VISIBLE);
         // Progress is in milliseconds, rounded up to whole seconds: 0 shows 0:00, 1 ms shows 0:01,
         // and 61000 ms shows 1:01.
-        int i = (int) Math.ceil(progress / 1000.0f);
-        if (i < 10) {
-            this.timeLabel.setText("0:0" + i);
-        } else if (i < 10 || i >= 60) {
-            if (i >= 60) {
-                int sec = i % 60;
+        int totalSeconds = (int) Math.ceil(progress / 1000.0f);
+        if (totalSeconds < 10) {
+            this.timeLabel.setText("0:0" + totalSeconds);
+        } else if (totalSeconds < 10 || totalSeconds >= 60) {
+            if (totalSeconds >= 60) {
+                int sec = totalSeconds % 60;
                 if (sec < 10) {
-                    this.timeLabel.setText("" + Integer.parseInt(String.valueOf(i / 60)) + ":0" + sec);
+                    this.timeLabel.setText("" + Integer.parseInt(String.valueOf(totalSeconds / 60)) + ":0" + sec);
                 } else {
-                    this.timeLabel.setText("" + Integer.parseInt(String.valueOf(i / 60)) + ":" + sec);
+                    this.timeLabel.setText("" + Integer.parseInt(String.valueOf(totalSeconds / 60)) + ":" + sec);
                 }
             }
         } else {
-            this.timeLabel.setText("0:" + i);
+            this.timeLabel.setText("0:" + totalSeconds);
         }
         // Move the time label along with the seek bar thumb
         double fraction = (double) progress / (double) seekBar.getMax();
@@ -46,9 +46,9 @@ public class CompressSeekBarListener implements SeekBar.OnSeekBarChangeListener 
         int seekBarWidth = seekBar.getWidth();
         // Thumb travel excludes both thumb offsets. For example, width 500, offset 20 and fraction
         // 0.5 give (500 - 40) × 0.5 = 230 px.
-        int val = (int) Math.round(((double) (seekBarWidth - 2 * thumbOffset)) * fraction);
+        int pixel = (int) Math.round(((double) (seekBarWidth - 2 * thumbOffset)) * fraction);
         int labelWidth = this.timeLabel.getWidth();
-        float thumbX = ((seekBar.getX() + ((float) thumbOffset)) + ((float) val)) - ((float) Math.round(((double) thumbOffset) * fraction));
+        float thumbX = ((seekBar.getX() + ((float) thumbOffset)) + ((float) pixel)) - ((float) Math.round(((double) thumbOffset) * fraction));
         // The label shifts left by fraction × half its width. It is left-aligned on the thumb at
         // the start and centred on it at the end.
         this.timeLabel.setX(thumbX - ((float) Math.round((fraction * ((double) labelWidth)) / 2.0d)));

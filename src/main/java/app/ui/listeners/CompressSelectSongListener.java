@@ -12,18 +12,18 @@ import com.beldarex.musiceditor.audioeditor.activity.SelectAudio;
  */
 public class CompressSelectSongListener implements View.OnClickListener {
 
-    private final CompressAudio audio;
+    private final CompressAudio compressAudio;
 
-    public CompressSelectSongListener(CompressAudio audio) {
-        this.audio = audio;
+    public CompressSelectSongListener(CompressAudio compressAudio) {
+        this.compressAudio = compressAudio;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(audio, SelectAudio.class);
+        Intent intent = new Intent(compressAudio, SelectAudio.class);
         // Tells SelectAudio that the compress feature asked for the pick.
         intent.putExtra(AudioUtils.EXTRA_PASS_VALUE, AudioUtils.FEATURE_COMPRESS_AUDIO);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        audio.startActivity(intent);
+        compressAudio.startActivity(intent);
     }
 }

@@ -7,8 +7,8 @@ import com.beldarex.musiceditor.audioeditor.activity.CompressAudio;
 public class CompressSheetDismissListener implements DialogInterface.OnDismissListener {
     public final CompressAudio compressAudio;
 
-    public CompressSheetDismissListener(CompressAudio audio) {
-        this.compressAudio = audio;
+    public CompressSheetDismissListener(CompressAudio compressAudio) {
+        this.compressAudio = compressAudio;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.beldarex.musiceditor.audioeditor.activity.CompressAudio;
 public class CompressUiUpdateTask implements Runnable {
     public final CompressAudio compressAudio;
 
-    public CompressUiUpdateTask(CompressAudio audio) {
-        this.compressAudio = audio;
+    public CompressUiUpdateTask(CompressAudio compressAudio) {
+        this.compressAudio = compressAudio;
     }
 
     @Override

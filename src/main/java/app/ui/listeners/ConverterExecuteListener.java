@@ -29,8 +29,8 @@ public class ConverterExecuteListener implements FFmpegExecuteResponseHandler {
      * ad.
      */
     @Override
-    public void onSuccess(String sucess) {
-        Log.e("Sucess", sucess);
+    public void onSuccess(String message) {
+        Log.e("Sucess", message);
         AudioUtils.scanMediaFile(String.valueOf(AudioUtils.ensureFile(String.valueOf(converter.outputDir), converter.outputName)), converter);
         converter.ffmpegTask.dismiss();
         // CLEAR_TOP removes the activities above an existing MyCreation instead of stacking a
@@ -48,31 +48,31 @@ public class ConverterExecuteListener implements FFmpegExecuteResponseHandler {
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onFailure(String message) {
         // The dialog is dismissed before the toast, and the converter stays open.
         converter.ffmpegTask.dismiss();
-        Log.e("AudioConverter", "onFailure: " + s);
+        Log.e("AudioConverter", "onFailure: " + message);
         Toast.makeText(converter, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onProgress(String formate) {
-        String time = new Scanner(formate).findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0);
+    public void onProgress(String message) {
+        String time = new Scanner(message).findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0);
         if (time != null) {
-            String[] arr = time.split(":");
+            String[] parts = time.split(":");
             // duration is in milliseconds, like the elapsed value; zero is skipped so the
             // percentage is never Infinity.
             if (converter.duration != 0L) {
                 // Example: time=00:02:00.00 with duration 480000 gives 120000 ms, so
                 // 120000*100/480000 = 25%.
-                float progress = ((Integer.parseInt(arr[0]) * 3600) + (Integer.parseInt(arr[1]) * 60) + Float.parseFloat(arr[2])) * 1000 * 100 / converter.duration;
+                float progress = ((Integer.parseInt(parts[0]) * 3600) + (Integer.parseInt(parts[1]) * 60) + Float.parseFloat(parts[2])) * 1000 * 100 / converter.duration;
                 // whole seconds elapsed, converted to milliseconds
-                String fString = AudioUtils.formatElapsedTime((long) ((Integer.parseInt(arr[0]) * 3600) + (Integer.parseInt(arr[1]) * 60) + Float.parseFloat(arr[2])) * 1000L);
-                String f1String = AudioUtils.formatElapsedTime(converter.duration);
+                String elapsedText = AudioUtils.formatElapsedTime((long) ((Integer.parseInt(parts[0]) * 3600) + (Integer.parseInt(parts[1]) * 60) + Float.parseFloat(parts[2])) * 1000L);
+                String totalText = AudioUtils.formatElapsedTime(converter.duration);
                 int progressInt = Math.round(progress);
-                String formatteString = progressInt + " % (" + fString + "/" + f1String + ")";
-                Log.e("FormateString", "" + formatteString);
-                converter.ffmpegTask.setMessage(formatteString);
+                String progressText = progressInt + " % (" + elapsedText + "/" + totalText + ")";
+                Log.e("FormateString", "" + progressText);
+                converter.ffmpegTask.setMessage(progressText);
             }
         }
     }

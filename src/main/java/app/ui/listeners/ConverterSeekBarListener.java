@@ -15,9 +15,9 @@ public class ConverterSeekBarListener implements SeekBar.OnSeekBarChangeListener
     public final AudioConverter converter;
     public final TextView timeLabel;
 
-    public ConverterSeekBarListener(AudioConverter converter, TextView textView1) {
+    public ConverterSeekBarListener(AudioConverter converter, TextView timeLabel) {
         this.converter = converter;
-        this.timeLabel = textView1;
+        this.timeLabel = timeLabel;
     }
 
     @Override
@@ -31,11 +31,11 @@ public class ConverterSeekBarListener implements SeekBar.OnSeekBarChangeListener
         } else if (startSeconds >= 10 && startSeconds < 60) {
             timeLabel.setText("0:" + startSeconds);
         } else if (startSeconds >= 60) {
-            int balSec = startSeconds % 60;
-            if (balSec < 10) {
-                timeLabel.setText("" + Integer.parseInt(String.valueOf(startSeconds / 60)) + ":0" + balSec);
+            int remainingSeconds = startSeconds % 60;
+            if (remainingSeconds < 10) {
+                timeLabel.setText("" + Integer.parseInt(String.valueOf(startSeconds / 60)) + ":0" + remainingSeconds);
             } else {
-                timeLabel.setText("" + Integer.parseInt(String.valueOf(startSeconds / 60)) + ":" + balSec);
+                timeLabel.setText("" + Integer.parseInt(String.valueOf(startSeconds / 60)) + ":" + remainingSeconds);
             }
         }
 

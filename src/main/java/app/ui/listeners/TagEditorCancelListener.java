@@ -7,8 +7,8 @@ import com.beldarex.musiceditor.audioeditor.activity.TagEditor;
 public class TagEditorCancelListener implements View.OnClickListener {
     public final android.support.v7.app.AlertDialog dialog;
 
-    public TagEditorCancelListener(TagEditor activity, android.support.v7.app.AlertDialog dlg) {
-        this.dialog = dlg;
+    public TagEditorCancelListener(TagEditor editor, android.support.v7.app.AlertDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.beldarex.musiceditor.audioeditor.activity.TagEditor;
 public class TagEditorClearImageListener implements View.OnClickListener {
     public final TagEditor editor;
 
-    public TagEditorClearImageListener(TagEditor activity) {
-        this.editor = activity;
+    public TagEditorClearImageListener(TagEditor editor) {
+        this.editor = editor;
     }
 
     @Override

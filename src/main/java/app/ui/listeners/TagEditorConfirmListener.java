@@ -11,10 +11,10 @@ public class TagEditorConfirmListener implements View.OnClickListener {
     public final EditText nameField;
     public final android.support.v7.app.AlertDialog dialog;
 
-    public TagEditorConfirmListener(TagEditor activity, EditText field, android.support.v7.app.AlertDialog dlg) {
-        this.editor = activity;
-        this.nameField = field;
-        this.dialog = dlg;
+    public TagEditorConfirmListener(TagEditor editor, EditText nameField, android.support.v7.app.AlertDialog dialog) {
+        this.editor = editor;
+        this.nameField = nameField;
+        this.dialog = dialog;
     }
 
     @Override

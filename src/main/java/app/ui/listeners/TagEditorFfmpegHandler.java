@@ -33,19 +33,19 @@ public class TagEditorFfmpegHandler implements FFmpegExecuteResponseHandler {
         String time = new Scanner(message).findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0);
         Log.e("TagEditor", "onProgress: " + message);
         if (time != null) {
-            String[] arr = time.split(":");
-            // fileId is used as the total length in milliseconds; zero is skipped because the
+            String[] parts = time.split(":");
+            // durationMs is used as the total length in milliseconds; zero is skipped because the
             // float division would give Infinity.
-            if (editor.fileId != 0L) {
-                // Example: time=00:01:30.50 with fileId 181000 gives 90.5 s, then 90500 ms, then
+            if (editor.durationMs != 0L) {
+                // Example: time=00:01:30.50 with durationMs 181000 gives 90.5 s, then 90500 ms, then
                 // 90500*100/181000 = 50%.
-                float progress = ((Integer.parseInt(arr[0]) * 3600) + (Integer.parseInt(arr[1]) * 60) + Float.parseFloat(arr[2])) * 1000 * 100 / editor.fileId;
+                float progress = ((Integer.parseInt(parts[0]) * 3600) + (Integer.parseInt(parts[1]) * 60) + Float.parseFloat(parts[2])) * 1000 * 100 / editor.durationMs;
                 // whole seconds elapsed, converted to milliseconds
-                String fString = AudioUtils.formatElapsedTime((long) ((Integer.parseInt(arr[0]) * 3600) + (Integer.parseInt(arr[1]) * 60) + Float.parseFloat(arr[2])) * 1000L);
-                String f1String = AudioUtils.formatElapsedTime(editor.fileId);
+                String elapsedText = AudioUtils.formatElapsedTime((long) ((Integer.parseInt(parts[0]) * 3600) + (Integer.parseInt(parts[1]) * 60) + Float.parseFloat(parts[2])) * 1000L);
+                String totalText = AudioUtils.formatElapsedTime(editor.durationMs);
                 int progressInt = Math.round(progress);
-                String formatteString = progressInt + " % (" + fString + "/" + f1String + ")";
-                editor.ffmpegTask.setMessage(formatteString);
+                String progressText = progressInt + " % (" + elapsedText + "/" + totalText + ")";
+                editor.ffmpegTask.setMessage(progressText);
             }
         }
     }

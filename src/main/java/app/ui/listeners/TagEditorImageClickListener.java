@@ -7,8 +7,8 @@ import com.beldarex.musiceditor.audioeditor.activity.TagEditor;
 public class TagEditorImageClickListener implements View.OnClickListener {
     public final TagEditor editor;
 
-    public TagEditorImageClickListener(TagEditor activity) {
-        this.editor = activity;
+    public TagEditorImageClickListener(TagEditor editor) {
+        this.editor = editor;
     }
 
     @Override

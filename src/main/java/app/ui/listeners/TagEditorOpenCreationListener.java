@@ -9,8 +9,8 @@ import com.beldarex.musiceditor.audioeditor.activity.TagEditor;
 public class TagEditorOpenCreationListener implements View.OnClickListener {
     public final TagEditor editor;
 
-    public TagEditorOpenCreationListener(TagEditor activity) {
-        this.editor = activity;
+    public TagEditorOpenCreationListener(TagEditor editor) {
+        this.editor = editor;
     }
 
     @Override

@@ -16,8 +16,8 @@ import java.util.List;
 public class TagEditorPhotoPickerCallback extends PhotoPickerBase {
     public final TagEditor editor;
 
-    public TagEditorPhotoPickerCallback(TagEditor activity) {
-        this.editor = activity;
+    public TagEditorPhotoPickerCallback(TagEditor editor) {
+        this.editor = editor;
     }
 
     public void onCanceled(PhotoSource photoSource, int type) {

@@ -10,8 +10,8 @@ import com.beldarex.musiceditor.audioeditor.activity.TagEditor;
 public class TagEditorSelectListener implements View.OnClickListener {
     public final TagEditor editor;
 
-    public TagEditorSelectListener(TagEditor activity) {
-        this.editor = activity;
+    public TagEditorSelectListener(TagEditor editor) {
+        this.editor = editor;
     }
 
     @Override

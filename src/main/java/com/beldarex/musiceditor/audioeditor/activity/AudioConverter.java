@@ -137,7 +137,7 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
         View sheetView = getLayoutInflater().inflate(R.layout.dialog_mediaplayer, null);
         playerSheet.setContentView(sheetView);
         playerSheet.show();
-        TextView play_time = (TextView) sheetView.findViewById(R.id.textView);
+        TextView timeLabel = (TextView) sheetView.findViewById(R.id.textView);
         TextView songName = (TextView) sheetView.findViewById(R.id.name);
         TextView totalTime = (TextView) sheetView.findViewById(R.id.total_time);
         playButton = (ImageView) sheetView.findViewById(R.id.button);
@@ -151,7 +151,7 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
             e.printStackTrace();
         }
         playButton.setOnClickListener(new ConverterPlayerButtonListener(this));
-        seekBar.setOnSeekBarChangeListener(new ConverterSeekBarListener(this, play_time));
+        seekBar.setOnSeekBarChangeListener(new ConverterSeekBarListener(this, timeLabel));
     }
     public final void convert(){
         try {
@@ -199,18 +199,18 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
     }
 
     public void save(View view) {
-        LayoutInflater inflater2 = LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
         ViewGroup parentLayout = findViewById(android.R.id.content);
-        View v = inflater2.inflate(R.layout.custum_name_dialog, parentLayout, false);
-        final TextView cancleTv = (TextView) v.findViewById(R.id.cancle);
-        final TextView okTv = (TextView) v.findViewById(R.id.ok);
-        CardView cardView = v.findViewById(R.id.custom_dia_id);
-        final EditText folder = (EditText) v.findViewById(R.id.title);
-        folder.getBackground().mutate().setColorFilter(getResources().getColor(R.color.Text_Red), PorterDuff.Mode.SRC_ATOP);
+        View dialogView = inflater.inflate(R.layout.custum_name_dialog, parentLayout, false);
+        final TextView cancelTv = (TextView) dialogView.findViewById(R.id.cancle);
+        final TextView okTv = (TextView) dialogView.findViewById(R.id.ok);
+        CardView cardView = dialogView.findViewById(R.id.custom_dia_id);
+        final EditText nameInput = (EditText) dialogView.findViewById(R.id.title);
+        nameInput.getBackground().mutate().setColorFilter(getResources().getColor(R.color.Text_Red), PorterDuff.Mode.SRC_ATOP);
 
         // The dialog is built with the custom view.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(v);
+        builder.setView(dialogView);
 
         AlertDialog alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(false);
@@ -220,11 +220,11 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
         alertDialog.show();
         // The suggested name is made unique inside the folder this conversion writes to, using the
         // currently chosen extension.
-        String mainpath = songInfo.isAudio ?AudioUtils.CONVERTER_DIR:AudioUtils.VIDEO_TO_AUDIO_DIR;
-        String unique = AudioUtils.getUniqueFileName(mainpath, songInfo.path, extension);
-        folder.setText(unique);
-        okTv.setOnClickListener(new ConverterConfirmListener(this, folder, alertDialog));
-        cancleTv.setOnClickListener(new ConverterCancelListener(this, alertDialog));
+        String folderPath = songInfo.isAudio ?AudioUtils.CONVERTER_DIR:AudioUtils.VIDEO_TO_AUDIO_DIR;
+        String uniqueName = AudioUtils.getUniqueFileName(folderPath, songInfo.path, extension);
+        nameInput.setText(uniqueName);
+        okTv.setOnClickListener(new ConverterConfirmListener(this, nameInput, alertDialog));
+        cancelTv.setOnClickListener(new ConverterCancelListener(this, alertDialog));
     }
 
 

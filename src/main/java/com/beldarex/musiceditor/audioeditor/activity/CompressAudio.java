@@ -136,7 +136,7 @@ public class CompressAudio extends AppCompatActivity implements MediaPlayer.OnCo
         View sheetView = getLayoutInflater().inflate(R.layout.dialog_mediaplayer, null);
         playerSheet.setContentView(sheetView);
         playerSheet.show();
-        TextView play_time = (TextView) sheetView.findViewById(R.id.textView);
+        TextView timeLabel = (TextView) sheetView.findViewById(R.id.textView);
         TextView songName = (TextView) sheetView.findViewById(R.id.name);
         TextView totalTime = (TextView) sheetView.findViewById(R.id.total_time);
         playButton = (ImageView) sheetView.findViewById(R.id.button);
@@ -150,20 +150,20 @@ public class CompressAudio extends AppCompatActivity implements MediaPlayer.OnCo
             e.printStackTrace();
         }
         playButton.setOnClickListener(new CompressPlayerButtonListener(this));
-        seekBar.setOnSeekBarChangeListener(new CompressSeekBarListener(this, play_time));
+        seekBar.setOnSeekBarChangeListener(new CompressSeekBarListener(this, timeLabel));
     }
     public void save(View view) {
-        LayoutInflater inflater2 = LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
         ViewGroup parentLayout = findViewById(android.R.id.content);
-        View v = inflater2.inflate(R.layout.custum_name_dialog, parentLayout, false);
-        final TextView cancleTv = (TextView) v.findViewById(R.id.cancle);
-        final TextView okTv = (TextView) v.findViewById(R.id.ok);
-        CardView cardView = v.findViewById(R.id.custom_dia_id);
-        final EditText folder = (EditText) v.findViewById(R.id.title);
+        View dialogView = inflater.inflate(R.layout.custum_name_dialog, parentLayout, false);
+        final TextView cancelTv = (TextView) dialogView.findViewById(R.id.cancle);
+        final TextView okTv = (TextView) dialogView.findViewById(R.id.ok);
+        CardView cardView = dialogView.findViewById(R.id.custom_dia_id);
+        final EditText nameInput = (EditText) dialogView.findViewById(R.id.title);
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(v);
+        builder.setView(dialogView);
 
         AlertDialog alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(false);
@@ -173,10 +173,10 @@ public class CompressAudio extends AppCompatActivity implements MediaPlayer.OnCo
         alertDialog.show();
         // The extension is fixed as ".mp3" to match what convert appends to outputName.
         String extension = ".mp3";
-        String unique = AudioUtils.getUniqueFileName(AudioUtils.COMPRESS_DIR, songInfo.path, extension);
-        folder.setText(unique);
-        okTv.setOnClickListener(new CompressConfirmListener(this, folder, alertDialog));
-        cancleTv.setOnClickListener(new CompressCancelListener(this, alertDialog));
+        String uniqueName = AudioUtils.getUniqueFileName(AudioUtils.COMPRESS_DIR, songInfo.path, extension);
+        nameInput.setText(uniqueName);
+        okTv.setOnClickListener(new CompressConfirmListener(this, nameInput, alertDialog));
+        cancelTv.setOnClickListener(new CompressCancelListener(this, alertDialog));
     }
     /**
      * Each option comes before the output path, so ffmpeg applies it to the output. The bitrate

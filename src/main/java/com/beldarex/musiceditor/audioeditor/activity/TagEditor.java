@@ -69,7 +69,7 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
     public String outputName = "";
     public String imagePath = "";
     public String extension;
-    public long fileId;
+    public long durationMs;
     public String filePath;
     public long albumId;
     public ImageView addSongButton;
@@ -79,22 +79,22 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
     public ProgressDialogHelper ffmpegTask;
     public ImageView deleteImage;
 
-    public static void setAlbumArt(TagEditor musicEditorMain)
+    public static void setAlbumArt(TagEditor editor)
     {
-        ContentResolver mContentResolver = musicEditorMain.getApplicationContext().getContentResolver();
-        Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
+        ContentResolver contentResolver = editor.getApplicationContext().getContentResolver();
+        Uri artworkUri = Uri.parse("content://media/external/audio/albumart");
         StringBuilder sb = new StringBuilder();
         sb.append("");
-        sb.append(musicEditorMain.albumId);
+        sb.append(editor.albumId);
         Log.d("INSERT", sb.toString());
         ContentValues values = new ContentValues();
 
-        Log.d("ImagePath", musicEditorMain.imagePath);
+        Log.d("ImagePath", editor.imagePath);
 
 
-        values.put("album_id", Long.valueOf(musicEditorMain.albumId));
-        values.put("_data", musicEditorMain.imagePath);
-        if (mContentResolver.insert(sArtworkUri, values) == null) {
+        values.put("album_id", Long.valueOf(editor.albumId));
+        values.put("_data", editor.imagePath);
+        if (contentResolver.insert(artworkUri, values) == null) {
             Log.d("Failed", "Failed");
         }
 
@@ -128,18 +128,18 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
                                 // before the camera was launched, so they are read back here.
                                 try {
                                     final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences((Context)activity);
-                                    final String s = "pl.aprilapps.easyphotopicker.video_uri";
+                                    final String videoUriKey = "pl.aprilapps.easyphotopicker.video_uri";
                                     File file = null;
-                                    final String string = sharedPreferences.getString(s, (String)null);
-                                    if (!TextUtils.isEmpty((CharSequence)string)) {
-                                        final Uri parse = Uri.parse(string);
+                                    final String videoUri = sharedPreferences.getString(videoUriKey, (String)null);
+                                    if (!TextUtils.isEmpty((CharSequence)videoUri)) {
+                                        final Uri parse = Uri.parse(videoUri);
                                         EasyImage.revokeWritePermission(this, parse);
                                     }
                                     final SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences((Context)activity);
-                                    final String s2 = "pl.aprilapps.easyphotopicker.last_video";
-                                    final String string2 = sharedPreferences2.getString(s2, (String)null);
-                                    if (string2 != null) {
-                                        file = new File(string2);
+                                    final String lastVideoKey = "pl.aprilapps.easyphotopicker.last_video";
+                                    final String lastVideoPath = sharedPreferences2.getString(lastVideoKey, (String)null);
+                                    if (lastVideoPath != null) {
+                                        file = new File(lastVideoPath);
                                     }
                                     // The list is built before the null check. It reaches
                                     // handlePhotos only when the file is non-null.
@@ -159,7 +159,7 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
                                     }
                                     // Both keys are removed after handling so a later result
                                     // cannot pick up this video's values.
-                                    PreferenceManager.getDefaultSharedPreferences((Context)activity).edit().remove(s2).remove(s).apply();
+                                    PreferenceManager.getDefaultSharedPreferences((Context)activity).edit().remove(lastVideoKey).remove(videoUriKey).apply();
                                 }
                                 catch (Exception ex) {
                                     ex.printStackTrace();
@@ -256,7 +256,7 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
         // Without an intent, filePath and extension stay null and the fields stay empty.
         if (getIntent() != null) {
             this.filePath = getIntent().getStringExtra("FILE_PATH_NAME");
-            this.fileId = AudioUtils.getDurationMillis(this.filePath);
+            this.durationMs = AudioUtils.getDurationMillis(this.filePath);
             // The first match in the order mp3, aac, m4a, wav wins, anywhere in the path. Mixed
             // case such as ".Mp3" or any other format falls back to ".mp3".
             if (this.filePath.contains(".mp3") || this.filePath.contains(".MP3")) {
@@ -314,14 +314,14 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
      * Asks for an output name in a custom dialog. Saving continues from the OK listener.
      */
     public void save(View view) {
-        TextView cancle, ok;
-        final EditText editText;
+        TextView cancel, ok;
+        final EditText nameInput;
 
         LayoutInflater inflater = LayoutInflater.from(TagEditor.this);
         View subView = inflater.inflate(R.layout.custum_name_dialog, (ViewGroup) findViewById(android.R.id.content), false);
-        cancle = (TextView) subView.findViewById(R.id.cancle);
+        cancel = (TextView) subView.findViewById(R.id.cancle);
         ok = subView.findViewById(R.id.ok);
-        editText = subView.findViewById(R.id.title);
+        nameInput = subView.findViewById(R.id.title);
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(TagEditor.this);
@@ -336,9 +336,9 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
 
         // Prefills a name that does not collide with existing files in the tag editor folder.
         String uniqueFileName = AudioUtils.getUniqueFileName(AudioUtils.TAG_EDITOR_DIR, this.filePath, this.extension);
-        editText.setText(uniqueFileName);
-        ok.setOnClickListener(new TagEditorConfirmListener(this, editText, dialog));
-        cancle.setOnClickListener(new TagEditorCancelListener(this, dialog));
+        nameInput.setText(uniqueFileName);
+        ok.setOnClickListener(new TagEditorConfirmListener(this, nameInput, dialog));
+        cancel.setOnClickListener(new TagEditorCancelListener(this, dialog));
 
     }
 
@@ -377,12 +377,12 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // The picker is opened by methodRequiresStoragePermission, run for code 179 once granted.
     }
 
     @Override
-    public void onPermissionsDenied(int i, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
 
@@ -408,19 +408,19 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
         loadFFmpegBinary();
         this.ffmpegTask = new ProgressDialogHelper(this);
         this.ffmpegTask.show();
-        FFmpeg instance = FFmpeg.getInstance(this);
+        FFmpeg ffmpeg = FFmpeg.getInstance(this);
         try {
             // A running command is killed so the new one can start, and the user is told one was
             // already running.
-            if (instance.isFFmpegCommandRunning()) {
-                instance.killRunningProcesses();
-                instance = FFmpeg.getInstance(this);
+            if (ffmpeg.isFFmpegCommandRunning()) {
+                ffmpeg.killRunningProcesses();
+                ffmpeg = FFmpeg.getInstance(this);
                 Toast.makeText(this, "Already Running..!!", Toast.LENGTH_SHORT).show();
 
             }
             // Completion and failure are reported through TagEditorFfmpegHandler. The progress
             // dialog shown above stays up until then.
-            instance.execute(buildFFmpegCommand(), new TagEditorFfmpegHandler(this));
+            ffmpeg.execute(buildFFmpegCommand(), new TagEditorFfmpegHandler(this));
 
         } catch (FFmpegCommandAlreadyRunningException e) {
             Log.e("TagEditor", "SavingAudio: eeeeeeeee " + e.getMessage());
@@ -434,55 +434,55 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
      * Song" becomes the single element "title=My Song".
      */
     public String[] buildFFmpegCommand() {
-        String stringBuilder = ("title=" + this.titleField.getText().toString().trim()) +
+        String titleTag = ("title=" + this.titleField.getText().toString().trim()) +
                 "";
-        String trim = this.artistField.getText().toString().trim();
-        StringBuilder sb = new StringBuilder();
-        sb.append("album=");
-        sb.append(this.albumField.getText().toString().trim());
-        sb.append("");
-        String stringBuilder2 = sb.toString();
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("composer=");
-        sb2.append(this.composerField.getText().toString().trim());
-        sb2.append("");
-        String stringBuilder3 = sb2.toString();
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append("disc=");
-        sb3.append(this.diskField.getText().toString().trim());
-        sb3.append("");
-        String stringBuilder4 = sb3.toString();
-        StringBuilder sb4 = new StringBuilder();
-        sb4.append("track=");
-        sb4.append(this.trackField.getText().toString().trim());
-        sb4.append("");
+        String artist = this.artistField.getText().toString().trim();
+        StringBuilder albumBuilder = new StringBuilder();
+        albumBuilder.append("album=");
+        albumBuilder.append(this.albumField.getText().toString().trim());
+        albumBuilder.append("");
+        String albumTag = albumBuilder.toString();
+        StringBuilder composerBuilder = new StringBuilder();
+        composerBuilder.append("composer=");
+        composerBuilder.append(this.composerField.getText().toString().trim());
+        composerBuilder.append("");
+        String composerTag = composerBuilder.toString();
+        StringBuilder discBuilder = new StringBuilder();
+        discBuilder.append("disc=");
+        discBuilder.append(this.diskField.getText().toString().trim());
+        discBuilder.append("");
+        String discTag = discBuilder.toString();
+        StringBuilder trackBuilder = new StringBuilder();
+        trackBuilder.append("track=");
+        trackBuilder.append(this.trackField.getText().toString().trim());
+        trackBuilder.append("");
         // "-c copy" copies the audio streams without re-encoding, so only the metadata changes.
         // The output path must be the last element.
-        String[] strArr = new String[]{
+        String[] command = new String[]{
                 "-i",
                 this.filePath,
                 "-c",
                 "copy",
                 "-metadata",
-                stringBuilder,
+                titleTag,
                 "-metadata",
-                ("artist=" + trim
+                ("artist=" + artist
                 ),
                 "-metadata",
-                stringBuilder2,
+                albumTag,
                 "-metadata",
-                stringBuilder3,
+                composerTag,
                 "-metadata",
-                stringBuilder4,
+                discTag,
                 "-metadata",
-                sb4.toString(),
+                trackBuilder.toString(),
                 String.valueOf(AudioUtils.prepareFile(this.outputDir + "", this.outputName))};
-        StringBuilder sb5 = new StringBuilder();
-        sb5.append("");
-        sb5.append(Arrays.asList(strArr));
+        StringBuilder logBuilder = new StringBuilder();
+        logBuilder.append("");
+        logBuilder.append(Arrays.asList(command));
         // Logs the full argument list for debugging.
-        Log.d("String", sb5.toString());
-        return strArr;
+        Log.d("String", logBuilder.toString());
+        return command;
 
     }
 
