@@ -19,7 +19,7 @@ public class ConverterPlayListener implements View.OnClickListener {
         if (converter.songInfo.isAudio) {
             converter.showPlayerSheet();
         } else {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(converter.songInfo.path));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(converter.songInfo.path));
             // setDataAndType sets the data and the video/mp4 type together, and the type decides
             // which apps can open it.
             intent.setDataAndType(Uri.parse(converter.songInfo.path), "video/mp4");

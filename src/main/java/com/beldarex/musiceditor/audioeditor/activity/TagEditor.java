@@ -113,8 +113,8 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
             // below.
             final int type = requestCode & 0xFFFF7FFF;
             if (type == 4972 || type == 9068 || type == 17260 || type == 2924) {
-                // -1 is Activity.RESULT_OK. Any other result code is reported as a cancel.
-                if (resultCode == -1) {
+                // Any result code other than RESULT_OK is reported as a cancel.
+                if (resultCode == RESULT_OK) {
                     // When type is 2924 and isPhoto(data) is false, the result goes to
                     // onPictureReturnedFromDocuments instead of the branches below.
                     if (type != 2924 || EasyImage.isPhoto(data)) {
@@ -303,7 +303,7 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
 
         int allowMultiple = Build.VERSION.SDK_INT;
 
-        galleryIntent.putExtra("android.intent.extra.ALLOW_MULTIPLE",false);
+        galleryIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE,false);
         // 4972 is the gallery type handled in onActivityResult. Multiple selection is turned off
         // here, but the handler also accepts ClipData.
         startActivityForResult(galleryIntent, 4972);
