@@ -41,17 +41,17 @@ public class CompressSeekBarListener implements SeekBar.OnSeekBarChangeListener 
             this.timeLabel.setText("0:" + totalSeconds);
         }
         // Move the time label along with the seek bar thumb
-        double fraction = (double) progress / (double) seekBar.getMax();
+        double fraction = (double) progress / seekBar.getMax();
         int thumbOffset = seekBar.getThumbOffset();
         int seekBarWidth = seekBar.getWidth();
         // Thumb travel excludes both thumb offsets. For example, width 500, offset 20 and fraction
         // 0.5 give (500 - 40) × 0.5 = 230 px.
-        int pixel = (int) Math.round(((double) (seekBarWidth - 2 * thumbOffset)) * fraction);
+        int pixel = (int) Math.round((seekBarWidth - 2 * thumbOffset) * fraction);
         int labelWidth = this.timeLabel.getWidth();
-        float thumbX = ((seekBar.getX() + ((float) thumbOffset)) + ((float) pixel)) - ((float) Math.round(((double) thumbOffset) * fraction));
+        float thumbX = ((seekBar.getX() + thumbOffset) + pixel) - Math.round(thumbOffset * fraction);
         // The label shifts left by fraction × half its width. It is left-aligned on the thumb at
         // the start and centred on it at the end.
-        this.timeLabel.setX(thumbX - ((float) Math.round((fraction * ((double) labelWidth)) / 2.0d)));
+        this.timeLabel.setX(thumbX - Math.round((fraction * labelWidth) / 2.0d));
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -92,7 +91,7 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
         Log.d("ImagePath", editor.imagePath);
 
 
-        values.put("album_id", Long.valueOf(editor.albumId));
+        values.put("album_id", editor.albumId);
         values.put("_data", editor.imagePath);
         if (contentResolver.insert(artworkUri, values) == null) {
             Log.d("Failed", "Failed");
@@ -127,17 +126,17 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
                                 // Camera video: the URI and file path were saved in preferences
                                 // before the camera was launched, so they are read back here.
                                 try {
-                                    final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences((Context)activity);
+                                    final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
                                     final String videoUriKey = "pl.aprilapps.easyphotopicker.video_uri";
                                     File file = null;
-                                    final String videoUri = sharedPreferences.getString(videoUriKey, (String)null);
-                                    if (!TextUtils.isEmpty((CharSequence)videoUri)) {
+                                    final String videoUri = sharedPreferences.getString(videoUriKey, null);
+                                    if (!TextUtils.isEmpty(videoUri)) {
                                         final Uri parse = Uri.parse(videoUri);
                                         EasyImage.revokeWritePermission(this, parse);
                                     }
-                                    final SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences((Context)activity);
+                                    final SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(activity);
                                     final String lastVideoKey = "pl.aprilapps.easyphotopicker.last_video";
-                                    final String lastVideoPath = sharedPreferences2.getString(lastVideoKey, (String)null);
+                                    final String lastVideoPath = sharedPreferences2.getString(lastVideoKey, null);
                                     if (lastVideoPath != null) {
                                         file = new File(lastVideoPath);
                                     }
@@ -151,15 +150,15 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
                                         callback.handleError(exception, camera_VIDEO, EasyImage.restoreType(this));
                                     }
                                     else {
-                                        if (PreferenceManager.getDefaultSharedPreferences((Context)activity).getBoolean("pl.aprilapps.easyimage.copy_taken_photos", false)) {
-                                            EasyImage.copyFilesInSeparateThread((Context)activity, Collections.singletonList(file));
+                                        if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pl.aprilapps.easyimage.copy_taken_photos", false)) {
+                                            EasyImage.copyFilesInSeparateThread(activity, Collections.singletonList(file));
                                         }
                                         final PhotoSource camera_VIDEO2 = PhotoSource.CAMERA_VIDEO;
                                         callback.handlePhotos(list, camera_VIDEO2, EasyImage.restoreType(this));
                                     }
                                     // Both keys are removed after handling so a later result
                                     // cannot pick up this video's values.
-                                    PreferenceManager.getDefaultSharedPreferences((Context)activity).edit().remove(lastVideoKey).remove(videoUriKey).apply();
+                                    PreferenceManager.getDefaultSharedPreferences(activity).edit().remove(lastVideoKey).remove(videoUriKey).apply();
                                 }
                                 catch (Exception ex) {
                                     ex.printStackTrace();
@@ -189,8 +188,8 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
                                 }
                                 // Picked images are copied only when this preference flag is set.
                                 // The default is false.
-                                if (PreferenceManager.getDefaultSharedPreferences((Context)activity).getBoolean("pl.aprilapps.easyimage.copy_picked_images", false)) {
-                                    EasyImage.copyFilesInSeparateThread((Context)activity, (List)imagesFiles);
+                                if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pl.aprilapps.easyimage.copy_picked_images", false)) {
+                                    EasyImage.copyFilesInSeparateThread(activity, imagesFiles);
                                 }
                                 callback.handlePhotos(imagesFiles, PhotoSource.GALLERY, EasyImage.restoreType(this));
                             }
@@ -363,7 +362,7 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
     private void methodRequiresStoragePermission() {
         // The picker opens only once storage permission is held. Otherwise permission is requested
         // with the rationale string.
-        if (EasyPermissions.hasPermissions((Context) this, AudioUtils.STORAGE_PERMISSIONS)) {
+        if (EasyPermissions.hasPermissions(this, AudioUtils.STORAGE_PERMISSIONS)) {
             pickImage();
         } else {
             EasyPermissions.requestPermissions(this, getString(R.string.storage_permission), 179, AudioUtils.STORAGE_PERMISSIONS);
