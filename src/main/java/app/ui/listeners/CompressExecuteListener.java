@@ -32,7 +32,6 @@ public class CompressExecuteListener implements FFmpegExecuteResponseHandler {
         compressAudio.ffmpegTask.dismiss();
         // setFlags replaces rather than adds, so the intent carries CLEAR_TOP alone.
         compressAudio.startActivity(new Intent(compressAudio, MyCreation.class)
-                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         // Any exception while showing the ad is only logged, so finish still runs.
         try {

@@ -78,7 +78,6 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
         playView = (TextView) findViewById(R.id.play);
         pathView = (TextView) findViewById(R.id.path);
         titleView = (TextView) findViewById(R.id.title);
-        titleView = (TextView) findViewById(R.id.title);
         durationView = (TextView) findViewById(R.id.duration);
         aacButton = (RadioButton) findViewById(R.id.aac);
         RadioButton m4AButton = (RadioButton) findViewById(R.id.m4a);

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -103,8 +102,7 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        final TagEditor activity = this;
-        final TagEditorPhotoPickerCallback callback = new TagEditorPhotoPickerCallback(activity);
+        final TagEditorPhotoPickerCallback callback = new TagEditorPhotoPickerCallback(this);
         // Only request codes sharing a bit with 876 are handled. For example 4972 & 876 = 876,
         // which is greater than 0.
         if ((requestCode & 876) > 0) {
@@ -126,15 +124,14 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
                                 // Camera video: the URI and file path were saved in preferences
                                 // before the camera was launched, so they are read back here.
                                 try {
-                                    final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
+                                    final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
                                     final String videoUriKey = "pl.aprilapps.easyphotopicker.video_uri";
                                     File file = null;
                                     final String videoUri = sharedPreferences.getString(videoUriKey, null);
                                     if (!TextUtils.isEmpty(videoUri)) {
-                                        final Uri parse = Uri.parse(videoUri);
-                                        EasyImage.revokeWritePermission(this, parse);
+                                        EasyImage.revokeWritePermission(this, Uri.parse(videoUri));
                                     }
-                                    final SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(activity);
+                                    final SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(this);
                                     final String lastVideoKey = "pl.aprilapps.easyphotopicker.last_video";
                                     final String lastVideoPath = sharedPreferences2.getString(lastVideoKey, null);
                                     if (lastVideoPath != null) {
@@ -146,25 +143,21 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
                                     list.add(file);
                                     if (file == null) {
                                         final Exception exception = new IllegalStateException("Unable to get the video returned from camera");
-                                        final PhotoSource camera_VIDEO = PhotoSource.CAMERA_VIDEO;
-                                        callback.handleError(exception, camera_VIDEO, EasyImage.restoreType(this));
+                                        callback.handleError(exception, PhotoSource.CAMERA_VIDEO, EasyImage.restoreType(this));
                                     }
                                     else {
-                                        if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pl.aprilapps.easyimage.copy_taken_photos", false)) {
-                                            EasyImage.copyFilesInSeparateThread(activity, Collections.singletonList(file));
+                                        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pl.aprilapps.easyimage.copy_taken_photos", false)) {
+                                            EasyImage.copyFilesInSeparateThread(this, Collections.singletonList(file));
                                         }
-                                        final PhotoSource camera_VIDEO2 = PhotoSource.CAMERA_VIDEO;
-                                        callback.handlePhotos(list, camera_VIDEO2, EasyImage.restoreType(this));
+                                        callback.handlePhotos(list, PhotoSource.CAMERA_VIDEO, EasyImage.restoreType(this));
                                     }
                                     // Both keys are removed after handling so a later result
                                     // cannot pick up this video's values.
-                                    PreferenceManager.getDefaultSharedPreferences(activity).edit().remove(lastVideoKey).remove(videoUriKey).apply();
+                                    PreferenceManager.getDefaultSharedPreferences(this).edit().remove(lastVideoKey).remove(videoUriKey).apply();
                                 }
                                 catch (Exception ex) {
                                     ex.printStackTrace();
-                                    final Exception exception2 = ex;
-                                    final PhotoSource camera_VIDEO3 = PhotoSource.CAMERA_VIDEO;
-                                    callback.handleError(exception2, camera_VIDEO3, EasyImage.restoreType(this));
+                                    callback.handleError(ex, PhotoSource.CAMERA_VIDEO, EasyImage.restoreType(this));
                                 }
                             }
                             else if (EasyImage.isPhoto(data)) {
@@ -178,8 +171,7 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
                                 // A single pick arrives in getData(). Multiple picks arrive as
                                 // ClipData items, one file per item.
                                 if (clipData == null) {
-                                    final Uri data2 = data.getData();
-                                    imagesFiles.add(EasyImage.pickedExistingPicture(this, data2));
+                                    imagesFiles.add(EasyImage.pickedExistingPicture(this, data.getData()));
                                 }
                                 else {
                                     for (int i = 0; i < clipData.getItemCount(); ++i) {
@@ -188,8 +180,8 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
                                 }
                                 // Picked images are copied only when this preference flag is set.
                                 // The default is false.
-                                if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pl.aprilapps.easyimage.copy_picked_images", false)) {
-                                    EasyImage.copyFilesInSeparateThread(activity, imagesFiles);
+                                if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pl.aprilapps.easyimage.copy_picked_images", false)) {
+                                    EasyImage.copyFilesInSeparateThread(this, imagesFiles);
                                 }
                                 callback.handlePhotos(imagesFiles, PhotoSource.GALLERY, EasyImage.restoreType(this));
                             }
@@ -299,8 +291,6 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
 
         galleryIntent = new Intent(Intent.ACTION_PICK,
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-
-        int allowMultiple = Build.VERSION.SDK_INT;
 
         galleryIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE,false);
         // 4972 is the gallery type handled in onActivityResult. Multiple selection is turned off
