@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -61,10 +60,9 @@ public class CompressSeekBarListener implements SeekBar.OnSeekBarChangeListener 
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        MediaPlayer player = this.compressAudio.mediaPlayer;
-        if (player != null) {
+        if (this.compressAudio.mediaPlayer != null) {
             // Progress is used directly as a position in milliseconds.
-            player.seekTo(seekBar.getProgress());
+            this.compressAudio.mediaPlayer.seekTo(seekBar.getProgress());
         }
     }
 }

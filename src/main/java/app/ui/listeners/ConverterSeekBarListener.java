@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -63,9 +62,8 @@ public class ConverterSeekBarListener implements SeekBar.OnSeekBarChangeListener
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        MediaPlayer mediaPlayer = converter.mediaPlayer;
-        if (mediaPlayer != null) {
-            mediaPlayer.seekTo(seekBar.getProgress());
+        if (converter.mediaPlayer != null) {
+            converter.mediaPlayer.seekTo(seekBar.getProgress());
         }
     }
 }
