@@ -81,10 +81,7 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
     {
         ContentResolver contentResolver = editor.getApplicationContext().getContentResolver();
         Uri artworkUri = Uri.parse("content://media/external/audio/albumart");
-        StringBuilder sb = new StringBuilder();
-        sb.append("");
-        sb.append(editor.albumId);
-        Log.d("INSERT", sb.toString());
+        Log.d("INSERT", "" + editor.albumId);
         ContentValues values = new ContentValues();
 
         Log.d("ImagePath", editor.imagePath);
@@ -426,25 +423,10 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
         String titleTag = ("title=" + this.titleField.getText().toString().trim()) +
                 "";
         String artist = this.artistField.getText().toString().trim();
-        StringBuilder albumBuilder = new StringBuilder();
-        albumBuilder.append("album=");
-        albumBuilder.append(this.albumField.getText().toString().trim());
-        albumBuilder.append("");
-        String albumTag = albumBuilder.toString();
-        StringBuilder composerBuilder = new StringBuilder();
-        composerBuilder.append("composer=");
-        composerBuilder.append(this.composerField.getText().toString().trim());
-        composerBuilder.append("");
-        String composerTag = composerBuilder.toString();
-        StringBuilder discBuilder = new StringBuilder();
-        discBuilder.append("disc=");
-        discBuilder.append(this.diskField.getText().toString().trim());
-        discBuilder.append("");
-        String discTag = discBuilder.toString();
-        StringBuilder trackBuilder = new StringBuilder();
-        trackBuilder.append("track=");
-        trackBuilder.append(this.trackField.getText().toString().trim());
-        trackBuilder.append("");
+        String albumTag = "album=" + this.albumField.getText().toString().trim();
+        String composerTag = "composer=" + this.composerField.getText().toString().trim();
+        String discTag = "disc=" + this.diskField.getText().toString().trim();
+        String trackTag = "track=" + this.trackField.getText().toString().trim();
         // "-c copy" copies the audio streams without re-encoding, so only the metadata changes.
         // The output path must be the last element.
         String[] command = new String[]{
@@ -464,13 +446,10 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
                 "-metadata",
                 discTag,
                 "-metadata",
-                trackBuilder.toString(),
+                trackTag,
                 String.valueOf(AudioUtils.prepareFile(this.outputDir + "", this.outputName))};
-        StringBuilder logBuilder = new StringBuilder();
-        logBuilder.append("");
-        logBuilder.append(Arrays.asList(command));
         // Logs the full argument list for debugging.
-        Log.d("String", logBuilder.toString());
+        Log.d("String", "" + Arrays.asList(command));
         return command;
 
     }
