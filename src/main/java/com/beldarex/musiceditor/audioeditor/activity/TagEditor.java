@@ -121,23 +121,23 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
                                 // Camera video: the URI and file path were saved in preferences
                                 // before the camera was launched, so they are read back here.
                                 try {
-                                    final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+                                    final SharedPreferences videoUriPreferences = PreferenceManager.getDefaultSharedPreferences(this);
                                     final String videoUriKey = "pl.aprilapps.easyphotopicker.video_uri";
                                     File file = null;
-                                    final String videoUri = sharedPreferences.getString(videoUriKey, null);
+                                    final String videoUri = videoUriPreferences.getString(videoUriKey, null);
                                     if (!TextUtils.isEmpty(videoUri)) {
                                         EasyImage.revokeWritePermission(this, Uri.parse(videoUri));
                                     }
-                                    final SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(this);
+                                    final SharedPreferences lastVideoPreferences = PreferenceManager.getDefaultSharedPreferences(this);
                                     final String lastVideoKey = "pl.aprilapps.easyphotopicker.last_video";
-                                    final String lastVideoPath = sharedPreferences2.getString(lastVideoKey, null);
+                                    final String lastVideoPath = lastVideoPreferences.getString(lastVideoKey, null);
                                     if (lastVideoPath != null) {
                                         file = new File(lastVideoPath);
                                     }
                                     // The list is built before the null check. It reaches
                                     // handlePhotos only when the file is non-null.
-                                    final ArrayList<File> list = new ArrayList<>();
-                                    list.add(file);
+                                    final ArrayList<File> videoFiles = new ArrayList<>();
+                                    videoFiles.add(file);
                                     if (file == null) {
                                         final Exception exception = new IllegalStateException("Unable to get the video returned from camera");
                                         callback.handleError(exception, PhotoSource.CAMERA_VIDEO, EasyImage.restoreType(this));
@@ -146,7 +146,7 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
                                         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pl.aprilapps.easyimage.copy_taken_photos", false)) {
                                             EasyImage.copyFilesInSeparateThread(this, Collections.singletonList(file));
                                         }
-                                        callback.handlePhotos(list, PhotoSource.CAMERA_VIDEO, EasyImage.restoreType(this));
+                                        callback.handlePhotos(videoFiles, PhotoSource.CAMERA_VIDEO, EasyImage.restoreType(this));
                                     }
                                     // Both keys are removed after handling so a later result
                                     // cannot pick up this video's values.
