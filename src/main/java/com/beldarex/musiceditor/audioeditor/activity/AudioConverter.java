@@ -22,22 +22,22 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.ui.listeners.AddSongListener;
-import app.ui.listeners.AdCloseListener;
-import app.ui.listeners.BinaryLoadListener;
-import app.ui.listeners.ExecuteListener;
-import app.ui.listeners.FileSelectListener;
-import app.ui.listeners.FormatCheckListener;
-import app.ui.listeners.PlayClickListener2;
-import app.ui.listeners.PlayerButtonListener2;
-import app.ui.listeners.PreparedListener;
-import app.ui.listeners.ProgressTask;
-import app.ui.listeners.SaveCancelListener;
-import app.ui.listeners.SaveConfirmListener;
-import app.ui.listeners.SeekBarListener2;
-import app.ui.listeners.SheetDismissListener;
-import app.ui.listeners.SongClickListener;
-import app.ui.listeners.UiUpdateTask;
+import app.ui.listeners.ConverterAddSongListener;
+import app.ui.listeners.ConverterAdListener;
+import app.ui.listeners.ConverterBinaryListener;
+import app.ui.listeners.ConverterExecuteListener;
+import app.ui.listeners.ConverterSelectSongListener;
+import app.ui.listeners.ConverterFormatListener;
+import app.ui.listeners.ConverterPlayListener;
+import app.ui.listeners.ConverterPlayerButtonListener;
+import app.ui.listeners.ConverterPreparedListener;
+import app.ui.listeners.ConverterProgressTask;
+import app.ui.listeners.ConverterCancelListener;
+import app.ui.listeners.ConverterConfirmListener;
+import app.ui.listeners.ConverterSeekBarListener;
+import app.ui.listeners.ConverterSheetDismissListener;
+import app.ui.listeners.ConverterOpenCreationListener;
+import app.ui.listeners.ConverterUiUpdateTask;
 import app.model.AudioItem;
 import app.editor.AudioUtils;
 import app.editor.ProgressDialogHelper;
@@ -78,7 +78,6 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
         playView = (TextView) findViewById(R.id.play);
         pathView = (TextView) findViewById(R.id.path);
         titleView = (TextView) findViewById(R.id.title);
-        titleView = (TextView) findViewById(R.id.title);
         durationView = (TextView) findViewById(R.id.duration);
         aacButton = (RadioButton) findViewById(R.id.aac);
         RadioButton m4AButton = (RadioButton) findViewById(R.id.m4a);
@@ -87,12 +86,12 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
         mp3Button = (RadioButton) findViewById(R.id.mp3);
         addSongButton = (ImageView) findViewById(R.id.addsong);
         songImage = (ImageView) findViewById(R.id.song);
-        songImage.setOnClickListener(new SongClickListener(this));
-        addSongButton.setOnClickListener(new AddSongListener(this));
-        playView.setOnClickListener(new PlayClickListener2(this));
-        // Both AddSongListener and FileSelectListener go onto addSongButton; a view keeps only one
-        // click listener, so FileSelectListener is the one that stays.
-        formatGroup.setOnCheckedChangeListener(new FormatCheckListener(this)); addSongButton.setOnClickListener(new FileSelectListener(this));
+        songImage.setOnClickListener(new ConverterOpenCreationListener(this));
+        addSongButton.setOnClickListener(new ConverterAddSongListener(this));
+        playView.setOnClickListener(new ConverterPlayListener(this));
+        // Both ConverterAddSongListener and ConverterSelectSongListener go onto addSongButton; a view keeps only one
+        // click listener, so ConverterSelectSongListener is the one that stays.
+        formatGroup.setOnCheckedChangeListener(new ConverterFormatListener(this)); addSongButton.setOnClickListener(new ConverterSelectSongListener(this));
         songInfo = new AudioItem();
         // Without the extra, songInfo stays an empty AudioItem and outputDir stays null, so later
         // steps that read the path or the output folder have nothing to work with.
@@ -137,26 +136,26 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
         View sheetView = getLayoutInflater().inflate(R.layout.dialog_mediaplayer, null);
         playerSheet.setContentView(sheetView);
         playerSheet.show();
-        TextView play_time = (TextView) sheetView.findViewById(R.id.textView);
+        TextView timeLabel = (TextView) sheetView.findViewById(R.id.textView);
         TextView songName = (TextView) sheetView.findViewById(R.id.name);
         TextView totalTime = (TextView) sheetView.findViewById(R.id.total_time);
         playButton = (ImageView) sheetView.findViewById(R.id.button);
         seekBar = (SeekBar) sheetView.findViewById(R.id.seekbar);
         songName.setText(songInfo.title);
         totalTime.setText(durationText);
-        playerSheet.setOnDismissListener(new SheetDismissListener(this));
+        playerSheet.setOnDismissListener(new ConverterSheetDismissListener(this));
         try {
             togglePlayback();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        playButton.setOnClickListener(new PlayerButtonListener2(this));
-        seekBar.setOnSeekBarChangeListener(new SeekBarListener2(this, play_time));
+        playButton.setOnClickListener(new ConverterPlayerButtonListener(this));
+        seekBar.setOnSeekBarChangeListener(new ConverterSeekBarListener(this, timeLabel));
     }
     public final void convert(){
         try {
             interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fbfull));
-            interstitialAd.setAdListener(new AdCloseListener(this));
+            interstitialAd.setAdListener(new ConverterAdListener(this));
             interstitialAd.loadAd();
         } catch (Exception e) {
             Log.e("AudioConverter", "Rendering Full Screen Fail to Load");
@@ -191,7 +190,7 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
                 ffmpeg = FFmpeg.getInstance(AudioConverter.this);
                 Toast.makeText(this, "Already Running..!!", Toast.LENGTH_SHORT).show();
             }
-            ffmpeg.execute(cmd, new ExecuteListener(this));
+            ffmpeg.execute(cmd, new ConverterExecuteListener(this));
         } catch (FFmpegCommandAlreadyRunningException e) {
             Log.e("AudioConverter", "SavingAudio: eeeeeeeee " + e.getMessage());
             e.printStackTrace();
@@ -199,18 +198,18 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
     }
 
     public void save(View view) {
-        LayoutInflater inflater2 = LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
         ViewGroup parentLayout = findViewById(android.R.id.content);
-        View v = inflater2.inflate(R.layout.custum_name_dialog, parentLayout, false);
-        final TextView cancleTv = (TextView) v.findViewById(R.id.cancle);
-        final TextView okTv = (TextView) v.findViewById(R.id.ok);
-        CardView cardView = v.findViewById(R.id.custom_dia_id);
-        final EditText folder = (EditText) v.findViewById(R.id.title);
-        folder.getBackground().mutate().setColorFilter(getResources().getColor(R.color.Text_Red), PorterDuff.Mode.SRC_ATOP);
+        View dialogView = inflater.inflate(R.layout.custum_name_dialog, parentLayout, false);
+        final TextView cancelTv = (TextView) dialogView.findViewById(R.id.cancle);
+        final TextView okTv = (TextView) dialogView.findViewById(R.id.ok);
+        CardView cardView = dialogView.findViewById(R.id.custom_dia_id);
+        final EditText nameInput = (EditText) dialogView.findViewById(R.id.title);
+        nameInput.getBackground().mutate().setColorFilter(getResources().getColor(R.color.Text_Red), PorterDuff.Mode.SRC_ATOP);
 
         // The dialog is built with the custom view.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(v);
+        builder.setView(dialogView);
 
         AlertDialog alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(false);
@@ -220,11 +219,11 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
         alertDialog.show();
         // The suggested name is made unique inside the folder this conversion writes to, using the
         // currently chosen extension.
-        String mainpath = songInfo.isAudio ?AudioUtils.CONVERTER_DIR:AudioUtils.VIDEO_TO_AUDIO_DIR;
-        String unique = AudioUtils.getUniqueFileName(mainpath, songInfo.path, extension);
-        folder.setText(unique);
-        okTv.setOnClickListener(new SaveConfirmListener(this, folder, alertDialog));
-        cancleTv.setOnClickListener(new SaveCancelListener(this, alertDialog));
+        String folderPath = songInfo.isAudio ?AudioUtils.CONVERTER_DIR:AudioUtils.VIDEO_TO_AUDIO_DIR;
+        String uniqueName = AudioUtils.getUniqueFileName(folderPath, songInfo.path, extension);
+        nameInput.setText(uniqueName);
+        okTv.setOnClickListener(new ConverterConfirmListener(this, nameInput, alertDialog));
+        cancelTv.setOnClickListener(new ConverterCancelListener(this, alertDialog));
     }
 
 
@@ -248,7 +247,7 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
                 // The seek bar's maximum is set in milliseconds, matching getCurrentPosition.
                 seekBar.setMax(mediaPlayer.getDuration());
                 startProgressTimer();
-                mediaPlayer.setOnPreparedListener(new PreparedListener(this));
+                mediaPlayer.setOnPreparedListener(new ConverterPreparedListener(this));
             } else {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
@@ -320,7 +319,7 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
     public void loadFfmpegBinary() {
         try {
             FFmpeg ffmpeg = FFmpeg.getInstance(this);
-            ffmpeg.loadBinary(new BinaryLoadListener(AudioConverter.this));
+            ffmpeg.loadBinary(new ConverterBinaryListener(AudioConverter.this));
         } catch (FFmpegNotSupportedException e) {
             Toast.makeText(this, "Device Not Supported..!!", Toast.LENGTH_SHORT).show();
         }
@@ -347,11 +346,11 @@ public class AudioConverter extends AppCompatActivity implements MediaPlayer.OnC
         progressTimer = new Timer();
         // Ticks at once, then each 1000 ms on the timer's thread; updateUi sends the view changes
         // to the main thread.
-        progressTimer.scheduleAtFixedRate(new ProgressTask(this), 0, 1000);
+        progressTimer.scheduleAtFixedRate(new ConverterProgressTask(this), 0, 1000);
     }
 
     public final void updateUi() {
-        runOnUiThread(new UiUpdateTask(this));
+        runOnUiThread(new ConverterUiUpdateTask(this));
     }
 
 }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.ui.listeners.CompressAddClickListener;
-import app.ui.listeners.CompressAddSaveListener;
+import app.ui.listeners.CompressSelectSongListener;
 import app.ui.listeners.CompressAdListener;
 import app.ui.listeners.CompressBinaryListener;
 import app.ui.listeners.CompressBitrateListener;
@@ -38,7 +38,7 @@ import app.ui.listeners.CompressProgressTask;
 import app.ui.listeners.CompressSampleRateListener;
 import app.ui.listeners.CompressSeekBarListener;
 import app.ui.listeners.CompressSheetDismissListener;
-import app.ui.listeners.CompressSongListener;
+import app.ui.listeners.CompressOpenCreationListener;
 import app.ui.listeners.CompressUiUpdateTask;
 import app.model.AudioItem;
 import app.editor.AudioUtils;
@@ -95,7 +95,7 @@ public class CompressAudio extends AppCompatActivity implements MediaPlayer.OnCo
         addSongButton = (ImageView) findViewById(R.id.addsong);
         duration = getDurationMs(songInfo.path);
         songImage = (ImageView) findViewById(R.id.song);
-        songImage.setOnClickListener(new CompressSongListener(this));
+        songImage.setOnClickListener(new CompressOpenCreationListener(this));
         // This click listener is replaced on line 453, because a view keeps only one.
         addSongButton.setOnClickListener(new CompressAddClickListener(this));
         ArrayAdapter<String> bitrateAdapter = new ArrayAdapter<>(
@@ -125,7 +125,7 @@ public class CompressAudio extends AppCompatActivity implements MediaPlayer.OnCo
 
         channelGroup.setOnCheckedChangeListener(new CompressChannelListener(this));
         playView.setOnClickListener(new CompressPlayListener(this));
-        addSongButton.setOnClickListener(new CompressAddSaveListener(this));
+        addSongButton.setOnClickListener(new CompressSelectSongListener(this));
         // The folder is created only when it is missing, and mkdir makes no missing parents.
         outputDir = new File(AudioUtils.COMPRESS_DIR);
         if (!outputDir.exists()) outputDir.mkdir();
@@ -136,7 +136,7 @@ public class CompressAudio extends AppCompatActivity implements MediaPlayer.OnCo
         View sheetView = getLayoutInflater().inflate(R.layout.dialog_mediaplayer, null);
         playerSheet.setContentView(sheetView);
         playerSheet.show();
-        TextView play_time = (TextView) sheetView.findViewById(R.id.textView);
+        TextView timeLabel = (TextView) sheetView.findViewById(R.id.textView);
         TextView songName = (TextView) sheetView.findViewById(R.id.name);
         TextView totalTime = (TextView) sheetView.findViewById(R.id.total_time);
         playButton = (ImageView) sheetView.findViewById(R.id.button);
@@ -150,20 +150,20 @@ public class CompressAudio extends AppCompatActivity implements MediaPlayer.OnCo
             e.printStackTrace();
         }
         playButton.setOnClickListener(new CompressPlayerButtonListener(this));
-        seekBar.setOnSeekBarChangeListener(new CompressSeekBarListener(this, play_time));
+        seekBar.setOnSeekBarChangeListener(new CompressSeekBarListener(this, timeLabel));
     }
     public void save(View view) {
-        LayoutInflater inflater2 = LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
         ViewGroup parentLayout = findViewById(android.R.id.content);
-        View v = inflater2.inflate(R.layout.custum_name_dialog, parentLayout, false);
-        final TextView cancleTv = (TextView) v.findViewById(R.id.cancle);
-        final TextView okTv = (TextView) v.findViewById(R.id.ok);
-        CardView cardView = v.findViewById(R.id.custom_dia_id);
-        final EditText folder = (EditText) v.findViewById(R.id.title);
+        View dialogView = inflater.inflate(R.layout.custum_name_dialog, parentLayout, false);
+        final TextView cancelTv = (TextView) dialogView.findViewById(R.id.cancle);
+        final TextView okTv = (TextView) dialogView.findViewById(R.id.ok);
+        CardView cardView = dialogView.findViewById(R.id.custom_dia_id);
+        final EditText nameInput = (EditText) dialogView.findViewById(R.id.title);
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(v);
+        builder.setView(dialogView);
 
         AlertDialog alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(false);
@@ -173,10 +173,10 @@ public class CompressAudio extends AppCompatActivity implements MediaPlayer.OnCo
         alertDialog.show();
         // The extension is fixed as ".mp3" to match what convert appends to outputName.
         String extension = ".mp3";
-        String unique = AudioUtils.getUniqueFileName(AudioUtils.COMPRESS_DIR, songInfo.path, extension);
-        folder.setText(unique);
-        okTv.setOnClickListener(new CompressConfirmListener(this, folder, alertDialog));
-        cancleTv.setOnClickListener(new CompressCancelListener(this, alertDialog));
+        String uniqueName = AudioUtils.getUniqueFileName(AudioUtils.COMPRESS_DIR, songInfo.path, extension);
+        nameInput.setText(uniqueName);
+        okTv.setOnClickListener(new CompressConfirmListener(this, nameInput, alertDialog));
+        cancelTv.setOnClickListener(new CompressCancelListener(this, alertDialog));
     }
     /**
      * Each option comes before the output path, so ffmpeg applies it to the output. The bitrate

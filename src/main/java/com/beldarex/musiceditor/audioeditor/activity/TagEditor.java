@@ -6,12 +6,10 @@ import android.support.v7.app.AppCompatActivity;
 import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -35,7 +33,7 @@ import app.ui.listeners.TagEditorFfmpegHandler;
 import app.ui.listeners.TagEditorImageClickListener;
 import app.ui.listeners.TagEditorOpenCreationListener;
 import app.ui.listeners.TagEditorPhotoPickerCallback;
-import app.ui.listeners.TagEditorRenameListener;
+import app.ui.listeners.TagEditorConfirmListener;
 import app.ui.listeners.TagEditorSelectListener;
 
 import com.beldarex.musiceditor.audioeditor.R;
@@ -69,7 +67,7 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
     public String outputName = "";
     public String imagePath = "";
     public String extension;
-    public long fileId;
+    public long durationMs;
     public String filePath;
     public long albumId;
     public ImageView addSongButton;
@@ -79,22 +77,19 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
     public ProgressDialogHelper ffmpegTask;
     public ImageView deleteImage;
 
-    public static void setAlbumArt(TagEditor musicEditorMain)
+    public static void setAlbumArt(TagEditor editor)
     {
-        ContentResolver mContentResolver = musicEditorMain.getApplicationContext().getContentResolver();
-        Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
-        StringBuilder sb = new StringBuilder();
-        sb.append("");
-        sb.append(musicEditorMain.albumId);
-        Log.d("INSERT", sb.toString());
+        ContentResolver contentResolver = editor.getApplicationContext().getContentResolver();
+        Uri artworkUri = Uri.parse("content://media/external/audio/albumart");
+        Log.d("INSERT", "" + editor.albumId);
         ContentValues values = new ContentValues();
 
-        Log.d("ImagePath", musicEditorMain.imagePath);
+        Log.d("ImagePath", editor.imagePath);
 
 
-        values.put("album_id", Long.valueOf(musicEditorMain.albumId));
-        values.put("_data", musicEditorMain.imagePath);
-        if (mContentResolver.insert(sArtworkUri, values) == null) {
+        values.put("album_id", editor.albumId);
+        values.put("_data", editor.imagePath);
+        if (contentResolver.insert(artworkUri, values) == null) {
             Log.d("Failed", "Failed");
         }
 
@@ -104,8 +99,7 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        final TagEditor activity = this;
-        final TagEditorPhotoPickerCallback callback = new TagEditorPhotoPickerCallback(activity);
+        final TagEditorPhotoPickerCallback callback = new TagEditorPhotoPickerCallback(this);
         // Only request codes sharing a bit with 876 are handled. For example 4972 & 876 = 876,
         // which is greater than 0.
         if ((requestCode & 876) > 0) {
@@ -113,8 +107,8 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
             // below.
             final int type = requestCode & 0xFFFF7FFF;
             if (type == 4972 || type == 9068 || type == 17260 || type == 2924) {
-                // -1 is Activity.RESULT_OK. Any other result code is reported as a cancel.
-                if (resultCode == -1) {
+                // Any result code other than RESULT_OK is reported as a cancel.
+                if (resultCode == RESULT_OK) {
                     // When type is 2924 and isPhoto(data) is false, the result goes to
                     // onPictureReturnedFromDocuments instead of the branches below.
                     if (type != 2924 || EasyImage.isPhoto(data)) {
@@ -127,45 +121,40 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
                                 // Camera video: the URI and file path were saved in preferences
                                 // before the camera was launched, so they are read back here.
                                 try {
-                                    final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences((Context)activity);
-                                    final String s = "pl.aprilapps.easyphotopicker.video_uri";
+                                    final SharedPreferences videoUriPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+                                    final String videoUriKey = "pl.aprilapps.easyphotopicker.video_uri";
                                     File file = null;
-                                    final String string = sharedPreferences.getString(s, (String)null);
-                                    if (!TextUtils.isEmpty((CharSequence)string)) {
-                                        final Uri parse = Uri.parse(string);
-                                        EasyImage.revokeWritePermission(this, parse);
+                                    final String videoUri = videoUriPreferences.getString(videoUriKey, null);
+                                    if (!TextUtils.isEmpty(videoUri)) {
+                                        EasyImage.revokeWritePermission(this, Uri.parse(videoUri));
                                     }
-                                    final SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences((Context)activity);
-                                    final String s2 = "pl.aprilapps.easyphotopicker.last_video";
-                                    final String string2 = sharedPreferences2.getString(s2, (String)null);
-                                    if (string2 != null) {
-                                        file = new File(string2);
+                                    final SharedPreferences lastVideoPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+                                    final String lastVideoKey = "pl.aprilapps.easyphotopicker.last_video";
+                                    final String lastVideoPath = lastVideoPreferences.getString(lastVideoKey, null);
+                                    if (lastVideoPath != null) {
+                                        file = new File(lastVideoPath);
                                     }
                                     // The list is built before the null check. It reaches
                                     // handlePhotos only when the file is non-null.
-                                    final ArrayList<File> list = new ArrayList<>();
-                                    list.add(file);
+                                    final ArrayList<File> videoFiles = new ArrayList<>();
+                                    videoFiles.add(file);
                                     if (file == null) {
                                         final Exception exception = new IllegalStateException("Unable to get the video returned from camera");
-                                        final PhotoSource camera_VIDEO = PhotoSource.CAMERA_VIDEO;
-                                        callback.handleError(exception, camera_VIDEO, EasyImage.restoreType(this));
+                                        callback.handleError(exception, PhotoSource.CAMERA_VIDEO, EasyImage.restoreType(this));
                                     }
                                     else {
-                                        if (PreferenceManager.getDefaultSharedPreferences((Context)activity).getBoolean("pl.aprilapps.easyimage.copy_taken_photos", false)) {
-                                            EasyImage.copyFilesInSeparateThread((Context)activity, Collections.singletonList(file));
+                                        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pl.aprilapps.easyimage.copy_taken_photos", false)) {
+                                            EasyImage.copyFilesInSeparateThread(this, Collections.singletonList(file));
                                         }
-                                        final PhotoSource camera_VIDEO2 = PhotoSource.CAMERA_VIDEO;
-                                        callback.handlePhotos(list, camera_VIDEO2, EasyImage.restoreType(this));
+                                        callback.handlePhotos(videoFiles, PhotoSource.CAMERA_VIDEO, EasyImage.restoreType(this));
                                     }
                                     // Both keys are removed after handling so a later result
                                     // cannot pick up this video's values.
-                                    PreferenceManager.getDefaultSharedPreferences((Context)activity).edit().remove(s2).remove(s).apply();
+                                    PreferenceManager.getDefaultSharedPreferences(this).edit().remove(lastVideoKey).remove(videoUriKey).apply();
                                 }
                                 catch (Exception ex) {
                                     ex.printStackTrace();
-                                    final Exception exception2 = ex;
-                                    final PhotoSource camera_VIDEO3 = PhotoSource.CAMERA_VIDEO;
-                                    callback.handleError(exception2, camera_VIDEO3, EasyImage.restoreType(this));
+                                    callback.handleError(ex, PhotoSource.CAMERA_VIDEO, EasyImage.restoreType(this));
                                 }
                             }
                             else if (EasyImage.isPhoto(data)) {
@@ -179,8 +168,7 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
                                 // A single pick arrives in getData(). Multiple picks arrive as
                                 // ClipData items, one file per item.
                                 if (clipData == null) {
-                                    final Uri data2 = data.getData();
-                                    imagesFiles.add(EasyImage.pickedExistingPicture(this, data2));
+                                    imagesFiles.add(EasyImage.pickedExistingPicture(this, data.getData()));
                                 }
                                 else {
                                     for (int i = 0; i < clipData.getItemCount(); ++i) {
@@ -189,8 +177,8 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
                                 }
                                 // Picked images are copied only when this preference flag is set.
                                 // The default is false.
-                                if (PreferenceManager.getDefaultSharedPreferences((Context)activity).getBoolean("pl.aprilapps.easyimage.copy_picked_images", false)) {
-                                    EasyImage.copyFilesInSeparateThread((Context)activity, (List)imagesFiles);
+                                if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pl.aprilapps.easyimage.copy_picked_images", false)) {
+                                    EasyImage.copyFilesInSeparateThread(this, imagesFiles);
                                 }
                                 callback.handlePhotos(imagesFiles, PhotoSource.GALLERY, EasyImage.restoreType(this));
                             }
@@ -256,7 +244,7 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
         // Without an intent, filePath and extension stay null and the fields stay empty.
         if (getIntent() != null) {
             this.filePath = getIntent().getStringExtra("FILE_PATH_NAME");
-            this.fileId = AudioUtils.getDurationMillis(this.filePath);
+            this.durationMs = AudioUtils.getDurationMillis(this.filePath);
             // The first match in the order mp3, aac, m4a, wav wins, anywhere in the path. Mixed
             // case such as ".Mp3" or any other format falls back to ".mp3".
             if (this.filePath.contains(".mp3") || this.filePath.contains(".MP3")) {
@@ -301,9 +289,7 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
         galleryIntent = new Intent(Intent.ACTION_PICK,
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-        int allowMultiple = Build.VERSION.SDK_INT;
-
-        galleryIntent.putExtra("android.intent.extra.ALLOW_MULTIPLE",false);
+        galleryIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE,false);
         // 4972 is the gallery type handled in onActivityResult. Multiple selection is turned off
         // here, but the handler also accepts ClipData.
         startActivityForResult(galleryIntent, 4972);
@@ -314,14 +300,14 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
      * Asks for an output name in a custom dialog. Saving continues from the OK listener.
      */
     public void save(View view) {
-        TextView cancle, ok;
-        final EditText editText;
+        TextView cancel, ok;
+        final EditText nameInput;
 
         LayoutInflater inflater = LayoutInflater.from(TagEditor.this);
         View subView = inflater.inflate(R.layout.custum_name_dialog, (ViewGroup) findViewById(android.R.id.content), false);
-        cancle = (TextView) subView.findViewById(R.id.cancle);
+        cancel = (TextView) subView.findViewById(R.id.cancle);
         ok = subView.findViewById(R.id.ok);
-        editText = subView.findViewById(R.id.title);
+        nameInput = subView.findViewById(R.id.title);
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(TagEditor.this);
@@ -336,9 +322,9 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
 
         // Prefills a name that does not collide with existing files in the tag editor folder.
         String uniqueFileName = AudioUtils.getUniqueFileName(AudioUtils.TAG_EDITOR_DIR, this.filePath, this.extension);
-        editText.setText(uniqueFileName);
-        ok.setOnClickListener(new TagEditorRenameListener(this, editText, dialog));
-        cancle.setOnClickListener(new TagEditorCancelListener(this, dialog));
+        nameInput.setText(uniqueFileName);
+        ok.setOnClickListener(new TagEditorConfirmListener(this, nameInput, dialog));
+        cancel.setOnClickListener(new TagEditorCancelListener(this, dialog));
 
     }
 
@@ -363,7 +349,7 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
     private void methodRequiresStoragePermission() {
         // The picker opens only once storage permission is held. Otherwise permission is requested
         // with the rationale string.
-        if (EasyPermissions.hasPermissions((Context) this, AudioUtils.STORAGE_PERMISSIONS)) {
+        if (EasyPermissions.hasPermissions(this, AudioUtils.STORAGE_PERMISSIONS)) {
             pickImage();
         } else {
             EasyPermissions.requestPermissions(this, getString(R.string.storage_permission), 179, AudioUtils.STORAGE_PERMISSIONS);
@@ -377,12 +363,12 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // The picker is opened by methodRequiresStoragePermission, run for code 179 once granted.
     }
 
     @Override
-    public void onPermissionsDenied(int i, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
 
@@ -408,19 +394,19 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
         loadFFmpegBinary();
         this.ffmpegTask = new ProgressDialogHelper(this);
         this.ffmpegTask.show();
-        FFmpeg instance = FFmpeg.getInstance(this);
+        FFmpeg ffmpeg = FFmpeg.getInstance(this);
         try {
             // A running command is killed so the new one can start, and the user is told one was
             // already running.
-            if (instance.isFFmpegCommandRunning()) {
-                instance.killRunningProcesses();
-                instance = FFmpeg.getInstance(this);
+            if (ffmpeg.isFFmpegCommandRunning()) {
+                ffmpeg.killRunningProcesses();
+                ffmpeg = FFmpeg.getInstance(this);
                 Toast.makeText(this, "Already Running..!!", Toast.LENGTH_SHORT).show();
 
             }
             // Completion and failure are reported through TagEditorFfmpegHandler. The progress
             // dialog shown above stays up until then.
-            instance.execute(buildFFmpegCommand(), new TagEditorFfmpegHandler(this));
+            ffmpeg.execute(buildFFmpegCommand(), new TagEditorFfmpegHandler(this));
 
         } catch (FFmpegCommandAlreadyRunningException e) {
             Log.e("TagEditor", "SavingAudio: eeeeeeeee " + e.getMessage());
@@ -434,55 +420,37 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
      * Song" becomes the single element "title=My Song".
      */
     public String[] buildFFmpegCommand() {
-        String stringBuilder = ("title=" + this.titleField.getText().toString().trim()) +
+        String titleTag = ("title=" + this.titleField.getText().toString().trim()) +
                 "";
-        String trim = this.artistField.getText().toString().trim();
-        StringBuilder sb = new StringBuilder();
-        sb.append("album=");
-        sb.append(this.albumField.getText().toString().trim());
-        sb.append("");
-        String stringBuilder2 = sb.toString();
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("composer=");
-        sb2.append(this.composerField.getText().toString().trim());
-        sb2.append("");
-        String stringBuilder3 = sb2.toString();
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append("disc=");
-        sb3.append(this.diskField.getText().toString().trim());
-        sb3.append("");
-        String stringBuilder4 = sb3.toString();
-        StringBuilder sb4 = new StringBuilder();
-        sb4.append("track=");
-        sb4.append(this.trackField.getText().toString().trim());
-        sb4.append("");
+        String artist = this.artistField.getText().toString().trim();
+        String albumTag = "album=" + this.albumField.getText().toString().trim();
+        String composerTag = "composer=" + this.composerField.getText().toString().trim();
+        String discTag = "disc=" + this.diskField.getText().toString().trim();
+        String trackTag = "track=" + this.trackField.getText().toString().trim();
         // "-c copy" copies the audio streams without re-encoding, so only the metadata changes.
         // The output path must be the last element.
-        String[] strArr = new String[]{
+        String[] command = new String[]{
                 "-i",
                 this.filePath,
                 "-c",
                 "copy",
                 "-metadata",
-                stringBuilder,
+                titleTag,
                 "-metadata",
-                ("artist=" + trim
+                ("artist=" + artist
                 ),
                 "-metadata",
-                stringBuilder2,
+                albumTag,
                 "-metadata",
-                stringBuilder3,
+                composerTag,
                 "-metadata",
-                stringBuilder4,
+                discTag,
                 "-metadata",
-                sb4.toString(),
+                trackTag,
                 String.valueOf(AudioUtils.prepareFile(this.outputDir + "", this.outputName))};
-        StringBuilder sb5 = new StringBuilder();
-        sb5.append("");
-        sb5.append(Arrays.asList(strArr));
         // Logs the full argument list for debugging.
-        Log.d("String", sb5.toString());
-        return strArr;
+        Log.d("String", "" + Arrays.asList(command));
+        return command;
 
     }
 

@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -11,13 +10,13 @@ import com.beldarex.musiceditor.audioeditor.activity.AudioConverter;
  * Shows a floating m:ss label above the converter's seek bar and seeks the player only when the
  * thumb is released.
  */
-public class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+public class ConverterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final AudioConverter converter;
     public final TextView timeLabel;
 
-    public SeekBarListener2(AudioConverter converter, TextView textView1) {
+    public ConverterSeekBarListener(AudioConverter converter, TextView timeLabel) {
         this.converter = converter;
-        this.timeLabel = textView1;
+        this.timeLabel = timeLabel;
     }
 
     @Override
@@ -31,11 +30,11 @@ public class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
         } else if (startSeconds >= 10 && startSeconds < 60) {
             timeLabel.setText("0:" + startSeconds);
         } else if (startSeconds >= 60) {
-            int balSec = startSeconds % 60;
-            if (balSec < 10) {
-                timeLabel.setText("" + Integer.parseInt(String.valueOf(startSeconds / 60)) + ":0" + balSec);
+            int remainingSeconds = startSeconds % 60;
+            if (remainingSeconds < 10) {
+                timeLabel.setText("" + Integer.parseInt(String.valueOf(startSeconds / 60)) + ":0" + remainingSeconds);
             } else {
-                timeLabel.setText("" + Integer.parseInt(String.valueOf(startSeconds / 60)) + ":" + balSec);
+                timeLabel.setText("" + Integer.parseInt(String.valueOf(startSeconds / 60)) + ":" + remainingSeconds);
             }
         }
 
@@ -63,9 +62,8 @@ public class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        MediaPlayer mediaPlayer = converter.mediaPlayer;
-        if (mediaPlayer != null) {
-            mediaPlayer.seekTo(seekBar.getProgress());
+        if (converter.mediaPlayer != null) {
+            converter.mediaPlayer.seekTo(seekBar.getProgress());
         }
     }
 }

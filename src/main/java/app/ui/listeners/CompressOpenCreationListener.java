@@ -9,18 +9,18 @@ import com.beldarex.musiceditor.audioeditor.activity.MyCreation;
 /**
  * Click handler that opens MyCreation from the compress screen.
  */
-public class CompressSongListener implements View.OnClickListener {
+public class CompressOpenCreationListener implements View.OnClickListener {
 
-    private final CompressAudio audio;
+    private final CompressAudio compressAudio;
 
-    public CompressSongListener(CompressAudio audio) {
-        this.audio = audio;
+    public CompressOpenCreationListener(CompressAudio compressAudio) {
+        this.compressAudio = compressAudio;
     }
 
     @Override
     public void onClick(View v) {
         // FLAG_ACTIVITY_CLEAR_TOP reuses a MyCreation already in the task and finishes every
         // activity above it.
-        audio.startActivity(new Intent(audio, MyCreation.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        compressAudio.startActivity(new Intent(compressAudio, MyCreation.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }
