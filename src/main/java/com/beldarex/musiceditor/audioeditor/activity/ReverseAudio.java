@@ -23,8 +23,8 @@ import app.editor.AudioUtils;
 import app.editor.ProgressDialogHelper;
 import app.model.AudioItem;
 import app.ui.listeners.ReverseAdListener;
-import app.ui.listeners.ReverseAudioClickListener;
-import app.ui.listeners.ReverseAudioClickListener2;
+import app.ui.listeners.ReversePlayPauseClickListener;
+import app.ui.listeners.ReversePlayClickListener;
 import app.ui.listeners.ReverseAudioCreationClickListener;
 import app.ui.listeners.ReverseAudioPreparedListener;
 import app.ui.listeners.ReverseAudioProgressUpdater;
@@ -133,7 +133,7 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
             e.printStackTrace();
         }
 
-        playButton.setOnClickListener(new ReverseAudioClickListener(this));
+        playButton.setOnClickListener(new ReversePlayPauseClickListener(this));
 
         seekBar.setOnSeekBarChangeListener(new ReverseAudioSeekListener(this, currentTime));
 
@@ -193,7 +193,7 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
 
 
 
-        playText.setOnClickListener(new ReverseAudioClickListener2(this));
+        playText.setOnClickListener(new ReversePlayClickListener(this));
         addSongButton.setOnClickListener(new ReverseAudioSelectClickListener(this));
         songImage.setOnClickListener(new ReverseAudioCreationClickListener(this));
 

@@ -23,8 +23,8 @@ import app.ui.listeners.OpenMyCreationClickListener;
 import app.ui.listeners.OpenSelectAudioClickListener;
 import app.ui.listeners.SpeedAdListener;
 import app.ui.listeners.SpeedDialogDismissClickListener;
-import app.ui.listeners.SpeedEditorClickListener;
-import app.ui.listeners.SpeedEditorClickListener2;
+import app.ui.listeners.SpeedPlayPauseClickListener;
+import app.ui.listeners.SpeedPlayClickListener;
 import app.ui.listeners.SpeedEditorDismissListener;
 import app.ui.listeners.SpeedEditorFfmpegHandler;
 import app.ui.listeners.SpeedEditorLoadBinaryHandler;
@@ -166,7 +166,7 @@ public class SpeedEditor extends AppCompatActivity implements MediaPlayer.OnComp
 
 
         speedSeekBar.setOnSeekBarChangeListener(new SpeedSeekBarListener(this));
-        playView.setOnClickListener(new SpeedEditorClickListener2(this));
+        playView.setOnClickListener(new SpeedPlayClickListener(this));
         addSongButton.setOnClickListener(new OpenSelectAudioClickListener(this));
         songImage.setOnClickListener(new OpenMyCreationClickListener(this));
         // mkdir creates only the last path segment, so the parent of SPEED_DIR must already exist.
@@ -195,7 +195,7 @@ public class SpeedEditor extends AppCompatActivity implements MediaPlayer.OnComp
         } catch (Exception e) {
             e.printStackTrace();
         }
-        dialogPlayButton.setOnClickListener(new SpeedEditorClickListener(this));
+        dialogPlayButton.setOnClickListener(new SpeedPlayPauseClickListener(this));
         dialogSeekBar.setOnSeekBarChangeListener(new SpeedEditorSeekListener(this, currentTimeView));
     }
 

@@ -8,10 +8,10 @@ import com.beldarex.musiceditor.audioeditor.activity.SpeedEditor;
  * Sends any click to SpeedEditor.showPlayerDialog; the clicked view is ignored, so all clicks act the
  * same.
  */
-public class SpeedEditorClickListener2 implements View.OnClickListener {
+public class SpeedPlayClickListener implements View.OnClickListener {
     public final com.beldarex.musiceditor.audioeditor.activity.SpeedEditor speedEditor;
 
-    public SpeedEditorClickListener2(SpeedEditor editor) {
+    public SpeedPlayClickListener(SpeedEditor editor) {
         this.speedEditor = editor;
     }
 

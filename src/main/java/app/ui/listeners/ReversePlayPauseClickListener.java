@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.beldarex.musiceditor.audioeditor.activity.ReverseAudio;
 
-public class ReverseAudioClickListener implements View.OnClickListener {
+public class ReversePlayPauseClickListener implements View.OnClickListener {
     public final ReverseAudio audio;
 
-    public ReverseAudioClickListener(ReverseAudio activity) {
+    public ReversePlayPauseClickListener(ReverseAudio activity) {
         this.audio = activity;
     }
 

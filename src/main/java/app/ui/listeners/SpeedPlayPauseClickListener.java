@@ -7,10 +7,10 @@ import com.beldarex.musiceditor.audioeditor.activity.SpeedEditor;
 /**
  * Play/pause button. All playback handling is left to the activity's togglePlayback.
  */
-public class SpeedEditorClickListener implements View.OnClickListener {
+public class SpeedPlayPauseClickListener implements View.OnClickListener {
     public final SpeedEditor activity;
 
-    public SpeedEditorClickListener(SpeedEditor speedEditor) {
+    public SpeedPlayPauseClickListener(SpeedEditor speedEditor) {
         this.activity = speedEditor;
     }
 

@@ -7,10 +7,10 @@ import com.beldarex.musiceditor.audioeditor.activity.ReverseAudio;
 /**
  * Opens the player dialog on ReverseAudio.
  */
-public class ReverseAudioClickListener2 implements View.OnClickListener {
+public class ReversePlayClickListener implements View.OnClickListener {
     public final ReverseAudio activity;
 
-    public ReverseAudioClickListener2(ReverseAudio reverseAudio) {
+    public ReversePlayClickListener(ReverseAudio reverseAudio) {
         activity = reverseAudio;
     }
 
