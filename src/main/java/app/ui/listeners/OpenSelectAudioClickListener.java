@@ -18,9 +18,9 @@ public class OpenSelectAudioClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens SelectAudio with the speed-editor feature value as an extra, so the picker
         // receives the screen that started it.
-        Intent i = new Intent(speedEditor, SelectAudio.class);
-        i.putExtra(AudioUtils.EXTRA_PASS_VALUE, AudioUtils.FEATURE_SPEED_EDITOR);
-        i.setFlags(67108864);
-        speedEditor.startActivity(i);
+        Intent intent = new Intent(speedEditor, SelectAudio.class);
+        intent.putExtra(AudioUtils.EXTRA_PASS_VALUE, AudioUtils.FEATURE_SPEED_EDITOR);
+        intent.setFlags(67108864);
+        speedEditor.startActivity(intent);
     }
 }

@@ -7,11 +7,11 @@ import android.widget.TextView;
 import com.beldarex.musiceditor.audioeditor.activity.ReverseAudio;
 
 public class ReverseAudioSeekListener implements SeekBar.OnSeekBarChangeListener {
-    public final ReverseAudio audio;
+    public final ReverseAudio activity;
     public final TextView timeLabel;
 
     public ReverseAudioSeekListener(ReverseAudio activity, TextView label) {
-        this.audio = activity;
+        this.activity = activity;
         this.timeLabel = label;
     }
 
@@ -26,25 +26,25 @@ public class ReverseAudioSeekListener implements SeekBar.OnSeekBarChangeListener
         } else if (sec >= 10 && sec < 60) {
             timeLabel.setText("0:" + sec);
         } else if (sec >= 60) {
-            // min holds the seconds left after whole minutes, e.g. 75 s shows 1:15.
-            int min = sec % 60;
-            if (min < 10) {
-                timeLabel.setText(Integer.parseInt(String.valueOf(sec / 60)) + ":0" + min);
+            // secOfMinute holds the seconds left after whole minutes, e.g. 75 s shows 1:15.
+            int secOfMinute = sec % 60;
+            if (secOfMinute < 10) {
+                timeLabel.setText(Integer.parseInt(String.valueOf(sec / 60)) + ":0" + secOfMinute);
             } else {
-                timeLabel.setText(Integer.parseInt(String.valueOf(sec / 60)) + ":" + min);
+                timeLabel.setText(Integer.parseInt(String.valueOf(sec / 60)) + ":" + secOfMinute);
             }
         }
 
         // Keeps the label with the thumb. With max 2000, progress 500, width 600 and offset 30,
         // val is 135 and x is seekX + 165 - 8 - labelWidth/8.
-        double percent = progress / (double) seekBar.getMax();
+        double fraction = progress / (double) seekBar.getMax();
         int offset = seekBar.getThumbOffset();
         int seekWidth = seekBar.getWidth();
-        int val = (int) Math.round(percent * (seekWidth - 2 * offset));
+        int val = (int) Math.round(fraction * (seekWidth - 2 * offset));
         int labelWidth = timeLabel.getWidth();
         timeLabel.setX(seekBar.getX() + offset + val
-                - Math.round(percent * offset)
-                - Math.round(percent * labelWidth / 2));
+                - Math.round(fraction * offset)
+                - Math.round(fraction * labelWidth / 2));
     }
 
     @Override
@@ -55,8 +55,8 @@ public class ReverseAudioSeekListener implements SeekBar.OnSeekBarChangeListener
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The seek waits until the drag ends. Nothing happens while no player exists.
-        if (audio.mediaPlayer != null) {
-            audio.mediaPlayer.seekTo(seekBar.getProgress());
+        if (activity.mediaPlayer != null) {
+            activity.mediaPlayer.seekTo(seekBar.getProgress());
         }
     }
 }

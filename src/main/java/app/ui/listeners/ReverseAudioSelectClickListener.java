@@ -17,11 +17,11 @@ public class ReverseAudioSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent i2 = new Intent(activity, SelectAudio.class);
+        Intent intent = new Intent(activity, SelectAudio.class);
         // Tags the request with FEATURE_REVERSE_AUDIO under EXTRA_PASS_VALUE.
-        i2.putExtra(AudioUtils.EXTRA_PASS_VALUE, AudioUtils.FEATURE_REVERSE_AUDIO);
+        intent.putExtra(AudioUtils.EXTRA_PASS_VALUE, AudioUtils.FEATURE_REVERSE_AUDIO);
         // CLEAR_TOP removes any activities above an existing SelectAudio.
-        i2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivity(i2);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(intent);
     }
 }

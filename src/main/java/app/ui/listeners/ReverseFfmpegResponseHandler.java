@@ -26,31 +26,31 @@ public class ReverseFfmpegResponseHandler implements FFmpegExecuteResponseHandle
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onFailure(String message) {
         // Progress is hidden before the toast. The activity stays open, so the user can try again.
-        reverseAudio.audioProcessor.dismiss();
-        PathBuilder.appendAndLog(s, new StringBuilder().append("onFailure: "), "ReverseAudio");
+        reverseAudio.progressHelper.dismiss();
+        PathBuilder.appendAndLog(message, new StringBuilder().append("onFailure: "), "ReverseAudio");
         Toast.makeText(reverseAudio, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onProgress(String s) {
+    public void onProgress(String message) {
         // Captures the text after "time=" in an ffmpeg status line, such as 00:01:05.50.
         final Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]+");
-        String time = new Scanner(s).findWithinHorizon(timePattern, 0);
+        String time = new Scanner(message).findWithinHorizon(timePattern, 0);
         if (time != null) {
             // ffmpeg reports progress as hours:minutes:seconds
             String[] parts = time.split(":");
             // Duration is a divisor, so progress is shown only when it is non-zero.
             if (reverseAudio.audioDuration != 0) {
-                float totalSecs = PathBuilder.parseScaledSum(parts[1], 60, Integer.parseInt(parts[0]) * 3600);
+                float hourMinuteSecs = PathBuilder.parseScaledSum(parts[1], 60, Integer.parseInt(parts[0]) * 3600);
                 // The time must have three colon-separated fields. Example: 65.5 s against
                 // duration 130000 gives 65.5 * 1000 * 100 / 130000 = 50 %.
-                float progress = (Float.parseFloat(parts[2]) + totalSecs) * 1000.0F * 100.0F / reverseAudio.audioDuration;
-                totalSecs = PathBuilder.parseScaledSum(parts[1], 60, Integer.parseInt(parts[0]) * 3600);
+                float progress = (Float.parseFloat(parts[2]) + hourMinuteSecs) * 1000.0F * 100.0F / reverseAudio.audioDuration;
+                hourMinuteSecs = PathBuilder.parseScaledSum(parts[1], 60, Integer.parseInt(parts[0]) * 3600);
                 // The cast applies before the multiply by 1000, so fractional seconds drop. For
                 // example, 65.5 s shows as 65000 ms.
-                String elapsed = AudioUtils.formatElapsedTime((long) (Float.parseFloat(parts[2]) + totalSecs) * 1000L);
+                String elapsed = AudioUtils.formatElapsedTime((long) (Float.parseFloat(parts[2]) + hourMinuteSecs) * 1000L);
                 String label = new StringBuilder()
                         .append(Math.round(progress))
                         .append(" % (")
@@ -60,7 +60,7 @@ public class ReverseFfmpegResponseHandler implements FFmpegExecuteResponseHandle
                         .append(")")
                         .toString();
                 Log.e("FormateString", label);
-                reverseAudio.audioProcessor.setMessage(label);
+                reverseAudio.progressHelper.setMessage(label);
             }
         }
     }
@@ -74,13 +74,13 @@ public class ReverseFfmpegResponseHandler implements FFmpegExecuteResponseHandle
     }
 
     @Override
-    public void onSuccess(String s) {
-        PathBuilder.appendAndLog(s, PathBuilder.startWith("onSuccess: "), "ReverseAudio");
-        // The output path is the output directory plus the OutputName chosen in the rename dialog.
+    public void onSuccess(String message) {
+        PathBuilder.appendAndLog(message, PathBuilder.startWith("onSuccess: "), "ReverseAudio");
+        // The output path is the output directory plus the outputName chosen in the rename dialog.
         AudioUtils.scanMediaFile(
-                String.valueOf(AudioUtils.ensureFile(String.valueOf(reverseAudio.mediaStorageDir), reverseAudio.OutputName)),
+                String.valueOf(AudioUtils.ensureFile(String.valueOf(reverseAudio.mediaStorageDir), reverseAudio.outputName)),
                 reverseAudio);
-        reverseAudio.audioProcessor.dismiss();
+        reverseAudio.progressHelper.dismiss();
         reverseAudio.startActivity(new Intent(reverseAudio, MyCreation.class)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         // Ad errors are logged and swallowed, so finish always runs.

@@ -5,15 +5,15 @@ import android.view.View;
 import com.beldarex.musiceditor.audioeditor.activity.ReverseAudio;
 
 public class ReversePlayPauseClickListener implements View.OnClickListener {
-    public final ReverseAudio audio;
+    public final ReverseAudio activity;
 
     public ReversePlayPauseClickListener(ReverseAudio activity) {
-        this.audio = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         // The same button starts and stops playback on alternate taps.
-        audio.togglePlayback();
+        activity.togglePlayback();
     }
 }

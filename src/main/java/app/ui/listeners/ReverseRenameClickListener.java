@@ -26,9 +26,9 @@ public class ReverseRenameClickListener implements View.OnClickListener {
         // Any non-empty text is accepted, spaces included. Empty input keeps the dialog open and
         // shows a toast.
         if (fileNameField.getText().toString().length() > 0) {
-            // The success handler builds the saved path from OutputName, so it must be set before
+            // The success handler builds the saved path from outputName, so it must be set before
             // the reverse starts.
-            activity.OutputName = fileNameField.getText().toString();
+            activity.outputName = fileNameField.getText().toString();
             dialog.dismiss();
             ReverseAudio.callReverseAudio(activity);
         } else {

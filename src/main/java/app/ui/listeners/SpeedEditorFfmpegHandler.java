@@ -33,39 +33,39 @@ public class SpeedEditorFfmpegHandler implements FFmpegExecuteResponseHandler {
     public void onProgress(String message) {
         // ffmpeg reports the elapsed position as time=HH:MM:SS.ss
         Scanner scanner = new Scanner(message);
-        String out;
+        String time;
         // Captures the digits, colons and dots after "time=". Messages without it are ignored.
-        if ((out = scanner.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0)) != null) {
+        if ((time = scanner.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0)) != null) {
 
-            String parts[] = out.split(":");
+            String parts[] = time.split(":");
 
             // When duration is 0, the percent would be undefined, so no progress text is set.
             if (editor.durationMillis != 0) {
                 // Converts HH:MM:SS.ss to milliseconds and then to a percent of duration. For
                 // example, 00:01:30.00 with duration 180000 gives 90000 * 100 / 180000 = 50.
-                float v = ((3600 * Integer.parseInt(parts[0])) + (60 * Integer.parseInt(parts[1])) + Float.parseFloat(parts[2])) * 1000 * 100 / editor.durationMillis;
+                float percent = ((3600 * Integer.parseInt(parts[0])) + (60 * Integer.parseInt(parts[1])) + Float.parseFloat(parts[2])) * 1000 * 100 / editor.durationMillis;
                 // The long cast drops fractional seconds, so 90.75 s is shown as 90000 ms.
-                String formatElapsedTime = AudioUtils.formatElapsedTime(((long) ((3600 * Integer.parseInt(parts[0])) + (60 * Integer.parseInt(parts[1])) + Float.parseFloat(parts[2]))) * 1000);
-                String formatTotalTime = AudioUtils.formatElapsedTime(editor.durationMillis);
-                String formateString = Math.round(v) + " % " + "(" + formatElapsedTime + "/" + formatTotalTime + ")";
-                Log.e("FormateString", "" + formateString);
-                editor.progressHelper.setMessage(formateString);
+                String elapsed = AudioUtils.formatElapsedTime(((long) ((3600 * Integer.parseInt(parts[0])) + (60 * Integer.parseInt(parts[1])) + Float.parseFloat(parts[2]))) * 1000);
+                String total = AudioUtils.formatElapsedTime(editor.durationMillis);
+                String progressText = Math.round(percent) + " % " + "(" + elapsed + "/" + total + ")";
+                Log.e("FormateString", "" + progressText);
+                editor.progressHelper.setMessage(progressText);
             }
         }
 
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onFailure(String message) {
 
         editor.progressHelper.dismiss();
-        Log.e("SpeedEditor", "onFailure: " + s);
+        Log.e("SpeedEditor", "onFailure: " + message);
         Toast.makeText(editor, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onSuccess(String s) {
-        Log.e("SpeedEditor", "onSuccess: " + s);
+    public void onSuccess(String message) {
+        Log.e("SpeedEditor", "onSuccess: " + message);
         String path = String.valueOf(AudioUtils.ensureFile(String.valueOf(editor.outputDir), editor.outputName));
         AudioUtils.scanMediaFile(path, editor);
         editor.progressHelper.dismiss();

@@ -12,9 +12,9 @@ public class SpeedRenameClickListener implements View.OnClickListener {
     public final EditText nameField;
     public final AlertDialog dialog;
 
-    public SpeedRenameClickListener(SpeedEditor editor, EditText text, AlertDialog dialog) {
+    public SpeedRenameClickListener(SpeedEditor editor, EditText nameField, AlertDialog dialog) {
         this.speedEditor = editor;
-        this.nameField = text;
+        this.nameField = nameField;
         this.dialog = dialog;
     }
 

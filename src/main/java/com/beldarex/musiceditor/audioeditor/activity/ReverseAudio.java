@@ -70,12 +70,12 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
     public boolean fromFile=false;
     public InterstitialAd interstitialAd;
 
-    public ProgressDialogHelper audioProcessor;
+    public ProgressDialogHelper progressHelper;
 
     public BottomSheetDialog dialog;
     public ImageView playButton;
 
-    public String OutputName="";
+    public String outputName="";
 
     public ImageView songImage;
 
@@ -111,14 +111,14 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
         currentTime=view.findViewById(R.id.textView);
 
         TextView songName=view.findViewById(R.id.name);
-        TextView totalTimer=view.findViewById(R.id.total_time);
+        TextView totalTimeView=view.findViewById(R.id.total_time);
 
         playButton =view.findViewById(R.id.button);
 
         seekBar=view.findViewById(R.id.seekbar);
 
         songName.setText(audioItem.title);
-        totalTimer.setText(totalTime);
+        totalTimeView.setText(totalTime);
 
         dialog.setOnDismissListener(new ReverseDismissListener(this));
 
@@ -213,8 +213,8 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
     // ffmpeg arguments that write the reversed audio without video or metadata
     public final String[] buildReverseCommand() {
         // Flags: areverse reverses the samples, -vn drops any video stream, and -map_metadata -1
-        // drops source tags. OutputName must already carry its .mp3 suffix when this is built.
-        return new String[]{"-i",audioItem.path,"-af","areverse","-vn","-map_metadata", "-1",String.valueOf(AudioUtils.prepareFile(String.valueOf(mediaStorageDir), OutputName))};
+        // drops source tags. outputName must already carry its .mp3 suffix when this is built.
+        return new String[]{"-i",audioItem.path,"-af","areverse","-vn","-map_metadata", "-1",String.valueOf(AudioUtils.prepareFile(String.valueOf(mediaStorageDir), outputName))};
     }
 
     public static void callReverseAudio(ReverseAudio activity) {
@@ -240,9 +240,9 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
-            String out = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
-            long outSecs = out == null ? 0 : Long.parseLong(out);
+            long outSecs = duration == null ? 0 : Long.parseLong(duration);
 
             return outSecs;
         } finally {
@@ -255,7 +255,7 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
     }
 
     @Override
-    public void onCompletion(MediaPlayer mediaPlayer) {
+    public void onCompletion(MediaPlayer player) {
         // The dialog is dismissed before the player is released.
         if (dialog!=null)
         {
@@ -352,37 +352,37 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
         // Without a chosen song there is nothing to save.
         if (audioItem==null)
             return;
-        View mView = LayoutInflater.from(this).inflate(R.layout.custum_name_dialog, (ViewGroup) findViewById(android.R.id.content), false);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.custum_name_dialog, (ViewGroup) findViewById(android.R.id.content), false);
 
-        TextView cancle=mView.findViewById(R.id.cancle);
-        TextView ok=mView.findViewById(R.id.ok);
+        TextView cancelView=dialogView.findViewById(R.id.cancle);
+        TextView okView=dialogView.findViewById(R.id.ok);
 
-        CardView cardView=mView.findViewById(R.id.custom_dia_id);
+        CardView cardView=dialogView.findViewById(R.id.custom_dia_id);
 
-        final EditText ed_title=mView.findViewById(R.id.title);
+        final EditText titleField=dialogView.findViewById(R.id.title);
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(mView);
+        builder.setView(dialogView);
 
-        final AlertDialog dialog = builder.create();
+        final AlertDialog alertDialog = builder.create();
 
         // Outside taps do not close the rename dialog; only its buttons do.
-        dialog.setCanceledOnTouchOutside(false);
+        alertDialog.setCanceledOnTouchOutside(false);
         cardView.setCardBackgroundColor(getResources().getColor(R.color.background));
         cardView.setCardElevation(0);
-        dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.trans_rectangle_name_dialog));
+        alertDialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.trans_rectangle_name_dialog));
 
-        dialog.show();
+        alertDialog.show();
 
         // Pre-fills a name for the output file, built from REVERSE_DIR, the source path and
         // ".mp3".
-        ed_title.setText(AudioUtils.getUniqueFileName(AudioUtils.REVERSE_DIR, audioItem.path,".mp3"));
+        titleField.setText(AudioUtils.getUniqueFileName(AudioUtils.REVERSE_DIR, audioItem.path,".mp3"));
 
-        ok.setOnClickListener(new ReverseRenameClickListener(this, ed_title, dialog));
+        okView.setOnClickListener(new ReverseRenameClickListener(this, titleField, alertDialog));
 
 
-        cancle.setOnClickListener(new ReverseDialogDismissClickListener(this, dialog));
+        cancelView.setOnClickListener(new ReverseDialogDismissClickListener(this, alertDialog));
 
     }
 
@@ -415,14 +415,14 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
         }
 
 
-        // The suffix is appended here, before buildReverseCommand reads OutputName.
-        OutputName+=".mp3";
+        // The suffix is appended here, before buildReverseCommand reads outputName.
+        outputName+=".mp3";
 
         loadFfmpegBinary();
 
 
-        audioProcessor = new ProgressDialogHelper(this);
-        audioProcessor.show();
+        progressHelper = new ProgressDialogHelper(this);
+        progressHelper.show();
 
         FFmpeg ffmpeg = FFmpeg.getInstance(this);
         try {
@@ -440,7 +440,7 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
             // The progress dialog shown above is closed and the user is told.
             Log.e("ReverseAudio", "SavingAudio: eeeeeeeee " + e.getMessage());
             e.printStackTrace();
-            audioProcessor.dismiss();
+            progressHelper.dismiss();
             Toast.makeText(this, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
 
         }

@@ -89,10 +89,10 @@ public class SpeedEditor extends AppCompatActivity implements MediaPlayer.OnComp
      * Sets both the rate used by ffmpeg and the preview, and the label. The index must be
      * 0..speeds.length-1 or the lookup throws.
      */
-    public void setSpeedIndex(int i) {
-        this.speed = this.speeds[i];
+    public void setSpeedIndex(int index) {
+        this.speed = this.speeds[index];
         TextView textView = this.speedLabel;
-        float f = this.speeds[i];
+        float f = this.speeds[index];
         // Locale.US keeps a dot as the decimal mark on every device, e.g. 1.5f shows as "1.5x" and
         // never "1,5x".
         textView.setText(new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(f) + "x");
@@ -229,9 +229,9 @@ public class SpeedEditor extends AppCompatActivity implements MediaPlayer.OnComp
             }
             // Change the tempo with the atempo filter and drop the source metadata
             ffmpeg.execute(new String[]{"-i", this.audioItem.path, "-filter:a", "atempo=" + String.valueOf(this.speed) + "00000", "-vn", "-map_metadata", "-1", String.valueOf(AudioUtils.prepareFile(String.valueOf(this.outputDir), this.outputName))}, new SpeedEditorFfmpegHandler(this));
-        } catch (FFmpegCommandAlreadyRunningException e2) {
-            Log.e("SpeedEditor", "SavingAudio: eeeeeeeee " + e2.getMessage());
-            e2.printStackTrace();
+        } catch (FFmpegCommandAlreadyRunningException e) {
+            Log.e("SpeedEditor", "SavingAudio: eeeeeeeee " + e.getMessage());
+            e.printStackTrace();
             this.progressHelper.dismiss();
             Toast.makeText(this, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
         }

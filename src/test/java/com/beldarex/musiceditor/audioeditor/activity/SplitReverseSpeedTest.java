@@ -140,7 +140,7 @@ public class SplitReverseSpeedTest {
         song.delete();
         saveAs(reverse, "broken");
         assertEquals("Oops..!! Something Went Wrong", ShadowToast.getTextOfLatestToast());
-        assertFalse(reverse.audioProcessor.dialog.isShowing());
+        assertFalse(reverse.progressHelper.dialog.isShowing());
         assertFalse(reverse.isFinishing());
     }
 
