@@ -15,8 +15,7 @@ public class OpenMyCreationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens MyCreation from the speed editor. setFlags replaces any earlier flags, so the
-        // repeated call leaves the same single value.
-        speedEditor.startActivity(new Intent(speedEditor, MyCreation.class).setFlags(67108864).setFlags(67108864));
+        // Opens MyCreation from the speed editor.
+        speedEditor.startActivity(new Intent(speedEditor, MyCreation.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }

@@ -20,7 +20,7 @@ public class OpenSelectAudioClickListener implements View.OnClickListener {
         // receives the screen that started it.
         Intent intent = new Intent(speedEditor, SelectAudio.class);
         intent.putExtra(AudioUtils.EXTRA_PASS_VALUE, AudioUtils.FEATURE_SPEED_EDITOR);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         speedEditor.startActivity(intent);
     }
 }

@@ -322,8 +322,7 @@ public class SpeedEditor extends AppCompatActivity implements MediaPlayer.OnComp
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(filePath);
-            // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION.
-            String duration = retriever.extractMetadata(9);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             long parseLong = duration == null ? 0 : Long.parseLong(duration);
             return parseLong;
         } finally {
