@@ -20,7 +20,7 @@ public class SpeedEditorSeekListener implements SeekBar.OnSeekBarChangeListener 
         timeLabel.setVisibility(View.VISIBLE);
         // Progress is in milliseconds and is rounded up to whole seconds. For example, 61200
         // becomes 62 and is shown as "1:02".
-        int sec = (int) Math.ceil((double) (((float) progress) / 1000.0f));
+        int sec = (int) Math.ceil(progress / 1000.0f);
         // Under 10 seconds shows "0:0s", 10 to 59 shows "0:ss", and minutes are never zero-padded.
         if (sec < 10) {
             timeLabel.setText("0:0" + sec);
@@ -34,16 +34,16 @@ public class SpeedEditorSeekListener implements SeekBar.OnSeekBarChangeListener 
             }
         }
         // keep the label centered above the thumb
-        double fraction = ((double) progress) / ((double) seekBar.getMax());
+        double fraction = progress / (double) seekBar.getMax();
         int offset = seekBar.getThumbOffset();
         int seekWidth = seekBar.getWidth();
         // The thumb travels the width minus both offsets. With a 500 px bar, offset 20 and fraction 0.5:
         // val is 230 and x is X+240.
-        int val = (int) Math.round(fraction * ((double) (seekWidth - offset * 2)));
+        int val = (int) Math.round(fraction * (seekWidth - offset * 2));
         int labelWidth = timeLabel.getWidth();
-        float x = (((float) offset + seekBar.getX()) + ((float) val)) - ((float) Math.round(fraction * ((double) offset)));
+        float x = offset + seekBar.getX() + val - Math.round(fraction * offset);
         // The shift grows from none at the start to half the label width at the end.
-        timeLabel.setX(x - ((float) Math.round(((double) labelWidth) * fraction / 2.0d)));
+        timeLabel.setX(x - Math.round(labelWidth * fraction / 2.0d));
     }
 
     @Override

@@ -128,7 +128,7 @@ public class SpeedEditor extends AppCompatActivity implements MediaPlayer.OnComp
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_speed_editor);
-        audioItem= (AudioItem) getIntent().getParcelableExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES);
+        audioItem= getIntent().getParcelableExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES);
         isFromFile = getIntent().getBooleanExtra("isFromFile", false);
         pathView = (TextView) findViewById(R.id.path);
         titleView = (TextView) findViewById(R.id.title);
