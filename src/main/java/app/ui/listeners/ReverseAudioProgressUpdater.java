@@ -1,7 +1,5 @@
 package app.ui.listeners;
 
-import android.media.MediaPlayer;
-
 import com.beldarex.musiceditor.audioeditor.activity.ReverseAudio;
 
 /**
@@ -17,8 +15,7 @@ public class ReverseAudioProgressUpdater implements Runnable {
 
     @Override
     public void run() {
-        MediaPlayer mediaPlayer = activity.mediaPlayer;
-        if ((mediaPlayer != null) && (mediaPlayer.isPlaying())) {
+        if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
             activity.seekBar.setProgress(activity.mediaPlayer.getCurrentPosition());
         }
     }

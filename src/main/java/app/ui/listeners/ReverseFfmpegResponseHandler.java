@@ -47,7 +47,6 @@ public class ReverseFfmpegResponseHandler implements FFmpegExecuteResponseHandle
                 // The time must have three colon-separated fields. Example: 65.5 s against
                 // duration 130000 gives 65.5 * 1000 * 100 / 130000 = 50 %.
                 float progress = (Float.parseFloat(parts[2]) + hourMinuteSecs) * 1000.0F * 100.0F / reverseAudio.audioDuration;
-                hourMinuteSecs = PathBuilder.parseScaledSum(parts[1], 60, Integer.parseInt(parts[0]) * 3600);
                 // The cast applies before the multiply by 1000, so fractional seconds drop. For
                 // example, 65.5 s shows as 65000 ms.
                 String elapsed = AudioUtils.formatElapsedTime((long) (Float.parseFloat(parts[2]) + hourMinuteSecs) * 1000L);

@@ -235,16 +235,14 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
 
     public long getAudioDuration(String path) {
 
-        // METADATA_KEY_DURATION is a millisecond count, despite the variable name. A file without
+        // METADATA_KEY_DURATION is a millisecond count. A file without
         // it gives 0, which the progress display skips. The retriever is released either way.
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
-            long outSecs = duration == null ? 0 : Long.parseLong(duration);
-
-            return outSecs;
+            return duration == null ? 0 : Long.parseLong(duration);
         } finally {
             try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
         }

@@ -91,11 +91,9 @@ public class SpeedEditor extends AppCompatActivity implements MediaPlayer.OnComp
      */
     public void setSpeedIndex(int index) {
         this.speed = this.speeds[index];
-        TextView textView = this.speedLabel;
-        float f = this.speeds[index];
         // Locale.US keeps a dot as the decimal mark on every device, e.g. 1.5f shows as "1.5x" and
         // never "1,5x".
-        textView.setText(new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(f) + "x");
+        this.speedLabel.setText(new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(this.speeds[index]) + "x");
     }
 
     public String durationText;
@@ -323,8 +321,7 @@ public class SpeedEditor extends AppCompatActivity implements MediaPlayer.OnComp
         try {
             retriever.setDataSource(filePath);
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            long parseLong = duration == null ? 0 : Long.parseLong(duration);
-            return parseLong;
+            return duration == null ? 0 : Long.parseLong(duration);
         } finally {
             try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
         }
