@@ -5,7 +5,7 @@ import com.beldarex.musiceditor.audioeditor.activity.ReverseAudio;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's background thread, not the main thread, and callUpdateProgressUi is called from
+ * Runs on the Timer's background thread, not the main thread, and updateProgressUi is called from
  * there.
  */
 public class ReverseAudioTimerTask extends TimerTask {
@@ -17,6 +17,6 @@ public class ReverseAudioTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        ReverseAudio.callUpdateProgressUi(activity);
+        activity.updateProgressUi();
     }
 }

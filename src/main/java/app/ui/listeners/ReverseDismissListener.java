@@ -15,7 +15,7 @@ public class ReverseDismissListener implements DialogInterface.OnDismissListener
     public void onDismiss(DialogInterface dialog) {
         // Closing the preview stops playback only if a player exists. Otherwise it does nothing.
         if (activity.mediaPlayer != null) {
-            ReverseAudio.callStopMedia(activity);
+            activity.stopMedia();
         }
     }
 }

@@ -84,8 +84,8 @@ public class ReverseFfmpegResponseHandler implements FFmpegExecuteResponseHandle
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         // Ad errors are logged and swallowed, so finish always runs.
         try {
-            if (ReverseAudio.getInterstitialAd(reverseAudio).isAdLoaded()) {
-                ReverseAudio.getInterstitialAd(reverseAudio).show();
+            if (reverseAudio.interstitialAd.isAdLoaded()) {
+                reverseAudio.interstitialAd.show();
             }
         } catch (Exception e) {
             Log.e("ReverseAudio", "Rendering Full Screen Fail to Show");

@@ -30,7 +30,7 @@ public class ReverseRenameClickListener implements View.OnClickListener {
             // the reverse starts.
             activity.outputName = fileNameField.getText().toString();
             dialog.dismiss();
-            ReverseAudio.callReverseAudio(activity);
+            activity.reverseAudio();
         } else {
             Toast.makeText(activity, "Please Enter Valid File Name.", Toast.LENGTH_SHORT).show();
         }

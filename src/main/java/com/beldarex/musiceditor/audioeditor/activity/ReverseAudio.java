@@ -217,22 +217,6 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
         return new String[]{"-i",audioItem.path,"-af","areverse","-vn","-map_metadata", "-1",String.valueOf(AudioUtils.prepareFile(String.valueOf(mediaStorageDir), outputName))};
     }
 
-    public static void callReverseAudio(ReverseAudio activity) {
-        activity.reverseAudio();
-    }
-
-    public static InterstitialAd getInterstitialAd(ReverseAudio activity) {
-        return activity.interstitialAd;
-    }
-
-    public static void callStopMedia(ReverseAudio activity) {
-        activity.stopMedia();
-    }
-
-    public static void callUpdateProgressUi(ReverseAudio activity) {
-        activity.updateProgressUi();
-    }
-
     public long getAudioDuration(String path) {
 
         // METADATA_KEY_DURATION is a millisecond count. A file without
