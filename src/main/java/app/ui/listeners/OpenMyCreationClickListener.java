@@ -7,7 +7,7 @@ import com.beldarex.musiceditor.audioeditor.activity.MyCreation;
 import com.beldarex.musiceditor.audioeditor.activity.SpeedEditor;
 
 public class OpenMyCreationClickListener implements View.OnClickListener {
-    public final com.beldarex.musiceditor.audioeditor.activity.SpeedEditor speedEditor;
+    public final SpeedEditor speedEditor;
 
     public OpenMyCreationClickListener(SpeedEditor editor) {
         this.speedEditor = editor;

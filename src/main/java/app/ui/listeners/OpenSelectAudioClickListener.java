@@ -8,7 +8,7 @@ import com.beldarex.musiceditor.audioeditor.activity.SelectAudio;
 import com.beldarex.musiceditor.audioeditor.activity.SpeedEditor;
 
 public class OpenSelectAudioClickListener implements View.OnClickListener {
-    public final com.beldarex.musiceditor.audioeditor.activity.SpeedEditor speedEditor;
+    public final SpeedEditor speedEditor;
 
     public OpenSelectAudioClickListener(SpeedEditor editor) {
         this.speedEditor = editor;

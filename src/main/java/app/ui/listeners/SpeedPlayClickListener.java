@@ -9,7 +9,7 @@ import com.beldarex.musiceditor.audioeditor.activity.SpeedEditor;
  * same.
  */
 public class SpeedPlayClickListener implements View.OnClickListener {
-    public final com.beldarex.musiceditor.audioeditor.activity.SpeedEditor speedEditor;
+    public final SpeedEditor speedEditor;
 
     public SpeedPlayClickListener(SpeedEditor editor) {
         this.speedEditor = editor;

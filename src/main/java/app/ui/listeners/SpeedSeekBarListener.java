@@ -9,7 +9,7 @@ import com.beldarex.musiceditor.audioeditor.activity.SpeedEditor;
  * programmatic setProgress; touch start and stop are ignored.
  */
 public class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    public final com.beldarex.musiceditor.audioeditor.activity.SpeedEditor speedEditor;
+    public final SpeedEditor speedEditor;
 
     public SpeedSeekBarListener(SpeedEditor editor) {
         this.speedEditor = editor;
