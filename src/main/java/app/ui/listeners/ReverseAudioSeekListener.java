@@ -29,9 +29,9 @@ public class ReverseAudioSeekListener implements SeekBar.OnSeekBarChangeListener
             // secOfMinute holds the seconds left after whole minutes, e.g. 75 s shows 1:15.
             int secOfMinute = sec % 60;
             if (secOfMinute < 10) {
-                timeLabel.setText(Integer.parseInt(String.valueOf(sec / 60)) + ":0" + secOfMinute);
+                timeLabel.setText(sec / 60 + ":0" + secOfMinute);
             } else {
-                timeLabel.setText(Integer.parseInt(String.valueOf(sec / 60)) + ":" + secOfMinute);
+                timeLabel.setText(sec / 60 + ":" + secOfMinute);
             }
         }
 

@@ -28,9 +28,9 @@ public class SpeedEditorSeekListener implements SeekBar.OnSeekBarChangeListener 
             timeLabel.setText("0:" + sec);
         } else if (sec >= 60) {
             if (sec % 60 < 10) {
-                timeLabel.setText(Integer.parseInt(String.valueOf(sec / 60)) + ":0" + (sec % 60));
+                timeLabel.setText(sec / 60 + ":0" + (sec % 60));
             } else {
-                timeLabel.setText(Integer.parseInt(String.valueOf(sec / 60)) + ":" + (sec % 60));
+                timeLabel.setText(sec / 60 + ":" + (sec % 60));
             }
         }
         // keep the label centered above the thumb
