@@ -177,14 +177,14 @@ public class SpeedEditor extends AppCompatActivity implements MediaPlayer.OnComp
 
     public void showPlayerDialog() {
         playerDialog = new BottomSheetDialog(this, 0);
-        View v = getLayoutInflater().inflate(R.layout.dialog_mediaplayer, null);
-        playerDialog.setContentView(v);
+        View sheetView = getLayoutInflater().inflate(R.layout.dialog_mediaplayer, null);
+        playerDialog.setContentView(sheetView);
         playerDialog.show();
-        TextView currentTimeView = (TextView) v.findViewById(R.id.textView);
-        TextView songNameView = (TextView) v.findViewById(R.id.name);
-        TextView totalTimeView = (TextView) v.findViewById(R.id.total_time);
-        dialogPlayButton = (ImageView) v.findViewById(R.id.button);
-        dialogSeekBar = (SeekBar) v.findViewById(R.id.seekbar);
+        TextView currentTimeView = (TextView) sheetView.findViewById(R.id.textView);
+        TextView songNameView = (TextView) sheetView.findViewById(R.id.name);
+        TextView totalTimeView = (TextView) sheetView.findViewById(R.id.total_time);
+        dialogPlayButton = (ImageView) sheetView.findViewById(R.id.button);
+        dialogSeekBar = (SeekBar) sheetView.findViewById(R.id.seekbar);
         songNameView.setText(audioItem.title);
         totalTimeView.setText(durationText);
         playerDialog.setOnDismissListener(new SpeedEditorDismissListener(this));
