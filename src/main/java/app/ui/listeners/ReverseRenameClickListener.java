@@ -26,11 +26,11 @@ public class ReverseRenameClickListener implements View.OnClickListener {
         // Any non-empty text is accepted, spaces included. Empty input keeps the dialog open and
         // shows a toast.
         if (fileNameField.getText().toString().length() > 0) {
-            // The success handler builds the saved path from OutputName, so it must be set before
+            // The success handler builds the saved path from outputName, so it must be set before
             // the reverse starts.
-            activity.OutputName = fileNameField.getText().toString();
+            activity.outputName = fileNameField.getText().toString();
             dialog.dismiss();
-            ReverseAudio.callReverseAudio(activity);
+            activity.reverseAudio();
         } else {
             Toast.makeText(activity, "Please Enter Valid File Name.", Toast.LENGTH_SHORT).show();
         }

@@ -23,8 +23,8 @@ import app.editor.AudioUtils;
 import app.editor.ProgressDialogHelper;
 import app.model.AudioItem;
 import app.ui.listeners.ReverseAdListener;
-import app.ui.listeners.ReverseAudioClickListener;
-import app.ui.listeners.ReverseAudioClickListener2;
+import app.ui.listeners.ReversePlayPauseClickListener;
+import app.ui.listeners.ReversePlayClickListener;
 import app.ui.listeners.ReverseAudioCreationClickListener;
 import app.ui.listeners.ReverseAudioPreparedListener;
 import app.ui.listeners.ReverseAudioProgressUpdater;
@@ -70,12 +70,12 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
     public boolean fromFile=false;
     public InterstitialAd interstitialAd;
 
-    public ProgressDialogHelper audioProcessor;
+    public ProgressDialogHelper progressHelper;
 
     public BottomSheetDialog dialog;
     public ImageView playButton;
 
-    public String OutputName="";
+    public String outputName="";
 
     public ImageView songImage;
 
@@ -111,14 +111,14 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
         currentTime=view.findViewById(R.id.textView);
 
         TextView songName=view.findViewById(R.id.name);
-        TextView totalTimer=view.findViewById(R.id.total_time);
+        TextView totalTimeView=view.findViewById(R.id.total_time);
 
         playButton =view.findViewById(R.id.button);
 
         seekBar=view.findViewById(R.id.seekbar);
 
         songName.setText(audioItem.title);
-        totalTimer.setText(totalTime);
+        totalTimeView.setText(totalTime);
 
         dialog.setOnDismissListener(new ReverseDismissListener(this));
 
@@ -133,7 +133,7 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
             e.printStackTrace();
         }
 
-        playButton.setOnClickListener(new ReverseAudioClickListener(this));
+        playButton.setOnClickListener(new ReversePlayPauseClickListener(this));
 
         seekBar.setOnSeekBarChangeListener(new ReverseAudioSeekListener(this, currentTime));
 
@@ -193,7 +193,7 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
 
 
 
-        playText.setOnClickListener(new ReverseAudioClickListener2(this));
+        playText.setOnClickListener(new ReversePlayClickListener(this));
         addSongButton.setOnClickListener(new ReverseAudioSelectClickListener(this));
         songImage.setOnClickListener(new ReverseAudioCreationClickListener(this));
 
@@ -213,38 +213,20 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
     // ffmpeg arguments that write the reversed audio without video or metadata
     public final String[] buildReverseCommand() {
         // Flags: areverse reverses the samples, -vn drops any video stream, and -map_metadata -1
-        // drops source tags. OutputName must already carry its .mp3 suffix when this is built.
-        return new String[]{"-i",audioItem.path,"-af","areverse","-vn","-map_metadata", "-1",String.valueOf(AudioUtils.prepareFile(String.valueOf(mediaStorageDir), OutputName))};
-    }
-
-    public static void callReverseAudio(ReverseAudio activity) {
-        activity.reverseAudio();
-    }
-
-    public static InterstitialAd getInterstitialAd(ReverseAudio activity) {
-        return activity.interstitialAd;
-    }
-
-    public static void callStopMedia(ReverseAudio activity) {
-        activity.stopMedia();
-    }
-
-    public static void callUpdateProgressUi(ReverseAudio activity) {
-        activity.updateProgressUi();
+        // drops source tags. outputName must already carry its .mp3 suffix when this is built.
+        return new String[]{"-i",audioItem.path,"-af","areverse","-vn","-map_metadata", "-1",String.valueOf(AudioUtils.prepareFile(String.valueOf(mediaStorageDir), outputName))};
     }
 
     public long getAudioDuration(String path) {
 
-        // METADATA_KEY_DURATION is a millisecond count, despite the variable name. A file without
+        // METADATA_KEY_DURATION is a millisecond count. A file without
         // it gives 0, which the progress display skips. The retriever is released either way.
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
-            String out = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
-            long outSecs = out == null ? 0 : Long.parseLong(out);
-
-            return outSecs;
+            return duration == null ? 0 : Long.parseLong(duration);
         } finally {
             try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
         }
@@ -255,7 +237,7 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
     }
 
     @Override
-    public void onCompletion(MediaPlayer mediaPlayer) {
+    public void onCompletion(MediaPlayer player) {
         // The dialog is dismissed before the player is released.
         if (dialog!=null)
         {
@@ -352,37 +334,37 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
         // Without a chosen song there is nothing to save.
         if (audioItem==null)
             return;
-        View mView = LayoutInflater.from(this).inflate(R.layout.custum_name_dialog, (ViewGroup) findViewById(android.R.id.content), false);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.custum_name_dialog, (ViewGroup) findViewById(android.R.id.content), false);
 
-        TextView cancle=mView.findViewById(R.id.cancle);
-        TextView ok=mView.findViewById(R.id.ok);
+        TextView cancelView=dialogView.findViewById(R.id.cancle);
+        TextView okView=dialogView.findViewById(R.id.ok);
 
-        CardView cardView=mView.findViewById(R.id.custom_dia_id);
+        CardView cardView=dialogView.findViewById(R.id.custom_dia_id);
 
-        final EditText ed_title=mView.findViewById(R.id.title);
+        final EditText titleField=dialogView.findViewById(R.id.title);
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(mView);
+        builder.setView(dialogView);
 
-        final AlertDialog dialog = builder.create();
+        final AlertDialog alertDialog = builder.create();
 
         // Outside taps do not close the rename dialog; only its buttons do.
-        dialog.setCanceledOnTouchOutside(false);
+        alertDialog.setCanceledOnTouchOutside(false);
         cardView.setCardBackgroundColor(getResources().getColor(R.color.background));
         cardView.setCardElevation(0);
-        dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.trans_rectangle_name_dialog));
+        alertDialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.trans_rectangle_name_dialog));
 
-        dialog.show();
+        alertDialog.show();
 
         // Pre-fills a name for the output file, built from REVERSE_DIR, the source path and
         // ".mp3".
-        ed_title.setText(AudioUtils.getUniqueFileName(AudioUtils.REVERSE_DIR, audioItem.path,".mp3"));
+        titleField.setText(AudioUtils.getUniqueFileName(AudioUtils.REVERSE_DIR, audioItem.path,".mp3"));
 
-        ok.setOnClickListener(new ReverseRenameClickListener(this, ed_title, dialog));
+        okView.setOnClickListener(new ReverseRenameClickListener(this, titleField, alertDialog));
 
 
-        cancle.setOnClickListener(new ReverseDialogDismissClickListener(this, dialog));
+        cancelView.setOnClickListener(new ReverseDialogDismissClickListener(this, alertDialog));
 
     }
 
@@ -415,14 +397,14 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
         }
 
 
-        // The suffix is appended here, before buildReverseCommand reads OutputName.
-        OutputName+=".mp3";
+        // The suffix is appended here, before buildReverseCommand reads outputName.
+        outputName+=".mp3";
 
         loadFfmpegBinary();
 
 
-        audioProcessor = new ProgressDialogHelper(this);
-        audioProcessor.show();
+        progressHelper = new ProgressDialogHelper(this);
+        progressHelper.show();
 
         FFmpeg ffmpeg = FFmpeg.getInstance(this);
         try {
@@ -440,7 +422,7 @@ public class ReverseAudio extends AppCompatActivity implements MediaPlayer.OnCom
             // The progress dialog shown above is closed and the user is told.
             Log.e("ReverseAudio", "SavingAudio: eeeeeeeee " + e.getMessage());
             e.printStackTrace();
-            audioProcessor.dismiss();
+            progressHelper.dismiss();
             Toast.makeText(this, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
 
         }

@@ -23,8 +23,8 @@ import app.ui.listeners.OpenMyCreationClickListener;
 import app.ui.listeners.OpenSelectAudioClickListener;
 import app.ui.listeners.SpeedAdListener;
 import app.ui.listeners.SpeedDialogDismissClickListener;
-import app.ui.listeners.SpeedEditorClickListener;
-import app.ui.listeners.SpeedEditorClickListener2;
+import app.ui.listeners.SpeedPlayPauseClickListener;
+import app.ui.listeners.SpeedPlayClickListener;
 import app.ui.listeners.SpeedEditorDismissListener;
 import app.ui.listeners.SpeedEditorFfmpegHandler;
 import app.ui.listeners.SpeedEditorLoadBinaryHandler;
@@ -89,13 +89,11 @@ public class SpeedEditor extends AppCompatActivity implements MediaPlayer.OnComp
      * Sets both the rate used by ffmpeg and the preview, and the label. The index must be
      * 0..speeds.length-1 or the lookup throws.
      */
-    public void setSpeedIndex(int i) {
-        this.speed = this.speeds[i];
-        TextView textView = this.speedLabel;
-        float f = this.speeds[i];
+    public void setSpeedIndex(int index) {
+        this.speed = this.speeds[index];
         // Locale.US keeps a dot as the decimal mark on every device, e.g. 1.5f shows as "1.5x" and
         // never "1,5x".
-        textView.setText(new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(f) + "x");
+        this.speedLabel.setText(new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(this.speeds[index]) + "x");
     }
 
     public String durationText;
@@ -128,7 +126,7 @@ public class SpeedEditor extends AppCompatActivity implements MediaPlayer.OnComp
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_speed_editor);
-        audioItem= (AudioItem) getIntent().getParcelableExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES);
+        audioItem= getIntent().getParcelableExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES);
         isFromFile = getIntent().getBooleanExtra("isFromFile", false);
         pathView = (TextView) findViewById(R.id.path);
         titleView = (TextView) findViewById(R.id.title);
@@ -166,7 +164,7 @@ public class SpeedEditor extends AppCompatActivity implements MediaPlayer.OnComp
 
 
         speedSeekBar.setOnSeekBarChangeListener(new SpeedSeekBarListener(this));
-        playView.setOnClickListener(new SpeedEditorClickListener2(this));
+        playView.setOnClickListener(new SpeedPlayClickListener(this));
         addSongButton.setOnClickListener(new OpenSelectAudioClickListener(this));
         songImage.setOnClickListener(new OpenMyCreationClickListener(this));
         // mkdir creates only the last path segment, so the parent of SPEED_DIR must already exist.
@@ -179,14 +177,14 @@ public class SpeedEditor extends AppCompatActivity implements MediaPlayer.OnComp
 
     public void showPlayerDialog() {
         playerDialog = new BottomSheetDialog(this, 0);
-        View v = getLayoutInflater().inflate(R.layout.dialog_mediaplayer, null);
-        playerDialog.setContentView(v);
+        View sheetView = getLayoutInflater().inflate(R.layout.dialog_mediaplayer, null);
+        playerDialog.setContentView(sheetView);
         playerDialog.show();
-        TextView currentTimeView = (TextView) v.findViewById(R.id.textView);
-        TextView songNameView = (TextView) v.findViewById(R.id.name);
-        TextView totalTimeView = (TextView) v.findViewById(R.id.total_time);
-        dialogPlayButton = (ImageView) v.findViewById(R.id.button);
-        dialogSeekBar = (SeekBar) v.findViewById(R.id.seekbar);
+        TextView currentTimeView = (TextView) sheetView.findViewById(R.id.textView);
+        TextView songNameView = (TextView) sheetView.findViewById(R.id.name);
+        TextView totalTimeView = (TextView) sheetView.findViewById(R.id.total_time);
+        dialogPlayButton = (ImageView) sheetView.findViewById(R.id.button);
+        dialogSeekBar = (SeekBar) sheetView.findViewById(R.id.seekbar);
         songNameView.setText(audioItem.title);
         totalTimeView.setText(durationText);
         playerDialog.setOnDismissListener(new SpeedEditorDismissListener(this));
@@ -195,7 +193,7 @@ public class SpeedEditor extends AppCompatActivity implements MediaPlayer.OnComp
         } catch (Exception e) {
             e.printStackTrace();
         }
-        dialogPlayButton.setOnClickListener(new SpeedEditorClickListener(this));
+        dialogPlayButton.setOnClickListener(new SpeedPlayPauseClickListener(this));
         dialogSeekBar.setOnSeekBarChangeListener(new SpeedEditorSeekListener(this, currentTimeView));
     }
 
@@ -229,9 +227,9 @@ public class SpeedEditor extends AppCompatActivity implements MediaPlayer.OnComp
             }
             // Change the tempo with the atempo filter and drop the source metadata
             ffmpeg.execute(new String[]{"-i", this.audioItem.path, "-filter:a", "atempo=" + String.valueOf(this.speed) + "00000", "-vn", "-map_metadata", "-1", String.valueOf(AudioUtils.prepareFile(String.valueOf(this.outputDir), this.outputName))}, new SpeedEditorFfmpegHandler(this));
-        } catch (FFmpegCommandAlreadyRunningException e2) {
-            Log.e("SpeedEditor", "SavingAudio: eeeeeeeee " + e2.getMessage());
-            e2.printStackTrace();
+        } catch (FFmpegCommandAlreadyRunningException e) {
+            Log.e("SpeedEditor", "SavingAudio: eeeeeeeee " + e.getMessage());
+            e.printStackTrace();
             this.progressHelper.dismiss();
             Toast.makeText(this, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
         }
@@ -322,10 +320,8 @@ public class SpeedEditor extends AppCompatActivity implements MediaPlayer.OnComp
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(filePath);
-            // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION.
-            String duration = retriever.extractMetadata(9);
-            long parseLong = duration == null ? 0 : Long.parseLong(duration);
-            return parseLong;
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return duration == null ? 0 : Long.parseLong(duration);
         } finally {
             try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
         }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.beldarex.musiceditor.audioeditor.activity.ReverseAudio;
 
-public class ReverseAudioClickListener implements View.OnClickListener {
-    public final ReverseAudio audio;
+public class ReversePlayPauseClickListener implements View.OnClickListener {
+    public final ReverseAudio activity;
 
-    public ReverseAudioClickListener(ReverseAudio activity) {
-        this.audio = activity;
+    public ReversePlayPauseClickListener(ReverseAudio activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         // The same button starts and stops playback on alternate taps.
-        audio.togglePlayback();
+        activity.togglePlayback();
     }
 }
