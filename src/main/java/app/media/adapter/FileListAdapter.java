@@ -21,7 +21,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.base.text.util.PathBuilder;
+import com.base.text.util.TextHelper;
 import com.beldarex.musiceditor.audioeditor.listener.ListActionListener;
 import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
 import app.model.AudioItem;
@@ -86,7 +86,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             if (FileListAdapter.actionMode != null) {
                 // The title shows the count, e.g. three selected rows give "3 selected".
-                FileListAdapter.actionMode.setTitle(PathBuilder.of("").append(FileListAdapter.this.selectedPositions.size()).append(" selected").toString());
+                FileListAdapter.actionMode.setTitle(TextHelper.of("").append(FileListAdapter.this.selectedPositions.size()).append(" selected").toString());
                 // When the last row is deselected, actionMode.finish() is called.
                 if (FileListAdapter.this.selectedPositions.size() == 0) {
                     FileListAdapter.actionMode.finish();

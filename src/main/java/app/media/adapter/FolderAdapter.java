@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
-import com.base.text.util.PathBuilder;
+import com.base.text.util.TextHelper;
 import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
 import app.model.FolderItem;
 
@@ -81,6 +81,6 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(creationViewHolder.thumbnail);
         creationViewHolder.title.setText(this.items.get(position).getName());
         // The count is wrapped in brackets, e.g. 12 files shows as "(12)".
-        creationViewHolder.fileCount.setText(PathBuilder.of("(").append(this.items.get(position).getFileCount()).append(")").toString());
+        creationViewHolder.fileCount.setText(TextHelper.of("(").append(this.items.get(position).getFileCount()).append(")").toString());
     }
 }

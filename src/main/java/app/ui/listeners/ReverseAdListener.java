@@ -7,7 +7,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
-import com.base.text.util.PathBuilder;
+import com.base.text.util.TextHelper;
 
 /**
  * Interstitial ad callbacks for the reverse screen. They only log under the ReverseAudio tag and
@@ -31,7 +31,7 @@ public class ReverseAdListener implements InterstitialAdListener {
     public void onError(Ad ad, AdError adError) {
         // A failed load is only logged, so the success handler checks isAdLoaded before showing
         // the ad.
-        Log.e("ReverseAudio", PathBuilder.startWith("Interstitial ad failed to load: ").append(adError.getErrorMessage()).toString());
+        Log.e("ReverseAudio", TextHelper.startWith("Interstitial ad failed to load: ").append(adError.getErrorMessage()).toString());
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.Scanner;
 import java.util.regex.Pattern;
 
 import app.editor.AudioUtils;
-import com.base.text.util.PathBuilder;
+import com.base.text.util.TextHelper;
 
 /**
  * Receives ffmpeg output for the reverse job. On success it saves the file, opens MyCreation and
@@ -29,7 +29,7 @@ public class ReverseFfmpegResponseHandler implements FFmpegExecuteResponseHandle
     public void onFailure(String message) {
         // Progress is hidden before the toast. The activity stays open, so the user can try again.
         reverseAudio.progressHelper.dismiss();
-        PathBuilder.appendAndLog(message, new StringBuilder().append("onFailure: "), "ReverseAudio");
+        TextHelper.appendAndLog(message, new StringBuilder().append("onFailure: "), "ReverseAudio");
         Toast.makeText(reverseAudio, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
     }
 
@@ -43,7 +43,7 @@ public class ReverseFfmpegResponseHandler implements FFmpegExecuteResponseHandle
             String[] parts = time.split(":");
             // Duration is a divisor, so progress is shown only when it is non-zero.
             if (reverseAudio.audioDuration != 0) {
-                float hourMinuteSecs = PathBuilder.parseScaledSum(parts[1], 60, Integer.parseInt(parts[0]) * 3600);
+                float hourMinuteSecs = TextHelper.parseScaledSum(parts[1], 60, Integer.parseInt(parts[0]) * 3600);
                 // The time must have three colon-separated fields. Example: 65.5 s against
                 // duration 130000 gives 65.5 * 1000 * 100 / 130000 = 50 %.
                 float progress = (Float.parseFloat(parts[2]) + hourMinuteSecs) * 1000.0F * 100.0F / reverseAudio.audioDuration;
@@ -74,7 +74,7 @@ public class ReverseFfmpegResponseHandler implements FFmpegExecuteResponseHandle
 
     @Override
     public void onSuccess(String message) {
-        PathBuilder.appendAndLog(message, PathBuilder.startWith("onSuccess: "), "ReverseAudio");
+        TextHelper.appendAndLog(message, TextHelper.startWith("onSuccess: "), "ReverseAudio");
         // The output path is the output directory plus the outputName chosen in the rename dialog.
         AudioUtils.scanMediaFile(
                 String.valueOf(AudioUtils.ensureFile(String.valueOf(reverseAudio.mediaStorageDir), reverseAudio.outputName)),

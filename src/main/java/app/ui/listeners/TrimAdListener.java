@@ -7,7 +7,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
-import com.base.text.util.PathBuilder;
+import com.base.text.util.TextHelper;
 
 /**
  * Interstitial ad callbacks for the trim screen. They only log under the TagEditor tag and change
@@ -30,7 +30,7 @@ public class TrimAdListener implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         // A failed load is only logged. The cut handler checks isAdLoaded before showing the ad.
-        Log.e("TagEditor", PathBuilder.startWith("Interstitial ad failed to load: ").append(adError.getErrorMessage()).toString());
+        Log.e("TagEditor", TextHelper.startWith("Interstitial ad failed to load: ").append(adError.getErrorMessage()).toString());
     }
 
     @Override

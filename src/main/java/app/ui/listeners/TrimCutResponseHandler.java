@@ -12,7 +12,7 @@ import java.util.Scanner;
 import java.util.regex.Pattern;
 
 import app.editor.AudioUtils;
-import com.base.text.util.PathBuilder;
+import com.base.text.util.TextHelper;
 
 /**
  * Receives ffmpeg output for the trim cut. On success it saves the file, opens MyCreation and
@@ -35,7 +35,7 @@ public class TrimCutResponseHandler implements FFmpegExecuteResponseHandler {
     public void onFailure(String message) {
         // Progress is hidden before the toast. Trim stays open, so the user can try again.
         trim.progressDialog.dismiss();
-        PathBuilder.appendAndLog(message, new StringBuilder().append("onFailure: "), "TagEditor");
+        TextHelper.appendAndLog(message, new StringBuilder().append("onFailure: "), "TagEditor");
         Toast.makeText(trim, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
     }
 
@@ -47,11 +47,11 @@ public class TrimCutResponseHandler implements FFmpegExecuteResponseHandler {
             // ffmpeg reports progress as hours:minutes:seconds
             String[] parts = time.split(":");
             if (lengthMs != 0) {
-                float totalSecs = PathBuilder.parseScaledSum(parts[1], 60, Integer.parseInt(parts[0]) * 3600);
+                float totalSecs = TextHelper.parseScaledSum(parts[1], 60, Integer.parseInt(parts[0]) * 3600);
                 // Example: 30 s parsed against lengthMs 60000 gives 30 * 1000 * 100 / 60000 = 50
                 // %.
                 float progress = (Float.parseFloat(parts[2]) + totalSecs) * 1000.0F * 100.0F / lengthMs;
-                totalSecs = PathBuilder.parseScaledSum(parts[1], 60, Integer.parseInt(parts[0]) * 3600);
+                totalSecs = TextHelper.parseScaledSum(parts[1], 60, Integer.parseInt(parts[0]) * 3600);
                 // The cast truncates to whole seconds before scaling. For example, 30.9 s shows as
                 // 30000 ms.
                 String elapsed = AudioUtils.formatElapsedTime((long) (Float.parseFloat(parts[2]) + totalSecs) * 1000L);
@@ -68,7 +68,7 @@ public class TrimCutResponseHandler implements FFmpegExecuteResponseHandler {
 
     @Override
     public void onSuccess(String message) {
-        PathBuilder.appendAndLog(message, PathBuilder.startWith("onSuccess: "), "TagEditor");
+        TextHelper.appendAndLog(message, TextHelper.startWith("onSuccess: "), "TagEditor");
         AudioUtils.scanMediaFile(
                 String.valueOf(AudioUtils.ensureFile(String.valueOf(trim.outputDir), trim.outputName)),
                 trim);

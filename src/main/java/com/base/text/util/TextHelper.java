@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Small text helpers for labels, log lines and ffmpeg's time stamps.
  */
-public class PathBuilder {
+public class TextHelper {
 
     /** A builder that starts with the given text. */
     public static StringBuilder of(String start) {
