@@ -11,36 +11,22 @@ import java.util.List;
  */
 public abstract class PhotoPickerBase implements EasyImage.Callbacks {
 
-    public abstract void onImagesPicked(List<File> imageFiles, PhotoSource photoSource, int type);
+    public abstract void onError(Exception e, EasyImage.ImageSource source, int type);
 
-    public abstract void onError(Exception e, PhotoSource photoSource, int type);
-
-    public abstract void onCanceled(PhotoSource photoSource, int type);
-
-    public void handlePhotos(List<File> imageFiles, PhotoSource photoSource, int type) {
-        onImagesPicked(imageFiles, photoSource, type);
+    public void handlePhotos(List<File> imageFiles, EasyImage.ImageSource source, int type) {
+        onImagesPicked(imageFiles, source, type);
     }
 
-    public void handleError(Exception e, PhotoSource photoSource, int type) {
-        onError(e, photoSource, type);
+    public void handleError(Exception e, EasyImage.ImageSource source, int type) {
+        onError(e, source, type);
     }
 
-    public void handleCanceled(PhotoSource photoSource, int type) {
-        onCanceled(photoSource, type);
-    }
-
-    @Override
-    public void onImagesPicked(List<File> imageFiles, EasyImage.ImageSource source, int type) {
-        handlePhotos(imageFiles, PhotoSource.valueOf(source.name()), type);
+    public void handleCanceled(EasyImage.ImageSource source, int type) {
+        onCanceled(source, type);
     }
 
     @Override
     public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
-        handleError(e, PhotoSource.valueOf(source.name()), type);
-    }
-
-    @Override
-    public void onCanceled(EasyImage.ImageSource source, int type) {
-        handleCanceled(PhotoSource.valueOf(source.name()), type);
+        onError(e, source, type);
     }
 }

@@ -6,9 +6,9 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import app.imagepicker.PhotoPickerBase;
-import app.imagepicker.PhotoSource;
 import com.beldarex.musiceditor.audioeditor.activity.TagEditor;
 import com.bumptech.glide.Glide;
+import pl.aprilapps.easyimage.EasyImage.ImageSource;
 
 import java.io.File;
 import java.util.List;
@@ -20,9 +20,9 @@ public class TagEditorPhotoPickerCallback extends PhotoPickerBase {
         this.editor = editor;
     }
 
-    public void onCanceled(PhotoSource photoSource, int type) {
+    public void onCanceled(ImageSource photoSource, int type) {
         // A canceled camera capture may leave a photo file behind, so it is deleted if it exists.
-        if (photoSource == PhotoSource.CAMERA_IMAGE) {
+        if (photoSource == ImageSource.CAMERA_IMAGE) {
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(editor.getApplicationContext());
             // The last photo path is stored under this key in the default preferences. A missing
             // key gives null.
@@ -40,7 +40,7 @@ public class TagEditorPhotoPickerCallback extends PhotoPickerBase {
         }
     }
 
-    public void onImagesPicked(List<File> imageFiles, PhotoSource photoSource, int type) {
+    public void onImagesPicked(List<File> imageFiles, ImageSource photoSource, int type) {
         // Only the first picked file is used. An empty list throws here.
         Log.e("TagEditor", "onImagesPicked: " + Uri.fromFile(imageFiles.get(0)));
         editor.imagePath = Uri.fromFile(imageFiles.get(0)).getPath();
@@ -50,7 +50,7 @@ public class TagEditorPhotoPickerCallback extends PhotoPickerBase {
         Glide.with(editor).load(Uri.fromFile(imageFiles.get(0))).into(editor.coverImage);
     }
 
-    public void onError(Exception e, PhotoSource photoSource, int type) {
+    public void onError(Exception e, ImageSource photoSource, int type) {
         e.printStackTrace();
     }
 }

@@ -25,7 +25,6 @@ import android.widget.Toast;
 import app.editor.AudioUtils;
 import app.editor.ProgressDialogHelper;
 import app.model.SongMetadata;
-import app.imagepicker.PhotoSource;
 import app.ui.listeners.TagEditorBinaryHandler;
 import app.ui.listeners.TagEditorCancelListener;
 import app.ui.listeners.TagEditorClearImageListener;
@@ -42,6 +41,7 @@ import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunnin
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 import pl.aprilapps.easyimage.EasyImage;
+import pl.aprilapps.easyimage.EasyImage.ImageSource;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -140,13 +140,13 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
                                     videoFiles.add(file);
                                     if (file == null) {
                                         final Exception exception = new IllegalStateException("Unable to get the video returned from camera");
-                                        callback.handleError(exception, PhotoSource.CAMERA_VIDEO, EasyImage.restoreType(this));
+                                        callback.handleError(exception, ImageSource.CAMERA_VIDEO, EasyImage.restoreType(this));
                                     }
                                     else {
                                         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pl.aprilapps.easyimage.copy_taken_photos", false)) {
                                             EasyImage.copyFilesInSeparateThread(this, Collections.singletonList(file));
                                         }
-                                        callback.handlePhotos(videoFiles, PhotoSource.CAMERA_VIDEO, EasyImage.restoreType(this));
+                                        callback.handlePhotos(videoFiles, ImageSource.CAMERA_VIDEO, EasyImage.restoreType(this));
                                     }
                                     // Both keys are removed after handling so a later result
                                     // cannot pick up this video's values.
@@ -154,7 +154,7 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
                                 }
                                 catch (Exception ex) {
                                     ex.printStackTrace();
-                                    callback.handleError(ex, PhotoSource.CAMERA_VIDEO, EasyImage.restoreType(this));
+                                    callback.handleError(ex, ImageSource.CAMERA_VIDEO, EasyImage.restoreType(this));
                                 }
                             }
                             else if (EasyImage.isPhoto(data)) {
@@ -180,11 +180,11 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
                                 if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pl.aprilapps.easyimage.copy_picked_images", false)) {
                                     EasyImage.copyFilesInSeparateThread(this, imagesFiles);
                                 }
-                                callback.handlePhotos(imagesFiles, PhotoSource.GALLERY, EasyImage.restoreType(this));
+                                callback.handlePhotos(imagesFiles, ImageSource.GALLERY, EasyImage.restoreType(this));
                             }
                             catch (Exception e) {
                                 e.printStackTrace();
-                                callback.handleError(e, PhotoSource.GALLERY, EasyImage.restoreType(this));
+                                callback.handleError(e, ImageSource.GALLERY, EasyImage.restoreType(this));
                             }
                         }
                     }
@@ -193,17 +193,17 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
                     }
                 }
                 else {
-                    PhotoSource photoSource;
+                    ImageSource photoSource;
                     // Only 2924 and 4972 have their own cancel source. Every other type is
                     // reported as CAMERA_IMAGE.
                     if (type == 2924) {
-                        photoSource = PhotoSource.DOCUMENTS;
+                        photoSource = ImageSource.DOCUMENTS;
                     }
                     else if (type == 4972) {
-                        photoSource = PhotoSource.GALLERY;
+                        photoSource = ImageSource.GALLERY;
                     }
                     else {
-                        photoSource = PhotoSource.CAMERA_IMAGE;
+                        photoSource = ImageSource.CAMERA_IMAGE;
                     }
                     callback.handleCanceled(photoSource, EasyImage.restoreType(this));
                 }
