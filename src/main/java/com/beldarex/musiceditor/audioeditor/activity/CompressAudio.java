@@ -81,8 +81,8 @@ public class CompressAudio extends AppCompatActivity implements MediaPlayer.OnCo
         setContentView(R.layout.activity_compress_audio);
         topTitleView = (TextView) findViewById(R.id.top_title);
         topTitleView.setText("Compress Audio");
-        // songInfo is used on line 422 before the null check on line 435, so a missing extra fails
-        // there first.
+        // getDurationMs reads songInfo.path below, before the null check further down, so a missing
+        // extra fails there first.
         songInfo = getIntent().getParcelableExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES);
         fromFile = getIntent().getBooleanExtra("isFromFile", false);
         playView = (TextView) findViewById(R.id.play);
@@ -96,7 +96,7 @@ public class CompressAudio extends AppCompatActivity implements MediaPlayer.OnCo
         duration = getDurationMs(songInfo.path);
         songImage = (ImageView) findViewById(R.id.song);
         songImage.setOnClickListener(new CompressOpenCreationListener(this));
-        // This click listener is replaced on line 453, because a view keeps only one.
+        // This click listener is replaced by CompressSelectSongListener below, because a view keeps only one.
         addSongButton.setOnClickListener(new CompressAddClickListener(this));
         ArrayAdapter<String> bitrateAdapter = new ArrayAdapter<>(
                 this, R.layout.spinner_item, AudioUtils.BITRATE_OPTIONS);
