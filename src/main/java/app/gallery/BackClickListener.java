@@ -2,7 +2,7 @@ package app.gallery;
 
 import android.view.View;
 
-import app.media.adapter.FolderAdapter2;
+import app.media.adapter.FileBrowserAdapter;
 
 public class BackClickListener implements View.OnClickListener {
 	public final FileBrowserFragment fileBrowserFragment;
@@ -19,7 +19,7 @@ public class BackClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		boolean exit = false;
 
-		FolderAdapter2 adapter = this.fileBrowserFragment.adapter;
+		FileBrowserAdapter adapter = this.fileBrowserFragment.adapter;
 		if (adapter.pathStack != null) {
 			if (adapter.pathStack.size() == 1) {
 				exit = true;

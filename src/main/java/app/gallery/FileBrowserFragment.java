@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.editor.AudioUtils;
-import app.media.adapter.FolderAdapter2;
+import app.media.adapter.FileBrowserAdapter;
 import app.model.AudioItem;
 
 import com.beldarex.musiceditor.audioeditor.R;
@@ -36,7 +36,7 @@ public class FileBrowserFragment extends Fragment implements MediaPlayer.OnCompl
 	 */
 	public static String storageRoot = Environment.getExternalStorageDirectory().getPath();
 
-	public FolderAdapter2 adapter;
+	public FileBrowserAdapter adapter;
 	public ArrayList<AudioItem> items;
 	public ImageView backButton;
 	public LinearLayout backLayout;
@@ -77,7 +77,7 @@ public class FileBrowserFragment extends Fragment implements MediaPlayer.OnCompl
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 		// The adapter must exist before loadStorageRoots, which calls refreshList.
-		adapter = new FolderAdapter2(getActivity(), this, new FileItemActionListener(this));
+		adapter = new FileBrowserAdapter(getActivity(), this, new FileItemActionListener(this));
 
 
 		loadStorageRoots();

@@ -9,13 +9,13 @@ import app.editor.PathHistory;
 import java.io.File;
 
 public class FolderClickListener implements View.OnClickListener {
-    public final FolderAdapter2.FolderViewHolder holder;
+    public final FileBrowserAdapter.FolderViewHolder holder;
     // adapter that owns the holder
-    private final FolderAdapter2 adapter;
+    private final FileBrowserAdapter adapter;
 
-    public FolderClickListener(FolderAdapter2.FolderViewHolder holder, FolderAdapter2 folderAdapter2) {
+    public FolderClickListener(FileBrowserAdapter.FolderViewHolder holder, FileBrowserAdapter adapter) {
         this.holder = holder;
-        this.adapter = folderAdapter2;
+        this.adapter = adapter;
     }
 
     @Override
@@ -23,13 +23,13 @@ public class FolderClickListener implements View.OnClickListener {
         // Keeps the path stack from ever being empty: an empty stack gets "root" back, and
         // pathStack is pointed at rootStack.paths, the same object.
         if (this.adapter.pathStack.isEmpty()) {
-            FolderAdapter2 folderAdapter2 = this.adapter;
+            FileBrowserAdapter folderAdapter2 = this.adapter;
             PathHistory pathHistory = folderAdapter2.rootStack;
             pathHistory.paths.add("root");
             folderAdapter2.pathStack = pathHistory.paths;
         }
         File file = new File(this.adapter.items.get(this.holder.getAdapterPosition()).path);
-        FolderAdapter2 folderAdapter22 = this.adapter;
+        FileBrowserAdapter folderAdapter22 = this.adapter;
         // The path label is updated before the directory check, so tapped files show their path
         // too.
         folderAdapter22.fragment.pathView.setText(String.valueOf(folderAdapter22.items.get(this.holder.getAdapterPosition()).path));

@@ -25,7 +25,7 @@ import app.editor.PathHistory;
  * Lists the entries of one directory. Directories show a folder icon and open on tap; other files
  * show a song or video icon and their size.
  */
-public class FolderAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class FileBrowserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public FileBrowserFragment fragment;
     public ArrayList<AudioItem> items;
@@ -49,11 +49,11 @@ public class FolderAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             this.lastModified = (TextView) viewItem.findViewById(R.id.lastmodified);
             this.size = (TextView) viewItem.findViewById(R.id.size);
             this.thumbnail = (ImageView) viewItem.findViewById(R.id.image);
-            viewItem.setOnClickListener(new FolderClickListener(this, FolderAdapter2.this));
+            viewItem.setOnClickListener(new FolderClickListener(this, FileBrowserAdapter.this));
         }
     }
 
-    public FolderAdapter2(Context context, FileBrowserFragment fileBrowserFragment, SongClickListener songClickListener) {
+    public FileBrowserAdapter(Context context, FileBrowserFragment fileBrowserFragment, SongClickListener songClickListener) {
         // the path history always starts with a "root" entry
         PathHistory pathHistory = this.rootStack;
         pathHistory.paths.add("root");
