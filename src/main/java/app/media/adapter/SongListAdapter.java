@@ -72,7 +72,7 @@ public class SongListAdapter extends RecyclerView.Adapter
             // holder so they can read its position when the click happens.
             playButton.setOnClickListener(new SelectClickListener(this,
                     SongListAdapter.this));
-            itemView.setOnClickListener(new RemoveClickListener(this,
+            itemView.setOnClickListener(new SongItemClickListener(this,
                     SongListAdapter.this));
         }
     }

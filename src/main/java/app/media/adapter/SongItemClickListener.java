@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
 
-public class RemoveClickListener implements View.OnClickListener {
+public class SongItemClickListener implements View.OnClickListener {
     public final SongListAdapter.ViewHolder holder;
     // adapter that owns the holder
     private final SongListAdapter adapter;
 
-    public RemoveClickListener(SongListAdapter.ViewHolder holder, SongListAdapter songListAdapter) {
+    public SongItemClickListener(SongListAdapter.ViewHolder holder, SongListAdapter songListAdapter) {
         this.holder = holder;
         this.adapter = songListAdapter;
     }
