@@ -33,8 +33,8 @@ public class DirectoryLoader implements Runnable {
 		// A fresh list is assigned; the adapter keeps the old one until refreshFragment hands it
 		// over.
 		this.fileBrowserFragment.items = new ArrayList<>();
-		File f = new File(this.path);
-		File[] files = f.listFiles();
+		File dir = new File(this.path);
+		File[] files = dir.listFiles();
 		// listFiles returns null for an unreadable path or a non-directory. The list then stays
 		// empty, but the refresh still runs.
 		if (files != null) {

@@ -46,8 +46,8 @@ public class FileBrowserFragment extends Fragment implements MediaPlayer.OnCompl
 	public View rootView;
 	public TextView pathView;
 
-	public static void refreshFragment(FileBrowserFragment f) {
-		f.refreshList();
+	public static void refreshFragment(FileBrowserFragment fragment) {
+		fragment.refreshList();
 	}
 
 	/**
@@ -89,13 +89,13 @@ public class FileBrowserFragment extends Fragment implements MediaPlayer.OnCompl
 	}
 
 	/**
-	 * Fills in duration and title on the item in f.items itself, then passes that same object to
+	 * Fills in duration and title on the item in fragment.items itself, then passes that same object to
 	 * addAudio.
 	 */
-	public static void prepareItem(FileBrowserFragment f, int position) {
-		f.items.get(position).duration = AudioUtils.formatMediaDuration(f.getActivity(), f.items.get(position).path);
-		f.items.get(position).title = AudioUtils.getAudioTitle(f.items.get(position).path, f.getActivity());
-		((SelectAudio) f.getActivity()).addAudio(f.items.get(position));
+	public static void prepareItem(FileBrowserFragment fragment, int position) {
+		fragment.items.get(position).duration = AudioUtils.formatMediaDuration(fragment.getActivity(), fragment.items.get(position).path);
+		fragment.items.get(position).title = AudioUtils.getAudioTitle(fragment.items.get(position).path, fragment.getActivity());
+		((SelectAudio) fragment.getActivity()).addAudio(fragment.items.get(position));
 	}
 
 
@@ -108,14 +108,14 @@ public class FileBrowserFragment extends Fragment implements MediaPlayer.OnCompl
 		String extDir = Environment.getExternalStorageDirectory().getAbsolutePath();
 		// Takes the first non-empty path segment: "/storage/emulated/0" gives "/storage". If there
 		// is none, dir stays "/".
-		String[] storageDir = extDir.split("/");
+		String[] segments = extDir.split("/");
 		String dir = "/";
 		int i = 0;
-		while (i < storageDir.length) {
-			if (storageDir[i].trim().length() <= 0) {
+		while (i < segments.length) {
+			if (segments[i].trim().length() <= 0) {
 				i++;
 			} else {
-				dir = "/".concat(storageDir[i]);
+				dir = "/".concat(segments[i]);
 				break;
 			}
 		}
@@ -127,19 +127,19 @@ public class FileBrowserFragment extends Fragment implements MediaPlayer.OnCompl
 			File[] storageDirs = storage.listFiles();
 			int length = storageDirs != null ? storageDirs.length : 0;
 			while (index < length) {
-				File f = storageDirs[index];
-				String fpath = f.getAbsolutePath();
+				File candidate = storageDirs[index];
+				String candidatePath = candidate.getAbsolutePath();
 				// Skips the primary root. The first sibling whose path contains "sdcard" wins, or
 				// on API 21+ the first one reported removable. Paths the platform rejects throw,
 				// and are skipped.
-				if (!fpath.equals(extDir)) {
-					if (fpath.toLowerCase().contains("sdcard")) {
-						path = fpath;
+				if (!candidatePath.equals(extDir)) {
+					if (candidatePath.toLowerCase().contains("sdcard")) {
+						path = candidatePath;
 						break;
 					} else if (Build.VERSION.SDK_INT >= 21) {
 						try {
-							if (Environment.isExternalStorageRemovable(f)) {
-								path = fpath;
+							if (Environment.isExternalStorageRemovable(candidate)) {
+								path = candidatePath;
 								break;
 							}
 						} catch (RuntimeException e) {

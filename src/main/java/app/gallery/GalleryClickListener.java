@@ -135,56 +135,56 @@ public class GalleryClickListener implements SongClickListener
         // the file path under "FILE_PATH_NAME".
         switch (id) {
             case 0:
-                Intent trim = new Intent(fragment.getActivity(), Trim.class);
-                trim.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                Intent trimIntent = new Intent(fragment.getActivity(), Trim.class);
+                trimIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. The picker activity is then
                 // finished, so Back from the editor does not return to this list.
-                trim.setFlags(67108864);
-                fragment.startActivity(trim, null);
+                trimIntent.setFlags(67108864);
+                fragment.startActivity(trimIntent, null);
                 fragment.getActivity().finish();
                 return;
             case 1:
-                Intent intent = new Intent(fragment.getActivity(), AudioConverter.class);
-                intent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
-                intent.setFlags(67108864);
-                fragment.startActivity(intent, null);
+                Intent converterIntent = new Intent(fragment.getActivity(), AudioConverter.class);
+                converterIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                converterIntent.setFlags(67108864);
+                fragment.startActivity(converterIntent, null);
                 fragment.getActivity().finish();
                 return;
             case 2:
-                Intent intent2 = new Intent(fragment.getActivity(), AudioConverter.class);
-                intent2.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
-                intent2.setFlags(67108864);
-                fragment.startActivity(intent2, null);
+                Intent videoConverterIntent = new Intent(fragment.getActivity(), AudioConverter.class);
+                videoConverterIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                videoConverterIntent.setFlags(67108864);
+                fragment.startActivity(videoConverterIntent, null);
                 fragment.getActivity().finish();
                 return;
             case 3:
-                Intent CompressAudioActivity = new Intent(fragment.getActivity(), CompressAudio.class);
-                CompressAudioActivity.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
-                CompressAudioActivity.setFlags(67108864);
-                fragment.startActivity(CompressAudioActivity, null);
+                Intent compressIntent = new Intent(fragment.getActivity(), CompressAudio.class);
+                compressIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                compressIntent.setFlags(67108864);
+                fragment.startActivity(compressIntent, null);
                 fragment.getActivity().finish();
                 return;
             case 4:
-                Intent SplitAudioActivity = new Intent(fragment.getActivity(), SplitAudio.class);
-                SplitAudioActivity.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
-                SplitAudioActivity.setFlags(67108864);
-                fragment.startActivity(SplitAudioActivity, null);
+                Intent splitIntent = new Intent(fragment.getActivity(), SplitAudio.class);
+                splitIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                splitIntent.setFlags(67108864);
+                fragment.startActivity(splitIntent, null);
                 fragment.getActivity().finish();
                 // Cases 4 to 6 use break and the others use return; the effect is the same because
                 // nothing follows the switch.
                 break;
             case 5:
-                Intent ReverseAudioActivity = new Intent(fragment.getActivity(), ReverseAudio.class);
-                ReverseAudioActivity.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
-                ReverseAudioActivity.setFlags(67108864);
-                fragment.startActivity(ReverseAudioActivity, null);
+                Intent reverseIntent = new Intent(fragment.getActivity(), ReverseAudio.class);
+                reverseIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                reverseIntent.setFlags(67108864);
+                fragment.startActivity(reverseIntent, null);
                 fragment.getActivity().finish();
                 break;
             case 6:
-                Intent intent3 = new Intent(fragment.getActivity(), SpeedEditor.class);
-                intent3.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
-                intent3.setFlags(67108864);
-                fragment.startActivity(intent3, null);
+                Intent speedIntent = new Intent(fragment.getActivity(), SpeedEditor.class);
+                speedIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                speedIntent.setFlags(67108864);
+                fragment.startActivity(speedIntent, null);
                 fragment.getActivity().finish();
                 break;
             // Merge and mix do not open a screen here. They hand the item back to the host
@@ -196,36 +196,36 @@ public class GalleryClickListener implements SongClickListener
                 GalleryFragment.selectItem(fragment, position);
                 return;
             case 9:
-                Intent intent4 = new Intent(fragment.getActivity(), TagEditor.class);
-                intent4.putExtra("FILE_PATH_NAME", ((AudioItem) GalleryFragment.getItems(fragment).get(position)).path);
-                intent4.setFlags(67108864);
-                fragment.startActivity(intent4, null);
+                Intent tagEditorIntent = new Intent(fragment.getActivity(), TagEditor.class);
+                tagEditorIntent.putExtra("FILE_PATH_NAME", ((AudioItem) GalleryFragment.getItems(fragment).get(position)).path);
+                tagEditorIntent.setFlags(67108864);
+                fragment.startActivity(tagEditorIntent, null);
                 fragment.getActivity().finish();
                 return;
             case 10:
                 // Remove part, mute part and volume boost all open RemovePart and differ only in
                 // the EXTRA_REMOVE_OR_MUTE value.
-                Intent intent5 = new Intent(fragment.getActivity(), RemovePart.class);
-                intent5.putExtra(AudioUtils.EXTRA_REMOVE_OR_MUTE, AudioUtils.EXTRA_REMOVE);
-                intent5.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
-                intent5.setFlags(67108864);
-                fragment.startActivity(intent5, null);
+                Intent removeIntent = new Intent(fragment.getActivity(), RemovePart.class);
+                removeIntent.putExtra(AudioUtils.EXTRA_REMOVE_OR_MUTE, AudioUtils.EXTRA_REMOVE);
+                removeIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                removeIntent.setFlags(67108864);
+                fragment.startActivity(removeIntent, null);
                 fragment.getActivity().finish();
                 return;
             case 11:
-                Intent intent6 = new Intent(fragment.getActivity(), RemovePart.class);
-                intent6.putExtra(AudioUtils.EXTRA_REMOVE_OR_MUTE, AudioUtils.EXTRA_MUTE);
-                intent6.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
-                intent6.setFlags(67108864);
-                fragment.startActivity(intent6, null);
+                Intent muteIntent = new Intent(fragment.getActivity(), RemovePart.class);
+                muteIntent.putExtra(AudioUtils.EXTRA_REMOVE_OR_MUTE, AudioUtils.EXTRA_MUTE);
+                muteIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                muteIntent.setFlags(67108864);
+                fragment.startActivity(muteIntent, null);
                 fragment.getActivity().finish();
                 return;
             case 12:
-                Intent intent7 = new Intent(fragment.getActivity(), RemovePart.class);
-                intent7.putExtra(AudioUtils.EXTRA_REMOVE_OR_MUTE, "IS_BOOST");
-                intent7.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
-                intent7.setFlags(67108864);
-                fragment.startActivity(intent7, null);
+                Intent boostIntent = new Intent(fragment.getActivity(), RemovePart.class);
+                boostIntent.putExtra(AudioUtils.EXTRA_REMOVE_OR_MUTE, "IS_BOOST");
+                boostIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                boostIntent.setFlags(67108864);
+                fragment.startActivity(boostIntent, null);
                 fragment.getActivity().finish();
                 return;
             default:

@@ -123,14 +123,14 @@ public class GalleryFragment extends Fragment implements MediaPlayer.OnCompletio
                 cursor.moveToFirst();
                 // Add songs to list
                 while (!cursor.isAfterLast()) {
-                    String song_name = cursor.getString(0);
+                    String songPath = cursor.getString(0);
                     String displayName = cursor.getString(1);
                     long duration = cursor.getLong(2);
                     long size = cursor.getLong(3);
                     long albumId = cursor.getLong(4);
 
-                    Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
-                    Uri albumArtUri = ContentUris.withAppendedId(sArtworkUri, albumId);
+                    Uri artworkUri = Uri.parse("content://media/external/audio/albumart");
+                    Uri albumArtUri = ContentUris.withAppendedId(artworkUri, albumId);
 
                     // The cursor is advanced before the filters run, so the `continue`-free skip
                     // path cannot loop forever on a rejected row.
@@ -138,25 +138,25 @@ public class GalleryFragment extends Fragment implements MediaPlayer.OnCompletio
 
                     // Only the listed extensions are kept. Zero-duration entries are also dropped,
                     // since a track of length 0 cannot be trimmed or played.
-                    boolean extension = song_name != null
-                            && (song_name.endsWith(".mp3")
-                            || song_name.endsWith(".aac")
-                            || song_name.endsWith(".m4a")
-                            || song_name.endsWith(".wma")
-                            || song_name.endsWith(".wav")
-                            || song_name.endsWith(".flac"));
+                    boolean supportedExtension = songPath != null
+                            && (songPath.endsWith(".mp3")
+                            || songPath.endsWith(".aac")
+                            || songPath.endsWith(".m4a")
+                            || songPath.endsWith(".wma")
+                            || songPath.endsWith(".wav")
+                            || songPath.endsWith(".flac"));
 
-                    if (extension && duration != 0) {
+                    if (supportedExtension && duration != 0) {
                         AudioItem audioItem = null;
                         try {
                             audioItem = new AudioItem();
-                            audioItem.path = song_name;
+                            audioItem.path = songPath;
                             audioItem.title = displayName;
                             audioItem.duration = AudioUtils.formatDuration(duration);
                             audioItem.size = AudioUtils.formatFileSize(size);
                             // Extension is taken from the last dot, e.g. "/x/song.mp3" gives
                             // ".mp3".
-                            audioItem.extension = song_name.substring(song_name.lastIndexOf("."));
+                            audioItem.extension = songPath.substring(songPath.lastIndexOf("."));
                             audioItem.playing = false;
                             audioItem.isAudio = true;
                             audioItem.uri = albumArtUri.toString();
@@ -181,9 +181,9 @@ public class GalleryFragment extends Fragment implements MediaPlayer.OnCompletio
 
     // load videos from external storage
     public final ArrayList<AudioItem> queryVideos() {
-        ArrayList<AudioItem> arr = new ArrayList<>();
+        ArrayList<AudioItem> videoList = new ArrayList<>();
 
-        ContentResolver cr = getActivity().getContentResolver();
+        ContentResolver resolver = getActivity().getContentResolver();
 
         // DATA is listed twice; lookups by column name below still resolve to the first one.
         String[] projection = {
@@ -199,46 +199,46 @@ public class GalleryFragment extends Fragment implements MediaPlayer.OnCompletio
 
         Uri videos = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
-        Cursor cur = cr.query(videos, projection, null, null, sortOrder);
+        Cursor cursor = resolver.query(videos, projection, null, null, sortOrder);
 
-        int column_index_data = cur.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-        cur.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-        int vName = cur.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
-        int size = cur.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
-        long duration = cur.getColumnIndex(MediaStore.Video.VideoColumns.DURATION);
+        int pathColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+        cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+        int nameColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
+        int sizeColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
+        long durationColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION);
 
         AudioItem audioItem = null;
 
-        while (cur.moveToNext()) {
-            String vPath = cur.getString(column_index_data);
+        while (cursor.moveToNext()) {
+            String videoPath = cursor.getString(pathColumn);
 
-            long songDuration = cur.getLong((int) duration);
+            long videoDuration = cursor.getLong((int) durationColumn);
             // Zero-length videos are skipped, the same rule that is applied to audio.
-            if (songDuration == 0)
+            if (videoDuration == 0)
                 continue;
 
             try {
                 audioItem = new AudioItem();
-                audioItem.path = vPath;
-                audioItem.title = cur.getString(vName);
-                audioItem.duration = AudioUtils.formatDuration(songDuration);
-                audioItem.size = AudioUtils.formatFileSize(Long.parseLong(cur.getString(size)));
-                audioItem.extension = vPath.substring(vPath.lastIndexOf("."));
+                audioItem.path = videoPath;
+                audioItem.title = cursor.getString(nameColumn);
+                audioItem.duration = AudioUtils.formatDuration(videoDuration);
+                audioItem.size = AudioUtils.formatFileSize(Long.parseLong(cursor.getString(sizeColumn)));
+                audioItem.extension = videoPath.substring(videoPath.lastIndexOf("."));
                 audioItem.isAudio = false;
 
-                arr.add(audioItem);
+                videoList.add(audioItem);
             } catch (NumberFormatException e) {
                 Log.e("GalleryFragment", "fn_video: " + e.getMessage());
                 e.printStackTrace();
                 // A size that cannot be parsed discards the whole list. The caller treats null as
                 // "show nothing" and does not show the empty toast.
-                arr = null;
+                videoList = null;
                 break;
             }
         }
-        cur.close();
+        cursor.close();
 
-        return arr;
+        return videoList;
     }
 
     public void playAudio(final String path) {
@@ -260,8 +260,8 @@ public class GalleryFragment extends Fragment implements MediaPlayer.OnCompletio
 
     }
 
-    public static void selectItem(GalleryFragment activity, int position) {
-        ((SelectAudio)activity.getActivity()).addAudio(activity.audioItems.get(position));
+    public static void selectItem(GalleryFragment fragment, int position) {
+        ((SelectAudio)fragment.getActivity()).addAudio(fragment.audioItems.get(position));
     }
 
     public static List getItems(GalleryFragment fragment) {

@@ -25,8 +25,8 @@ public class AudioPlayClickListener implements View.OnClickListener {
             songClickListener.onItemSelected(audioViewHolder.getAdapterPosition(), song);
             return;
         }
-        SongClickListener songClickListener2 = this.adapter.listener;
-        GalleryAdapter.AudioViewHolder audioViewHolder2 = this.holder;
-        songClickListener2.onItemSelected(audioViewHolder2.getAdapterPosition(), song);
+        SongClickListener songClickListener = this.adapter.listener;
+        GalleryAdapter.AudioViewHolder audioViewHolder = this.holder;
+        songClickListener.onItemSelected(audioViewHolder.getAdapterPosition(), song);
     }
 }

@@ -7,10 +7,10 @@ import android.view.View;
 
 public class DragTouchListener implements View.OnTouchListener {
     public final SongListAdapter.ViewHolder holder;
-    public final SongListAdapter helper;
+    public final SongListAdapter adapter;
 
-    public DragTouchListener(SongListAdapter helper, SongListAdapter.ViewHolder holder) {
-        this.helper = helper;
+    public DragTouchListener(SongListAdapter adapter, SongListAdapter.ViewHolder holder) {
+        this.adapter = adapter;
         this.holder = holder;
     }
 
@@ -19,7 +19,7 @@ public class DragTouchListener implements View.OnTouchListener {
         // 0 is MotionEvent.ACTION_DOWN, so a drag starts as soon as the finger touches this view.
         if (!(event.getActionMasked() != 0)) {
             // start dragging the touched row
-            ItemTouchHelper touchHelper = this.helper.touchHelper;
+            ItemTouchHelper touchHelper = this.adapter.touchHelper;
             RecyclerView.ViewHolder viewHolder = this.holder;
             touchHelper.startDrag(viewHolder);
             // Returns false in every case, so the event is not consumed.

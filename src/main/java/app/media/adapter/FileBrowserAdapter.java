@@ -30,9 +30,9 @@ public class FileBrowserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public FileBrowserFragment fragment;
     public ArrayList<AudioItem> items;
     public SongClickListener listener;
-    public PathHistory rootStack = new PathHistory();
+    public PathHistory pathHistory = new PathHistory();
     /**
-     * Stack of visited paths with "root" at the bottom. It is the same object as rootStack.paths,
+     * Stack of visited paths with "root" at the bottom. It is the same object as pathHistory.paths,
      * not a copy.
      */
     public Stack<String> pathStack;
@@ -55,7 +55,7 @@ public class FileBrowserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public FileBrowserAdapter(Context context, FileBrowserFragment fileBrowserFragment, SongClickListener songClickListener) {
         // the path history always starts with a "root" entry
-        PathHistory pathHistory = this.rootStack;
+        PathHistory pathHistory = this.pathHistory;
         pathHistory.paths.add("root");
         this.pathStack = pathHistory.paths;
         this.context = context;
@@ -69,7 +69,7 @@ public class FileBrowserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new FolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_folder_items, parent, false));
     }
 

@@ -21,10 +21,10 @@ public class FolderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Keeps the path stack from ever being empty: an empty stack gets "root" back, and
-        // pathStack is pointed at rootStack.paths, the same object.
+        // pathStack is pointed at pathHistory.paths, the same object.
         if (this.adapter.pathStack.isEmpty()) {
             FileBrowserAdapter folderAdapter2 = this.adapter;
-            PathHistory pathHistory = folderAdapter2.rootStack;
+            PathHistory pathHistory = folderAdapter2.pathHistory;
             pathHistory.paths.add("root");
             folderAdapter2.pathStack = pathHistory.paths;
         }

@@ -25,8 +25,8 @@ public class SelectClickListener implements View.OnClickListener {
             songClickListener.onItemSelected(viewHolder.getAdapterPosition(), song);
             return;
         }
-        SongClickListener songClickListener2 = this.adapter.listener;
-        SongListAdapter.ViewHolder viewHolder2 = this.holder;
-        songClickListener2.onItemSelected(viewHolder2.getAdapterPosition(), song);
+        SongClickListener songClickListener = this.adapter.listener;
+        SongListAdapter.ViewHolder viewHolder = this.holder;
+        songClickListener.onItemSelected(viewHolder.getAdapterPosition(), song);
     }
 }

@@ -60,7 +60,7 @@ public class InterstitialAdManager {
     /**
      * Uses the same guard as showInterstitial but attaches no callback.
      */
-    public void hideInterstitial() {
+    public void showInterstitialWithoutReload() {
         try {
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();

@@ -13,9 +13,9 @@ public class NetworkChecker {
     public ConnectivityManager connectivityManager;
     public static NetworkChecker instance = new NetworkChecker();
 
-    public boolean isOnline(Context con) {
+    public boolean isOnline(Context context) {
         try {
-            connectivityManager = (ConnectivityManager) con.getSystemService(Context.CONNECTIVITY_SERVICE);
+            connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             connected = networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected();
             return connected;

@@ -27,10 +27,10 @@ public class PrivacyPolicyWebViewClient extends WebViewClient {
     }
 
     /**
-     * str is the error description and str2 is the failing URL; only the description is shown.
+     * description is the error description and failingUrl is the failing URL; only the description is shown.
      */
     @Override
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
-        Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        Toast.makeText(context, description, Toast.LENGTH_SHORT).show();
     }
 }

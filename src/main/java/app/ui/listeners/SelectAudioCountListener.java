@@ -11,8 +11,8 @@ import com.beldarex.musiceditor.audioeditor.activity.SelectAudio;
 public class SelectAudioCountListener implements SongClickListener {
     public final SelectAudio activity;
 
-    public SelectAudioCountListener(SelectAudio audio) {
-        this.activity = audio;
+    public SelectAudioCountListener(SelectAudio activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -75,8 +75,8 @@ public class New_MainActivity extends AppCompatActivity implements EasyPermissio
      * somePermissionDenied(permissions) is true; otherwise it returns without doing anything.
      */
     @Override
-    public void onPermissionsDenied(int i, List<String> list) {
-        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this).build().show();
         } else {
             if (!PermissionHelper.newInstance(this).somePermissionDenied(this.permissions)) {
@@ -90,7 +90,7 @@ public class New_MainActivity extends AppCompatActivity implements EasyPermissio
      * Left empty, so this callback has no effect on this screen.
      */
     @Override
-    public void onPermissionsGranted(int i, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
@@ -175,8 +175,8 @@ public class New_MainActivity extends AppCompatActivity implements EasyPermissio
         // nextInt(2) returns 0 or 1, so the interstitial is offered on about one tap in two. It is
         // requested after startActivity, so it appears over the new screen.
         Random random = new Random();
-        int i= random.nextInt(2);
-        if (i==1){adsManager.showInterstitial(getApplicationContext());}
+        int roll= random.nextInt(2);
+        if (roll==1){adsManager.showInterstitial(getApplicationContext());}
     }
 
     public void compress_audio(View view) {
@@ -186,8 +186,8 @@ public class New_MainActivity extends AppCompatActivity implements EasyPermissio
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         Random random = new Random();
-        int i= random.nextInt(2);
-        if (i==1){adsManager.showInterstitial(getApplicationContext());}
+        int roll= random.nextInt(2);
+        if (roll==1){adsManager.showInterstitial(getApplicationContext());}
 
 
     }
@@ -198,8 +198,8 @@ public class New_MainActivity extends AppCompatActivity implements EasyPermissio
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         Random random = new Random();
-        int i= random.nextInt(2);
-        if (i==1){adsManager.showInterstitial(getApplicationContext());}
+        int roll= random.nextInt(2);
+        if (roll==1){adsManager.showInterstitial(getApplicationContext());}
 
 
     }
@@ -234,8 +234,8 @@ public class New_MainActivity extends AppCompatActivity implements EasyPermissio
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         Random random = new Random();
-        int i= random.nextInt(2);
-        if (i==1){adsManager.showInterstitial(getApplicationContext());}
+        int roll= random.nextInt(2);
+        if (roll==1){adsManager.showInterstitial(getApplicationContext());}
 
     }
 
@@ -247,8 +247,8 @@ public class New_MainActivity extends AppCompatActivity implements EasyPermissio
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         Random random = new Random();
-        int i= random.nextInt(2);
-        if (i==1){adsManager.showInterstitial(getApplicationContext());}
+        int roll= random.nextInt(2);
+        if (roll==1){adsManager.showInterstitial(getApplicationContext());}
     }
 
     public void speed_editor(View view) {
@@ -258,8 +258,8 @@ public class New_MainActivity extends AppCompatActivity implements EasyPermissio
         startActivity(intent);
 
         Random random = new Random();
-        int i= random.nextInt(2);
-        if (i==1){adsManager.showInterstitial(getApplicationContext());}
+        int roll= random.nextInt(2);
+        if (roll==1){adsManager.showInterstitial(getApplicationContext());}
 
     }
 
@@ -271,8 +271,8 @@ public class New_MainActivity extends AppCompatActivity implements EasyPermissio
         startActivity(intent);
 
         Random random = new Random();
-        int i= random.nextInt(2);
-        if (i==1){adsManager.showInterstitial(getApplicationContext());}
+        int roll= random.nextInt(2);
+        if (roll==1){adsManager.showInterstitial(getApplicationContext());}
 
 
     }
@@ -284,8 +284,8 @@ public class New_MainActivity extends AppCompatActivity implements EasyPermissio
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         Random random = new Random();
-        int i= random.nextInt(2);
-        if (i==1){adsManager.showInterstitial(getApplicationContext());}
+        int roll= random.nextInt(2);
+        if (roll==1){adsManager.showInterstitial(getApplicationContext());}
 
     }
 
@@ -296,8 +296,8 @@ public class New_MainActivity extends AppCompatActivity implements EasyPermissio
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         Random random = new Random();
-        int i= random.nextInt(2);
-        if (i==1){adsManager.showInterstitial(getApplicationContext());}
+        int roll= random.nextInt(2);
+        if (roll==1){adsManager.showInterstitial(getApplicationContext());}
 
     }
 
@@ -307,8 +307,8 @@ public class New_MainActivity extends AppCompatActivity implements EasyPermissio
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         Random random = new Random();
-        int i= random.nextInt(2);
-        if (i==1){adsManager.showInterstitial(getApplicationContext());}
+        int roll= random.nextInt(2);
+        if (roll==1){adsManager.showInterstitial(getApplicationContext());}
     }
 
     public void tag_editor(View view) {

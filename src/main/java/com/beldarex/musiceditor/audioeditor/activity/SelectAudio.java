@@ -74,8 +74,8 @@ public class SelectAudio extends AppCompatActivity implements View.OnClickListen
         audioType = getIntent().getStringExtra(AudioUtils.EXTRA_PASS_VALUE);
         adsManager=new InterstitialAdManager(this);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
-        adsManager.loadBanner(mAdView);
+        AdView bannerView = (AdView) findViewById(R.id.adView);
+        adsManager.loadBanner(bannerView);
         adsManager.loadInterstitial(this);
 
         audioModels = new ArrayList<>();
@@ -224,16 +224,16 @@ public class SelectAudio extends AppCompatActivity implements View.OnClickListen
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     Random random = new Random();
-                    int i= random.nextInt(2);
-                    if (i==1){adsManager.hideInterstitial();}
+                    int roll= random.nextInt(2);
+                    if (roll==1){adsManager.showInterstitialWithoutReload();}
                 } else {
                     Intent intent = new Intent(SelectAudio.this, MergeAudio.class);
                     intent.putParcelableArrayListExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, audioModels);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     Random random = new Random();
-                    int i= random.nextInt(2);
-                    if (i==1){adsManager.hideInterstitial();}
+                    int roll= random.nextInt(2);
+                    if (roll==1){adsManager.showInterstitialWithoutReload();}
                 }
                 // Reached on every merge or mix path except the too-few-files return. In other
                 // modes, Next does nothing here.

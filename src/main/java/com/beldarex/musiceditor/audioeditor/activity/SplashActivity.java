@@ -19,8 +19,8 @@ public class SplashActivity extends AppCompatActivity {
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_splash);
-        String Interstitial = getResources().getString(R.string.ID);
-        MobileAds.initialize(this, Interstitial);
+        String adMobAppId = getResources().getString(R.string.ID);
+        MobileAds.initialize(this, adMobAppId);
         AudienceNetworkAds.initialize(this);
         // The handler runs on the main looper, so navigation happens on the UI thread.
         handler.postDelayed(navigate, 5000);

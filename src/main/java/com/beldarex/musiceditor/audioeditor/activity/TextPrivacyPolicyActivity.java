@@ -21,13 +21,13 @@ public class TextPrivacyPolicyActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON.
         getWindow().setFlags(1024, 1024);
         getWindow().addFlags(128);
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         getWindow().addFlags(128);
         setContentView(R.layout.activity_privacy_policy);
         progressDialog = new ProgressDialog(TextPrivacyPolicyActivity.this, 5);
