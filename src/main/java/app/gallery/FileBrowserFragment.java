@@ -136,7 +136,7 @@ public class FileBrowserFragment extends Fragment implements MediaPlayer.OnCompl
 					if (candidatePath.toLowerCase().contains("sdcard")) {
 						path = candidatePath;
 						break;
-					} else if (Build.VERSION.SDK_INT >= 21) {
+					} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						try {
 							if (Environment.isExternalStorageRemovable(candidate)) {
 								path = candidatePath;

@@ -51,7 +51,7 @@ public class FileItemActionListener implements SongClickListener {
 				// position indexes fragment.items, the folder listing that is currently loaded.
 				intent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, fragment.items.get(position));
 				intent.putExtra("isFromFile", true);
-				intent.setFlags(67108864);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				fragment.startActivity(intent, null);
 				// The selector finishes after starting the editor, so pressing back in the editor
 				// does not return to it.
@@ -61,7 +61,7 @@ public class FileItemActionListener implements SongClickListener {
 				intent = new Intent(fragment.getActivity(), AudioConverter.class);
 				intent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, fragment.items.get(position));
 				intent.putExtra("isFromFile", true);
-				intent.setFlags(67108864);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				fragment.startActivity(intent, null);
 				fragment.getActivity().finish();
 				break;
@@ -70,7 +70,7 @@ public class FileItemActionListener implements SongClickListener {
 				intent = new Intent(fragment.getActivity(), AudioConverter.class);
 				intent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, fragment.items.get(position));
 				intent.putExtra("isFromFile", true);
-				intent.setFlags(67108864);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				fragment.startActivity(intent, null);
 				fragment.getActivity().finish();
 				break;
@@ -79,7 +79,7 @@ public class FileItemActionListener implements SongClickListener {
 				intent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, fragment.items.get(position));
 				intent.putExtra("isFromFile", true);
 
-				intent.setFlags(67108864);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				fragment.startActivity(intent, null);
 				fragment.getActivity().finish();
 				break;
@@ -88,7 +88,7 @@ public class FileItemActionListener implements SongClickListener {
 				intent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, fragment.items.get(position));
 				intent.putExtra("isFromFile", true);
 
-				intent.setFlags(67108864);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				fragment.startActivity(intent, null);
 				fragment.getActivity().finish();
 				break;
@@ -104,7 +104,7 @@ public class FileItemActionListener implements SongClickListener {
 				intent = new Intent(fragment.getActivity(), ReverseAudio.class);
 				intent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, fragment.items.get(position));
 				intent.putExtra("isFromFile", true);
-				intent.setFlags(67108864);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				fragment.startActivity(intent, null);
 				fragment.getActivity().finish();
 				break;
@@ -115,7 +115,7 @@ public class FileItemActionListener implements SongClickListener {
 				intent.putExtra(AudioUtils.EXTRA_REMOVE_OR_MUTE, AudioUtils.EXTRA_REMOVE);
 				intent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, fragment.items.get(position));
 				intent.putExtra("isFromFile", true);
-				intent.setFlags(67108864);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				fragment.startActivity(intent, null);
 				fragment.getActivity().finish();
 				break;
@@ -124,7 +124,7 @@ public class FileItemActionListener implements SongClickListener {
 				intent.putExtra(AudioUtils.EXTRA_REMOVE_OR_MUTE, AudioUtils.EXTRA_MUTE);
 				intent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, fragment.items.get(position));
 				intent.putExtra("isFromFile", true);
-				intent.setFlags(67108864);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				fragment.startActivity(intent, null);
 				fragment.getActivity().finish();
 				break;
@@ -134,7 +134,7 @@ public class FileItemActionListener implements SongClickListener {
 				// and no isFromFile flag.
 				intent = new Intent(fragment.getActivity(), TagEditor.class);
 				intent.putExtra("FILE_PATH_NAME", fragment.items.get(position).path);
-				intent.setFlags(67108864);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				fragment.startActivity(intent, null);
 				fragment.getActivity().finish();
 				break;
@@ -143,7 +143,7 @@ public class FileItemActionListener implements SongClickListener {
 				intent = new Intent(fragment.getActivity(), SpeedEditor.class);
 				intent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, fragment.items.get(position));
 				intent.putExtra("isFromFile", true);
-				intent.setFlags(67108864);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				fragment.startActivity(intent, null);
 				fragment.getActivity().finish();
 				break;
@@ -152,7 +152,7 @@ public class FileItemActionListener implements SongClickListener {
 				intent.putExtra(AudioUtils.EXTRA_REMOVE_OR_MUTE, "IS_BOOST");
 				intent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, fragment.items.get(position));
 				intent.putExtra("isFromFile", true);
-				intent.setFlags(67108864);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				fragment.startActivity(intent, null);
 				fragment.getActivity().finish();
 				break;

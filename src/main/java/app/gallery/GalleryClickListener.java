@@ -45,7 +45,7 @@ public class GalleryClickListener implements SongClickListener
         // Non-audio rows are videos and open in an external viewer typed as "video/mp4"; they
         // never touch the in-app player or the selection flags.
         if (!isAudio) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(((AudioItem) GalleryFragment.getItems(fragment).get(position)).path));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((AudioItem) GalleryFragment.getItems(fragment).get(position)).path));
             intent.setDataAndType(Uri.parse(((AudioItem) GalleryFragment.getItems(fragment).get(position)).path), "video/mp4");
             fragment.startActivity(intent, null);
         } else if (((AudioItem) GalleryFragment.getItems(fragment).get(position)).playing) {
@@ -137,37 +137,37 @@ public class GalleryClickListener implements SongClickListener
             case 0:
                 Intent trimIntent = new Intent(fragment.getActivity(), Trim.class);
                 trimIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. The picker activity is then
+                // CLEAR_TOP drops any screens above the editor. The picker activity is then
                 // finished, so Back from the editor does not return to this list.
-                trimIntent.setFlags(67108864);
+                trimIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.startActivity(trimIntent, null);
                 fragment.getActivity().finish();
                 return;
             case 1:
                 Intent converterIntent = new Intent(fragment.getActivity(), AudioConverter.class);
                 converterIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
-                converterIntent.setFlags(67108864);
+                converterIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.startActivity(converterIntent, null);
                 fragment.getActivity().finish();
                 return;
             case 2:
                 Intent videoConverterIntent = new Intent(fragment.getActivity(), AudioConverter.class);
                 videoConverterIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
-                videoConverterIntent.setFlags(67108864);
+                videoConverterIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.startActivity(videoConverterIntent, null);
                 fragment.getActivity().finish();
                 return;
             case 3:
                 Intent compressIntent = new Intent(fragment.getActivity(), CompressAudio.class);
                 compressIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
-                compressIntent.setFlags(67108864);
+                compressIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.startActivity(compressIntent, null);
                 fragment.getActivity().finish();
                 return;
             case 4:
                 Intent splitIntent = new Intent(fragment.getActivity(), SplitAudio.class);
                 splitIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
-                splitIntent.setFlags(67108864);
+                splitIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.startActivity(splitIntent, null);
                 fragment.getActivity().finish();
                 // Cases 4 to 6 use break and the others use return; the effect is the same because
@@ -176,14 +176,14 @@ public class GalleryClickListener implements SongClickListener
             case 5:
                 Intent reverseIntent = new Intent(fragment.getActivity(), ReverseAudio.class);
                 reverseIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
-                reverseIntent.setFlags(67108864);
+                reverseIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.startActivity(reverseIntent, null);
                 fragment.getActivity().finish();
                 break;
             case 6:
                 Intent speedIntent = new Intent(fragment.getActivity(), SpeedEditor.class);
                 speedIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
-                speedIntent.setFlags(67108864);
+                speedIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.startActivity(speedIntent, null);
                 fragment.getActivity().finish();
                 break;
@@ -198,7 +198,7 @@ public class GalleryClickListener implements SongClickListener
             case 9:
                 Intent tagEditorIntent = new Intent(fragment.getActivity(), TagEditor.class);
                 tagEditorIntent.putExtra("FILE_PATH_NAME", ((AudioItem) GalleryFragment.getItems(fragment).get(position)).path);
-                tagEditorIntent.setFlags(67108864);
+                tagEditorIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.startActivity(tagEditorIntent, null);
                 fragment.getActivity().finish();
                 return;
@@ -208,7 +208,7 @@ public class GalleryClickListener implements SongClickListener
                 Intent removeIntent = new Intent(fragment.getActivity(), RemovePart.class);
                 removeIntent.putExtra(AudioUtils.EXTRA_REMOVE_OR_MUTE, AudioUtils.EXTRA_REMOVE);
                 removeIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
-                removeIntent.setFlags(67108864);
+                removeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.startActivity(removeIntent, null);
                 fragment.getActivity().finish();
                 return;
@@ -216,7 +216,7 @@ public class GalleryClickListener implements SongClickListener
                 Intent muteIntent = new Intent(fragment.getActivity(), RemovePart.class);
                 muteIntent.putExtra(AudioUtils.EXTRA_REMOVE_OR_MUTE, AudioUtils.EXTRA_MUTE);
                 muteIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
-                muteIntent.setFlags(67108864);
+                muteIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.startActivity(muteIntent, null);
                 fragment.getActivity().finish();
                 return;
@@ -224,7 +224,7 @@ public class GalleryClickListener implements SongClickListener
                 Intent boostIntent = new Intent(fragment.getActivity(), RemovePart.class);
                 boostIntent.putExtra(AudioUtils.EXTRA_REMOVE_OR_MUTE, "IS_BOOST");
                 boostIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
-                boostIntent.setFlags(67108864);
+                boostIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.startActivity(boostIntent, null);
                 fragment.getActivity().finish();
                 return;

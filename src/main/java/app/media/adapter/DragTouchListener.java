@@ -16,8 +16,8 @@ public class DragTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // 0 is MotionEvent.ACTION_DOWN, so a drag starts as soon as the finger touches this view.
-        if (!(event.getActionMasked() != 0)) {
+        // A drag starts as soon as the finger touches this view.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             // start dragging the touched row
             ItemTouchHelper touchHelper = this.adapter.touchHelper;
             RecyclerView.ViewHolder viewHolder = this.holder;

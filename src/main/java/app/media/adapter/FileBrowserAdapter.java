@@ -88,9 +88,9 @@ public class FileBrowserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Integer folderIcon = R.drawable.folder;
             // load the folder icon directly as the request model
             Glide.with(this.context).load(folderIcon).into(folderViewHolder.thumbnail);
-            // 8 is View.GONE because directories have no size to show. The early return keeps the
+            // Hidden because directories have no size to show. The early return keeps the
             // file branch below from running.
-            folderViewHolder.size.setVisibility(8);
+            folderViewHolder.size.setVisibility(View.GONE);
             return;
         }
         // A song item gets the song icon, and anything else gets the video icon.
@@ -100,8 +100,8 @@ public class FileBrowserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Glide.with(this.context).load(AudioUtils.ASSET_BASE_URL + "video.png").into(folderViewHolder.thumbnail);
         }
         folderViewHolder.size.setText(audioItem.size);
-        // 0 is View.VISIBLE. This is needed because holders are recycled, and a directory row may
+        // Shown again because holders are recycled, and a directory row may
         // have hidden the size.
-        folderViewHolder.size.setVisibility(0);
+        folderViewHolder.size.setVisibility(View.VISIBLE);
     }
 }

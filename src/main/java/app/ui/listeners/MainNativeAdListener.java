@@ -49,7 +49,7 @@ public class MainNativeAdListener implements NativeAdListener {
         // appended to the container with wrap-content size on both axes. Nothing here removes
         // earlier views, so each load call adds one more.
         View adView = NativeAdView.render(this.activity, New_MainActivity.getNativeAd(this.activity), nativeAdViewAttributes);
-        ((LinearLayout) this.activity.findViewById(R.id.native_ad_container)).addView(adView, new LinearLayout.LayoutParams(-2, -2));
+        ((LinearLayout) this.activity.findViewById(R.id.native_ad_container)).addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /**

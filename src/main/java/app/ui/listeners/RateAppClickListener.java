@@ -17,11 +17,11 @@ public class RateAppClickListener implements View.OnClickListener {
         // Builds the store page address from this app's package name and opens it with any handler
         // for VIEW.
         Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + this.activity.getPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             this.activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.activity.getPackageName())));
+            this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.activity.getPackageName())));
         }
         // The exit dialog is closed after a start succeeds. If the second start also throws, the
         // exception leaves onClick and the dialog stays open.

@@ -3,6 +3,7 @@ package com.beldarex.musiceditor.audioeditor.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 import android.support.v7.app.AppCompatActivity;
 
 import com.beldarex.musiceditor.audioeditor.R;
@@ -16,8 +17,8 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         String adMobAppId = getResources().getString(R.string.ID);
         MobileAds.initialize(this, adMobAppId);
