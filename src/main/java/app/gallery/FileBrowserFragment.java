@@ -57,7 +57,6 @@ public class FileBrowserFragment extends Fragment implements MediaPlayer.OnCompl
 	public final void refreshList() {
 		if (this.items != null) {
 			this.adapter.items = this.items;
-			new ArrayList();
 			recyclerView.setAdapter(this.adapter);
 			progressBar.setVisibility(View.GONE);
 		}

@@ -202,17 +202,16 @@ public class GalleryFragment extends Fragment implements MediaPlayer.OnCompletio
         Cursor cursor = resolver.query(videos, projection, null, null, sortOrder);
 
         int pathColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-        cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
         int nameColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
         int sizeColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
-        long durationColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION);
+        int durationColumn = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION);
 
         AudioItem audioItem = null;
 
         while (cursor.moveToNext()) {
             String videoPath = cursor.getString(pathColumn);
 
-            long videoDuration = cursor.getLong((int) durationColumn);
+            long videoDuration = cursor.getLong(durationColumn);
             // Zero-length videos are skipped, the same rule that is applied to audio.
             if (videoDuration == 0)
                 continue;
@@ -292,8 +291,7 @@ public class GalleryFragment extends Fragment implements MediaPlayer.OnCompletio
         }
 
         @Override
-        public void onPostExecute(ArrayList o) {
-            ArrayList musicList = (ArrayList) o;
+        public void onPostExecute(ArrayList musicList) {
             super.onPostExecute(musicList);
             // A null result means loading failed. The toast appears only when loading succeeded
             // but found no files.

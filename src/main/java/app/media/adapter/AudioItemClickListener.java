@@ -2,8 +2,6 @@ package app.media.adapter;
 
 import android.view.View;
 
-import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
-
 public class AudioItemClickListener implements View.OnClickListener {
     public final GalleryAdapter.AudioViewHolder holder;
     // adapter that owns the holder
@@ -16,10 +14,8 @@ public class AudioItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SongClickListener songClickListener = this.adapter.listener;
-        GalleryAdapter.AudioViewHolder audioViewHolder = this.holder;
         // Taps on the row itself go to onItemClick. The play button has its own listener and
         // reports onItemSelected instead.
-        songClickListener.onItemClick(audioViewHolder.getAdapterPosition());
+        this.adapter.listener.onItemClick(this.holder.getAdapterPosition());
     }
 }

@@ -1,7 +1,5 @@
 package app.media.adapter;
 
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -19,9 +17,7 @@ public class DragTouchListener implements View.OnTouchListener {
         // A drag starts as soon as the finger touches this view.
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             // start dragging the touched row
-            ItemTouchHelper touchHelper = this.adapter.touchHelper;
-            RecyclerView.ViewHolder viewHolder = this.holder;
-            touchHelper.startDrag(viewHolder);
+            this.adapter.touchHelper.startDrag(this.holder);
             // Returns false in every case, so the event is not consumed.
             return false;
         }

@@ -55,9 +55,8 @@ public class FileBrowserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public FileBrowserAdapter(Context context, FileBrowserFragment fileBrowserFragment, SongClickListener songClickListener) {
         // the path history always starts with a "root" entry
-        PathHistory pathHistory = this.pathHistory;
-        pathHistory.paths.add("root");
-        this.pathStack = pathHistory.paths;
+        this.pathHistory.paths.add("root");
+        this.pathStack = this.pathHistory.paths;
         this.context = context;
         this.fragment = fileBrowserFragment;
         this.listener = songClickListener;
@@ -85,9 +84,8 @@ public class FileBrowserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             folderViewHolder.lastModified.setText("");
         }
         if (new File(audioItem.path).isDirectory()) {
-            Integer folderIcon = R.drawable.folder;
             // load the folder icon directly as the request model
-            Glide.with(this.context).load(folderIcon).into(folderViewHolder.thumbnail);
+            Glide.with(this.context).load(R.drawable.folder).into(folderViewHolder.thumbnail);
             // Hidden because directories have no size to show. The early return keeps the
             // file branch below from running.
             folderViewHolder.size.setVisibility(View.GONE);
