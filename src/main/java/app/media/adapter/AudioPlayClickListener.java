@@ -16,7 +16,7 @@ public class AudioPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Both branches make the same call: c() plus the clicked item's song flag, read at click
+        // Both branches make the same call: getAdapterPosition() plus the clicked item's song flag, read at click
         // time.
         boolean song = this.adapter.items.get(this.holder.getAdapterPosition()).isAudio;
         if (song) {

@@ -16,7 +16,7 @@ public class SelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Both branches pass c() and the item's song flag to onItemSelected. The flag is read from
+        // Both branches pass getAdapterPosition() and the item's song flag to onItemSelected. The flag is read from
         // items at click time.
         boolean song = this.adapter.items.get(this.holder.getAdapterPosition()).isAudio;
         if (song) {

@@ -18,7 +18,7 @@ public class SongItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         SongClickListener songClickListener = this.adapter.listener;
         SongListAdapter.ViewHolder viewHolder = this.holder;
-        // Only reports the value of c() to onItemClick. The list itself is not changed here.
+        // Only reports the value of getAdapterPosition() to onItemClick. The list itself is not changed here.
         songClickListener.onItemClick(viewHolder.getAdapterPosition());
     }
 }
