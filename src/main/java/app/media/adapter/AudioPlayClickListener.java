@@ -2,8 +2,6 @@ package app.media.adapter;
 
 import android.view.View;
 
-import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
-
 public class AudioPlayClickListener implements View.OnClickListener {
     public final GalleryAdapter.AudioViewHolder holder;
     // adapter that owns the holder
@@ -20,13 +18,9 @@ public class AudioPlayClickListener implements View.OnClickListener {
         // time.
         boolean song = this.adapter.items.get(this.holder.getAdapterPosition()).isAudio;
         if (song) {
-            SongClickListener songClickListener = this.adapter.listener;
-            GalleryAdapter.AudioViewHolder audioViewHolder = this.holder;
-            songClickListener.onItemSelected(audioViewHolder.getAdapterPosition(), song);
+            this.adapter.listener.onItemSelected(this.holder.getAdapterPosition(), song);
             return;
         }
-        SongClickListener songClickListener = this.adapter.listener;
-        GalleryAdapter.AudioViewHolder audioViewHolder = this.holder;
-        songClickListener.onItemSelected(audioViewHolder.getAdapterPosition(), song);
+        this.adapter.listener.onItemSelected(this.holder.getAdapterPosition(), song);
     }
 }

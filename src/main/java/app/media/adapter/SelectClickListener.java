@@ -2,8 +2,6 @@ package app.media.adapter;
 
 import android.view.View;
 
-import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
-
 public class SelectClickListener implements View.OnClickListener {
     public final SongListAdapter.ViewHolder holder;
     // adapter that owns the holder
@@ -20,13 +18,9 @@ public class SelectClickListener implements View.OnClickListener {
         // items at click time.
         boolean song = this.adapter.items.get(this.holder.getAdapterPosition()).isAudio;
         if (song) {
-            SongClickListener songClickListener = this.adapter.listener;
-            SongListAdapter.ViewHolder viewHolder = this.holder;
-            songClickListener.onItemSelected(viewHolder.getAdapterPosition(), song);
+            this.adapter.listener.onItemSelected(this.holder.getAdapterPosition(), song);
             return;
         }
-        SongClickListener songClickListener = this.adapter.listener;
-        SongListAdapter.ViewHolder viewHolder = this.holder;
-        songClickListener.onItemSelected(viewHolder.getAdapterPosition(), song);
+        this.adapter.listener.onItemSelected(this.holder.getAdapterPosition(), song);
     }
 }
