@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.editor.AudioUtils;
-import app.media.adapter.FolderAdapter2;
+import app.media.adapter.FileBrowserAdapter;
 import app.model.AudioItem;
 
 import com.beldarex.musiceditor.audioeditor.R;
@@ -36,7 +36,7 @@ public class FileBrowserFragment extends Fragment implements MediaPlayer.OnCompl
 	 */
 	public static String storageRoot = Environment.getExternalStorageDirectory().getPath();
 
-	public FolderAdapter2 adapter;
+	public FileBrowserAdapter adapter;
 	public ArrayList<AudioItem> items;
 	public ImageView backButton;
 	public LinearLayout backLayout;
@@ -46,8 +46,8 @@ public class FileBrowserFragment extends Fragment implements MediaPlayer.OnCompl
 	public View rootView;
 	public TextView pathView;
 
-	public static void refreshFragment(FileBrowserFragment f) {
-		f.refreshList();
+	public static void refreshFragment(FileBrowserFragment fragment) {
+		fragment.refreshList();
 	}
 
 	/**
@@ -57,7 +57,6 @@ public class FileBrowserFragment extends Fragment implements MediaPlayer.OnCompl
 	public final void refreshList() {
 		if (this.items != null) {
 			this.adapter.items = this.items;
-			new ArrayList();
 			recyclerView.setAdapter(this.adapter);
 			progressBar.setVisibility(View.GONE);
 		}
@@ -77,7 +76,7 @@ public class FileBrowserFragment extends Fragment implements MediaPlayer.OnCompl
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 		// The adapter must exist before loadStorageRoots, which calls refreshList.
-		adapter = new FolderAdapter2(getActivity(), this, new FileItemActionListener(this));
+		adapter = new FileBrowserAdapter(getActivity(), this, new FileItemActionListener(this));
 
 
 		loadStorageRoots();
@@ -89,13 +88,13 @@ public class FileBrowserFragment extends Fragment implements MediaPlayer.OnCompl
 	}
 
 	/**
-	 * Fills in duration and title on the item in f.items itself, then passes that same object to
+	 * Fills in duration and title on the item in fragment.items itself, then passes that same object to
 	 * addAudio.
 	 */
-	public static void prepareItem(FileBrowserFragment f, int position) {
-		f.items.get(position).duration = AudioUtils.formatMediaDuration(f.getActivity(), f.items.get(position).path);
-		f.items.get(position).title = AudioUtils.getAudioTitle(f.items.get(position).path, f.getActivity());
-		((SelectAudio) f.getActivity()).addAudio(f.items.get(position));
+	public static void prepareItem(FileBrowserFragment fragment, int position) {
+		fragment.items.get(position).duration = AudioUtils.formatMediaDuration(fragment.getActivity(), fragment.items.get(position).path);
+		fragment.items.get(position).title = AudioUtils.getAudioTitle(fragment.items.get(position).path, fragment.getActivity());
+		((SelectAudio) fragment.getActivity()).addAudio(fragment.items.get(position));
 	}
 
 
@@ -108,14 +107,14 @@ public class FileBrowserFragment extends Fragment implements MediaPlayer.OnCompl
 		String extDir = Environment.getExternalStorageDirectory().getAbsolutePath();
 		// Takes the first non-empty path segment: "/storage/emulated/0" gives "/storage". If there
 		// is none, dir stays "/".
-		String[] storageDir = extDir.split("/");
+		String[] segments = extDir.split("/");
 		String dir = "/";
 		int i = 0;
-		while (i < storageDir.length) {
-			if (storageDir[i].trim().length() <= 0) {
+		while (i < segments.length) {
+			if (segments[i].trim().length() <= 0) {
 				i++;
 			} else {
-				dir = "/".concat(storageDir[i]);
+				dir = "/".concat(segments[i]);
 				break;
 			}
 		}
@@ -127,19 +126,19 @@ public class FileBrowserFragment extends Fragment implements MediaPlayer.OnCompl
 			File[] storageDirs = storage.listFiles();
 			int length = storageDirs != null ? storageDirs.length : 0;
 			while (index < length) {
-				File f = storageDirs[index];
-				String fpath = f.getAbsolutePath();
+				File candidate = storageDirs[index];
+				String candidatePath = candidate.getAbsolutePath();
 				// Skips the primary root. The first sibling whose path contains "sdcard" wins, or
 				// on API 21+ the first one reported removable. Paths the platform rejects throw,
 				// and are skipped.
-				if (!fpath.equals(extDir)) {
-					if (fpath.toLowerCase().contains("sdcard")) {
-						path = fpath;
+				if (!candidatePath.equals(extDir)) {
+					if (candidatePath.toLowerCase().contains("sdcard")) {
+						path = candidatePath;
 						break;
-					} else if (Build.VERSION.SDK_INT >= 21) {
+					} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						try {
-							if (Environment.isExternalStorageRemovable(f)) {
-								path = fpath;
+							if (Environment.isExternalStorageRemovable(candidate)) {
+								path = candidatePath;
 								break;
 							}
 						} catch (RuntimeException e) {

@@ -2,8 +2,6 @@ package app.media.adapter;
 
 import android.view.View;
 
-import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
-
 public class AudioPlayClickListener implements View.OnClickListener {
     public final GalleryAdapter.AudioViewHolder holder;
     // adapter that owns the holder
@@ -16,17 +14,13 @@ public class AudioPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Both branches make the same call: c() plus the clicked item's song flag, read at click
+        // Both branches make the same call: getAdapterPosition() plus the clicked item's song flag, read at click
         // time.
         boolean song = this.adapter.items.get(this.holder.getAdapterPosition()).isAudio;
         if (song) {
-            SongClickListener songClickListener = this.adapter.listener;
-            GalleryAdapter.AudioViewHolder audioViewHolder = this.holder;
-            songClickListener.onItemSelected(audioViewHolder.getAdapterPosition(), song);
+            this.adapter.listener.onItemSelected(this.holder.getAdapterPosition(), song);
             return;
         }
-        SongClickListener songClickListener2 = this.adapter.listener;
-        GalleryAdapter.AudioViewHolder audioViewHolder2 = this.holder;
-        songClickListener2.onItemSelected(audioViewHolder2.getAdapterPosition(), song);
+        this.adapter.listener.onItemSelected(this.holder.getAdapterPosition(), song);
     }
 }

@@ -1,27 +1,23 @@
 package app.media.adapter;
 
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.MotionEvent;
 import android.view.View;
 
 public class DragTouchListener implements View.OnTouchListener {
     public final SongListAdapter.ViewHolder holder;
-    public final SongListAdapter helper;
+    public final SongListAdapter adapter;
 
-    public DragTouchListener(SongListAdapter helper, SongListAdapter.ViewHolder holder) {
-        this.helper = helper;
+    public DragTouchListener(SongListAdapter adapter, SongListAdapter.ViewHolder holder) {
+        this.adapter = adapter;
         this.holder = holder;
     }
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // 0 is MotionEvent.ACTION_DOWN, so a drag starts as soon as the finger touches this view.
-        if (!(event.getActionMasked() != 0)) {
+        // A drag starts as soon as the finger touches this view.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             // start dragging the touched row
-            ItemTouchHelper touchHelper = this.helper.touchHelper;
-            RecyclerView.ViewHolder viewHolder = this.holder;
-            touchHelper.startDrag(viewHolder);
+            this.adapter.touchHelper.startDrag(this.holder);
             // Returns false in every case, so the event is not consumed.
             return false;
         }

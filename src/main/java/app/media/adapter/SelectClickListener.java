@@ -2,8 +2,6 @@ package app.media.adapter;
 
 import android.view.View;
 
-import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
-
 public class SelectClickListener implements View.OnClickListener {
     public final SongListAdapter.ViewHolder holder;
     // adapter that owns the holder
@@ -16,17 +14,13 @@ public class SelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Both branches pass c() and the item's song flag to onItemSelected. The flag is read from
+        // Both branches pass getAdapterPosition() and the item's song flag to onItemSelected. The flag is read from
         // items at click time.
         boolean song = this.adapter.items.get(this.holder.getAdapterPosition()).isAudio;
         if (song) {
-            SongClickListener songClickListener = this.adapter.listener;
-            SongListAdapter.ViewHolder viewHolder = this.holder;
-            songClickListener.onItemSelected(viewHolder.getAdapterPosition(), song);
+            this.adapter.listener.onItemSelected(this.holder.getAdapterPosition(), song);
             return;
         }
-        SongClickListener songClickListener2 = this.adapter.listener;
-        SongListAdapter.ViewHolder viewHolder2 = this.holder;
-        songClickListener2.onItemSelected(viewHolder2.getAdapterPosition(), song);
+        this.adapter.listener.onItemSelected(this.holder.getAdapterPosition(), song);
     }
 }

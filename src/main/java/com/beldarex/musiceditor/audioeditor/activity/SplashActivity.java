@@ -3,6 +3,7 @@ package com.beldarex.musiceditor.audioeditor.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 import android.support.v7.app.AppCompatActivity;
 
 import com.beldarex.musiceditor.audioeditor.R;
@@ -16,11 +17,11 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        String Interstitial = getResources().getString(R.string.ID);
-        MobileAds.initialize(this, Interstitial);
+        String adMobAppId = getResources().getString(R.string.ID);
+        MobileAds.initialize(this, adMobAppId);
         AudienceNetworkAds.initialize(this);
         // The handler runs on the main looper, so navigation happens on the UI thread.
         handler.postDelayed(navigate, 5000);

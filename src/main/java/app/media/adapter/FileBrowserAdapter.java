@@ -25,14 +25,14 @@ import app.editor.PathHistory;
  * Lists the entries of one directory. Directories show a folder icon and open on tap; other files
  * show a song or video icon and their size.
  */
-public class FolderAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class FileBrowserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public FileBrowserFragment fragment;
     public ArrayList<AudioItem> items;
     public SongClickListener listener;
-    public PathHistory rootStack = new PathHistory();
+    public PathHistory pathHistory = new PathHistory();
     /**
-     * Stack of visited paths with "root" at the bottom. It is the same object as rootStack.paths,
+     * Stack of visited paths with "root" at the bottom. It is the same object as pathHistory.paths,
      * not a copy.
      */
     public Stack<String> pathStack;
@@ -49,15 +49,14 @@ public class FolderAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             this.lastModified = (TextView) viewItem.findViewById(R.id.lastmodified);
             this.size = (TextView) viewItem.findViewById(R.id.size);
             this.thumbnail = (ImageView) viewItem.findViewById(R.id.image);
-            viewItem.setOnClickListener(new FolderClickListener(this, FolderAdapter2.this));
+            viewItem.setOnClickListener(new FolderClickListener(this, FileBrowserAdapter.this));
         }
     }
 
-    public FolderAdapter2(Context context, FileBrowserFragment fileBrowserFragment, SongClickListener songClickListener) {
+    public FileBrowserAdapter(Context context, FileBrowserFragment fileBrowserFragment, SongClickListener songClickListener) {
         // the path history always starts with a "root" entry
-        PathHistory pathHistory = this.rootStack;
-        pathHistory.paths.add("root");
-        this.pathStack = pathHistory.paths;
+        this.pathHistory.paths.add("root");
+        this.pathStack = this.pathHistory.paths;
         this.context = context;
         this.fragment = fileBrowserFragment;
         this.listener = songClickListener;
@@ -69,7 +68,7 @@ public class FolderAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new FolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_folder_items, parent, false));
     }
 
@@ -85,12 +84,11 @@ public class FolderAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             folderViewHolder.lastModified.setText("");
         }
         if (new File(audioItem.path).isDirectory()) {
-            Integer folderIcon = R.drawable.folder;
             // load the folder icon directly as the request model
-            Glide.with(this.context).load(folderIcon).into(folderViewHolder.thumbnail);
-            // 8 is View.GONE because directories have no size to show. The early return keeps the
+            Glide.with(this.context).load(R.drawable.folder).into(folderViewHolder.thumbnail);
+            // Hidden because directories have no size to show. The early return keeps the
             // file branch below from running.
-            folderViewHolder.size.setVisibility(8);
+            folderViewHolder.size.setVisibility(View.GONE);
             return;
         }
         // A song item gets the song icon, and anything else gets the video icon.
@@ -100,8 +98,8 @@ public class FolderAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Glide.with(this.context).load(AudioUtils.ASSET_BASE_URL + "video.png").into(folderViewHolder.thumbnail);
         }
         folderViewHolder.size.setText(audioItem.size);
-        // 0 is View.VISIBLE. This is needed because holders are recycled, and a directory row may
+        // Shown again because holders are recycled, and a directory row may
         // have hidden the size.
-        folderViewHolder.size.setVisibility(0);
+        folderViewHolder.size.setVisibility(View.VISIBLE);
     }
 }

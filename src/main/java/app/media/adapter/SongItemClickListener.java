@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
 
-public class RemoveClickListener implements View.OnClickListener {
+public class SongItemClickListener implements View.OnClickListener {
     public final SongListAdapter.ViewHolder holder;
     // adapter that owns the holder
     private final SongListAdapter adapter;
 
-    public RemoveClickListener(SongListAdapter.ViewHolder holder, SongListAdapter songListAdapter) {
+    public SongItemClickListener(SongListAdapter.ViewHolder holder, SongListAdapter songListAdapter) {
         this.holder = holder;
         this.adapter = songListAdapter;
     }
@@ -18,7 +18,7 @@ public class RemoveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         SongClickListener songClickListener = this.adapter.listener;
         SongListAdapter.ViewHolder viewHolder = this.holder;
-        // Only reports the value of c() to onItemClick. The list itself is not changed here.
+        // Only reports the value of getAdapterPosition() to onItemClick. The list itself is not changed here.
         songClickListener.onItemClick(viewHolder.getAdapterPosition());
     }
 }
