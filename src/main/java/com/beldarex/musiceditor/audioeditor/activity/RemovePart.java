@@ -19,25 +19,25 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.ui.listeners.AddSongClickListener;
-import app.ui.listeners.ConcatResultHandler;
-import app.ui.listeners.ConcatWithOffsetResultHandler;
-import app.ui.listeners.CutResultHandler;
-import app.ui.listeners.CutWithOffsetResultHandler;
-import app.ui.listeners.FFmpegLoadCallback;
-import app.ui.listeners.MuteResultHandler2;
+import app.ui.listeners.RemovePartAddSongClickListener;
+import app.ui.listeners.RemovePartSecondCutHandler;
+import app.ui.listeners.RemovePartConcatHandler;
+import app.ui.listeners.RemovePartFirstCutHandler;
+import app.ui.listeners.RemovePartSingleCutHandler;
+import app.ui.listeners.RemovePartLoadBinaryHandler;
+import app.ui.listeners.RemovePartMuteHandler;
 import app.ui.listeners.PlayClickListener;
 import app.ui.listeners.PlayPauseClickListener;
 import app.ui.listeners.PlayerDismissListener;
 import app.ui.listeners.PlayerSeekBarChangeListener;
-import app.ui.listeners.PlaybackTimerTask;
+import app.ui.listeners.RemovePartTimerTask;
 import app.ui.listeners.RangeSeekbarChangeListener;
 import app.ui.listeners.RemovePartAdListener;
-import app.ui.listeners.SaveCancelClickListener;
-import app.ui.listeners.SaveDoneRunnable;
-import app.ui.listeners.SaveOkClickListener;
-import app.ui.listeners.SongImageClickListener;
-import app.ui.listeners.VolumeBoostResultHandler;
+import app.ui.listeners.RemovePartSaveCancelClickListener;
+import app.ui.listeners.RemovePartUiRefreshRunnable;
+import app.ui.listeners.RemovePartSaveOkClickListener;
+import app.ui.listeners.RemovePartOpenCreationClickListener;
+import app.ui.listeners.RemovePartVolumeBoostHandler;
 import app.ui.listeners.VolumeSeekBarChangeListener;
 import app.model.AudioItem;
 import app.editor.ProgressDialogHelper;
@@ -254,8 +254,8 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
                 }
             }
         }
-        this.songImage.setOnClickListener(new SongImageClickListener(this));
-        this.addSongButton.setOnClickListener(new AddSongClickListener(this));
+        this.songImage.setOnClickListener(new RemovePartOpenCreationClickListener(this));
+        this.addSongButton.setOnClickListener(new RemovePartAddSongClickListener(this));
     }
 
     public void showPlayerDialog() {
@@ -309,8 +309,8 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
         } else {
             nameEditText.setText(getUniqueFileName(VOLUME_DIR, this.audioInfo.path, ".mp3"));
         }
-        okButton.setOnClickListener(new SaveOkClickListener(this, nameEditText, nameDialog));
-        cancelButton.setOnClickListener(new SaveCancelClickListener(this, nameDialog));
+        okButton.setOnClickListener(new RemovePartSaveOkClickListener(this, nameEditText, nameDialog));
+        cancelButton.setOnClickListener(new RemovePartSaveCancelClickListener(this, nameDialog));
     }
 
     public final void cutAudio() {
@@ -332,11 +332,11 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
                 this.progressDialogHelper.show();
                 // Reached when the range is in the middle. Only the part before the range is
                 // written here, into tempPath1; the other half and the join are handled by
-                // CutResultHandler and the concat methods.
+                // RemovePartFirstCutHandler and the concat methods.
                 String[] cmd = {"-ss", "0", "-i", this.audioInfo.path, "-to", String.valueOf(this.endOffsetSeconds), "-c", "copy", this.tempPath1};
                 try {
                     if (this.ffmpeg != null) {
-                        this.ffmpeg.execute(cmd, new CutResultHandler(this));
+                        this.ffmpeg.execute(cmd, new RemovePartFirstCutHandler(this));
                     } else {
                         Log.e("NULL", "NULL");
                     }
@@ -469,16 +469,16 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
     public void startPlaybackTimer() {
         this.playbackTimer = new Timer();
         // Ticks every 1000 ms starting at once; the bar therefore moves in one-second steps.
-        this.playbackTimer.scheduleAtFixedRate(new PlaybackTimerTask(this), 0, 1000);
+        this.playbackTimer.scheduleAtFixedRate(new RemovePartTimerTask(this), 0, 1000);
     }
 
     public final void showSavedMessage() {
-        runOnUiThread(new SaveDoneRunnable(this));
+        runOnUiThread(new RemovePartUiRefreshRunnable(this));
     }
 
     public final void executeConcat(long totalDuration) {
         try {
-            this.ffmpeg.execute(getConcatCommand(), new ConcatWithOffsetResultHandler(this, totalDuration));
+            this.ffmpeg.execute(getConcatCommand(), new RemovePartConcatHandler(this, totalDuration));
         } catch (FFmpegCommandAlreadyRunningException e) {
             Log.e("TagEditor", "SavingAudio: eeeeeeeee " + e.getMessage());
             e.printStackTrace();
@@ -487,7 +487,7 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
 
     public final void executeCommand(String[] cmd) {
         try {
-            this.ffmpeg.execute(cmd, new ConcatResultHandler(this));
+            this.ffmpeg.execute(cmd, new RemovePartSecondCutHandler(this));
         } catch (FFmpegCommandAlreadyRunningException e) {
             Log.e("TagEditor", "SavingAudio: eeeeeeeee " + e.getMessage());
             e.printStackTrace();
@@ -496,7 +496,7 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
 
     public final void executeCommandWithOffset(String[] cmd, long endOffset) {
         try {
-            this.ffmpeg.execute(cmd, new CutWithOffsetResultHandler(this, endOffset));
+            this.ffmpeg.execute(cmd, new RemovePartSingleCutHandler(this, endOffset));
         } catch (FFmpegCommandAlreadyRunningException e) {
             Log.e("TagEditor", "SavingAudio: eeeeeeeee " + e.getMessage());
             e.printStackTrace();
@@ -609,7 +609,7 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
     public void initFFmpeg() {
         this.ffmpeg = FFmpeg.getInstance(this);
         try {
-            this.ffmpeg.loadBinary(new FFmpegLoadCallback(this));
+            this.ffmpeg.loadBinary(new RemovePartLoadBinaryHandler(this));
         } catch (FFmpegNotSupportedException e) {
             Toast.makeText(this, "Device Not Supported..!!", Toast.LENGTH_SHORT).show();
         }
@@ -631,7 +631,7 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
         // The instance fetched by initFFmpeg is fetched again before running the command.
         this.ffmpeg = FFmpeg.getInstance(this);
         try {
-            this.ffmpeg.execute(getVolumeBoostCommand(), new VolumeBoostResultHandler(this));
+            this.ffmpeg.execute(getVolumeBoostCommand(), new RemovePartVolumeBoostHandler(this));
         } catch (FFmpegCommandAlreadyRunningException e) {
             Log.e("TagEditor", "SavingAudio: eeeeeeeee " + e.getMessage());
             e.printStackTrace();
@@ -653,7 +653,7 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
         this.progressDialogHelper.show();
         this.ffmpeg = FFmpeg.getInstance(this);
         try {
-            this.ffmpeg.execute(getMuteCommand(), new MuteResultHandler2(this));
+            this.ffmpeg.execute(getMuteCommand(), new RemovePartMuteHandler(this));
         } catch (FFmpegCommandAlreadyRunningException e) {
             Log.e("TagEditor", "SavingAudio: eeeeeeeee " + e.getMessage());
             e.printStackTrace();

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.beldarex.musiceditor.audioeditor.activity.RemovePart;
 
-public class SaveCancelClickListener implements View.OnClickListener {
+public class RemovePartSaveCancelClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
-    public SaveCancelClickListener(RemovePart activity, AlertDialog dlg) {
+    public RemovePartSaveCancelClickListener(RemovePart activity, AlertDialog dlg) {
         this.dialog = dlg;
     }
 

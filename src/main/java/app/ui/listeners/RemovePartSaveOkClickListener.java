@@ -8,12 +8,12 @@ import android.widget.Toast;
 import com.beldarex.musiceditor.audioeditor.activity.RemovePart;
 import app.editor.AudioUtils;
 
-public class SaveOkClickListener implements View.OnClickListener {
+public class RemovePartSaveOkClickListener implements View.OnClickListener {
     public final RemovePart part;
     public final EditText nameField;
     public final AlertDialog dialog;
 
-    public SaveOkClickListener(RemovePart activity, EditText field, AlertDialog dlg) {
+    public RemovePartSaveOkClickListener(RemovePart activity, EditText field, AlertDialog dlg) {
         this.part = activity;
         this.nameField = field;
         this.dialog = dlg;

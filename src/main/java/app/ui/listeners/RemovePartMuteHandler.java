@@ -17,10 +17,10 @@ import java.util.regex.Pattern;
  * Completion handler for the mute run from RemovePart. Progress is measured against
  * removePart.duration, which is read fresh on every update and taken as milliseconds.
  */
-public class MuteResultHandler2 implements FFmpegExecuteResponseHandler {
+public class RemovePartMuteHandler implements FFmpegExecuteResponseHandler {
     private final RemovePart removePart;
 
-    public MuteResultHandler2(RemovePart removePart) {
+    public RemovePartMuteHandler(RemovePart removePart) {
         this.removePart = removePart;
     }
 

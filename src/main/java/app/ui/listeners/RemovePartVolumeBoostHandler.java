@@ -16,11 +16,11 @@ import java.util.regex.Pattern;
  * Receives ffmpeg callbacks for RemovePart. It shows progress, and on success it scans the output,
  * opens MyCreation, may show an ad, and then finishes.
  */
-public class VolumeBoostResultHandler implements FFmpegExecuteResponseHandler {
+public class RemovePartVolumeBoostHandler implements FFmpegExecuteResponseHandler {
 
     private final RemovePart part;
 
-    public VolumeBoostResultHandler(RemovePart part) {
+    public RemovePartVolumeBoostHandler(RemovePart part) {
         this.part = part;
     }
 

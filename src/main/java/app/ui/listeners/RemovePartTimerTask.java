@@ -4,10 +4,10 @@ import com.beldarex.musiceditor.audioeditor.activity.RemovePart;
 
 import java.util.TimerTask;
 
-public class PlaybackTimerTask extends TimerTask {
+public class RemovePartTimerTask extends TimerTask {
     public final RemovePart part;
 
-    public PlaybackTimerTask(RemovePart activity) {
+    public RemovePartTimerTask(RemovePart activity) {
         this.part = activity;
     }
 

@@ -16,11 +16,11 @@ import java.util.regex.Pattern;
  * Completion handler for the ffmpeg run started from RemovePart. totalDuration is in milliseconds,
  * the same unit the progress parser below produces.
  */
-public class ConcatWithOffsetResultHandler implements FFmpegExecuteResponseHandler {
+public class RemovePartConcatHandler implements FFmpegExecuteResponseHandler {
     private final RemovePart removePart;
     private final long totalDuration;
 
-    public ConcatWithOffsetResultHandler(RemovePart removePart, long totalDuration) {
+    public RemovePartConcatHandler(RemovePart removePart, long totalDuration) {
         this.removePart = removePart;
         this.totalDuration = totalDuration;
     }

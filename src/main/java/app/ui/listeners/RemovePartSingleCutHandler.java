@@ -14,12 +14,12 @@ import java.util.regex.Pattern;
 /**
  * Reports ffmpeg progress for RemovePart against the total duration passed to the constructor.
  */
-public class CutWithOffsetResultHandler implements FFmpegExecuteResponseHandler {
+public class RemovePartSingleCutHandler implements FFmpegExecuteResponseHandler {
 
     private final RemovePart part;
     private final long duration;
 
-    public CutWithOffsetResultHandler(RemovePart part, long duration) {
+    public RemovePartSingleCutHandler(RemovePart part, long duration) {
         this.part = part;
         this.duration = duration;
     }

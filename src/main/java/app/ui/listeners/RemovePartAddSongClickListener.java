@@ -7,10 +7,10 @@ import app.editor.AudioUtils;
 import com.beldarex.musiceditor.audioeditor.activity.RemovePart;
 import com.beldarex.musiceditor.audioeditor.activity.SelectAudio;
 
-public class AddSongClickListener implements View.OnClickListener {
+public class RemovePartAddSongClickListener implements View.OnClickListener {
     private final RemovePart removePart;
 
-    public AddSongClickListener(RemovePart removePart) {
+    public RemovePartAddSongClickListener(RemovePart removePart) {
         this.removePart = removePart;
     }
 

@@ -7,8 +7,8 @@ import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
  * The RemovePart argument is ignored and every callback is empty, so a failed binary load shows
  * nothing.
  */
-public class FFmpegLoadCallback extends LoadBinaryResponseHandler {
-    public FFmpegLoadCallback(RemovePart removePart) {
+public class RemovePartLoadBinaryHandler extends LoadBinaryResponseHandler {
+    public RemovePartLoadBinaryHandler(RemovePart removePart) {
     }
 
     @Override

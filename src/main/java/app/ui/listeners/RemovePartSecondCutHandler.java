@@ -3,18 +3,19 @@ package app.ui.listeners;
 import android.util.Log;
 import android.widget.Toast;
 
+import app.editor.AudioUtils;
 import com.beldarex.musiceditor.audioeditor.activity.RemovePart;
 import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;
 
 /**
- * Handles the first ffmpeg pass of RemovePart. On success it starts a second pass, and on failure
- * it shows a toast.
+ * Handles an ffmpeg step of RemovePart. On success it runs the concat step, using both temp files'
+ * combined duration.
  */
-public class CutResultHandler implements FFmpegExecuteResponseHandler {
+public class RemovePartSecondCutHandler implements FFmpegExecuteResponseHandler {
 
     private final RemovePart part;
 
-    public CutResultHandler(RemovePart part) {
+    public RemovePartSecondCutHandler(RemovePart part) {
         this.part = part;
     }
 
@@ -37,19 +38,10 @@ public class CutResultHandler implements FFmpegExecuteResponseHandler {
 
     @Override
     public void onSuccess(String s) {
-        // Second pass: reads the input from startOffsetSeconds onward and stream-copies it into
-        // tempPath2 without re-encoding.
-        part.executeCommand(new String[]{
-                "-ss",
-                String.valueOf(part.startOffsetSeconds),
-                "-i",
-                part.audioInfo.path,
-                "-to",
-                String.valueOf(part.duration - part.startOffsetSeconds),
-                "-c",
-                "copy",
-                part.tempPath2
-        });
+        // The total passed on is the sum of both parts, for example 40000 + 25000 = 65000 ms.
+        long dur1 = AudioUtils.getDurationMillis(part.tempPath1);
+        final long dur2 = AudioUtils.getDurationMillis(part.tempPath2);
+        part.executeConcat(dur1 + dur2);
     }
 
     @Override

@@ -3,10 +3,10 @@ package app.ui.listeners;
 import app.editor.AudioUtils;
 import com.beldarex.musiceditor.audioeditor.activity.RemovePart;
 
-public class SaveDoneRunnable implements Runnable {
+public class RemovePartUiRefreshRunnable implements Runnable {
     public final RemovePart part;
 
-    public SaveDoneRunnable(RemovePart activity) {
+    public RemovePartUiRefreshRunnable(RemovePart activity) {
         this.part = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.beldarex.musiceditor.audioeditor.activity.MyCreation;
 import com.beldarex.musiceditor.audioeditor.activity.RemovePart;
 
-public class SongImageClickListener implements View.OnClickListener {
+public class RemovePartOpenCreationClickListener implements View.OnClickListener {
     private final RemovePart removePart;
 
-    public SongImageClickListener(RemovePart removePart) {
+    public RemovePartOpenCreationClickListener(RemovePart removePart) {
         this.removePart = removePart;
     }
 
