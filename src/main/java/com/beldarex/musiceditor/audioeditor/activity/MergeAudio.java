@@ -22,14 +22,14 @@ import android.widget.Toast;
 
 import com.beldarex.musiceditor.audioeditor.R;
 import app.media.adapter.SongListAdapter;
-import app.ui.listeners.AddSongClickListener2;
-import app.ui.listeners.FfmpegExecuteHandler;
-import app.ui.listeners.FfmpegLoadHandler;
+import app.ui.listeners.MergeAddSongClickListener;
+import app.ui.listeners.MergeFfmpegHandler;
+import app.ui.listeners.MergeLoadBinaryHandler;
 import app.ui.listeners.InterstitialAdListener;
 import app.ui.listeners.PreviewPreparedListener;
 import app.ui.listeners.RenameCancelListener;
 import app.ui.listeners.RenameConfirmListener;
-import app.ui.listeners.SongButtonClickListener;
+import app.ui.listeners.MergeOpenCreationClickListener;
 import app.ui.listeners.SongSelectionCallback;
 import app.model.AudioItem;
 import app.editor.AudioUtils;
@@ -110,8 +110,8 @@ public class MergeAudio extends AppCompatActivity implements MediaPlayer.OnCompl
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemTouchCallback(this.songAdapter));
         this.songAdapter.setTouchHelper(itemTouchHelper);
         itemTouchHelper.attachToRecyclerView(this.recyclerView);
-        this.addSongButton.setOnClickListener(new AddSongClickListener2(this));
-        this.songButton.setOnClickListener(new SongButtonClickListener(this));
+        this.addSongButton.setOnClickListener(new MergeAddSongClickListener(this));
+        this.songButton.setOnClickListener(new MergeOpenCreationClickListener(this));
         outputDir = new File(AudioUtils.MERGE_DIR);
         if (!outputDir.exists()) {
             // mkdir creates only the last directory level, so the parent of MERGE_DIR must already
@@ -225,7 +225,7 @@ public class MergeAudio extends AppCompatActivity implements MediaPlayer.OnCompl
             }
 
             String[] ffmpegCommand = buildFfmpegArgs();
-            ffmpeg.execute(ffmpegCommand, new FfmpegExecuteHandler(this));
+            ffmpeg.execute(ffmpegCommand, new MergeFfmpegHandler(this));
         } catch (FFmpegCommandAlreadyRunningException e) {
             Log.e("MergeAudio", "SavingAudio: eeeeeeeee " + e.getMessage());
             e.printStackTrace();
@@ -234,7 +234,7 @@ public class MergeAudio extends AppCompatActivity implements MediaPlayer.OnCompl
 
     public void loadFfmpeg() {
         try {
-            FFmpeg.getInstance(this).loadBinary(new FfmpegLoadHandler(this));
+            FFmpeg.getInstance(this).loadBinary(new MergeLoadBinaryHandler(this));
         } catch (FFmpegNotSupportedException e) {
             Toast.makeText(this, "Device Not Supported..!!", Toast.LENGTH_SHORT).show();
         }

@@ -6,10 +6,10 @@ import android.view.View;
 import com.beldarex.musiceditor.audioeditor.activity.MergeAudio;
 import com.beldarex.musiceditor.audioeditor.activity.MyCreation;
 
-public class SongButtonClickListener implements View.OnClickListener {
+public class MergeOpenCreationClickListener implements View.OnClickListener {
     public final MergeAudio audio;
 
-    public SongButtonClickListener(MergeAudio a) {
+    public MergeOpenCreationClickListener(MergeAudio a) {
         this.audio = a;
     }
 

@@ -6,9 +6,9 @@ import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 /**
  * Every callback is a no-op, so the result of loading the binary is never reported.
  */
-public class FfmpegLoadHandler extends LoadBinaryResponseHandler {
+public class MergeLoadBinaryHandler extends LoadBinaryResponseHandler {
 
-    public FfmpegLoadHandler(MergeAudio mergeAudio) {
+    public MergeLoadBinaryHandler(MergeAudio mergeAudio) {
         super();
     }
 

@@ -17,10 +17,10 @@ import java.util.regex.Pattern;
  * FFmpeg callbacks for a MergeAudio run. On success it indexes the output, opens MyCreation, tries
  * the interstitial and closes the merge screen.
  */
-public class FfmpegExecuteHandler implements FFmpegExecuteResponseHandler {
+public class MergeFfmpegHandler implements FFmpegExecuteResponseHandler {
     public final MergeAudio activity;
 
-    public FfmpegExecuteHandler(MergeAudio activity) {
+    public MergeFfmpegHandler(MergeAudio activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import app.editor.AudioUtils;
 import com.beldarex.musiceditor.audioeditor.activity.MergeAudio;
 import com.beldarex.musiceditor.audioeditor.activity.SelectAudio;
 
-public class AddSongClickListener2 implements View.OnClickListener {
+public class MergeAddSongClickListener implements View.OnClickListener {
     public final MergeAudio audio;
 
-    public AddSongClickListener2(MergeAudio a) {
+    public MergeAddSongClickListener(MergeAudio a) {
         this.audio = a;
     }
 
