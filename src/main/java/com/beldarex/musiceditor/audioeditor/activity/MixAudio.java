@@ -27,24 +27,24 @@ import com.beldarex.musiceditor.audioeditor.R;
 import app.editor.AudioUtils;
 import app.editor.ProgressDialogHelper;
 
-import app.ui.listeners.FfmpegExecuteHandler2;
-import app.ui.listeners.FfmpegLoadBinaryHandler;
+import app.ui.listeners.MixFfmpegHandler;
+import app.ui.listeners.MixLoadBinaryHandler;
 import app.ui.listeners.MixDismissListener;
 import app.ui.listeners.DialogPlayClickListener;
 import app.ui.listeners.DialogSeekListener;
 import app.ui.listeners.FirstTrackCompletionListener;
 import app.ui.listeners.SecondTrackCompletionListener;
-import app.ui.listeners.PlaybackTimerTask2;
-import app.ui.listeners.UiRefreshRunnable;
-import app.ui.listeners.AddSongClickListener3;
-import app.ui.listeners.SongClickListener2;
-import app.ui.listeners.FormatCheckedListener;
+import app.ui.listeners.MixTimerTask;
+import app.ui.listeners.MixUiRefreshRunnable;
+import app.ui.listeners.MixAddSongClickListener;
+import app.ui.listeners.MixOpenCreationClickListener;
+import app.ui.listeners.MixDurationModeListener;
 import app.ui.listeners.FirstSeekBarListener;
 import app.ui.listeners.SecondSeekBarListener;
-import app.ui.listeners.MainPlayClickListener;
-import app.ui.listeners.SaveOkClickListener2;
-import app.ui.listeners.SaveCancelClickListener2;
-import app.ui.listeners.InterstitialAdListener2;
+import app.ui.listeners.MixPlayClickListener;
+import app.ui.listeners.MixSaveOkClickListener;
+import app.ui.listeners.MixSaveCancelClickListener;
+import app.ui.listeners.MixAdListener;
 
 import app.model.AudioItem;
 
@@ -106,10 +106,10 @@ public class MixAudio extends AppCompatActivity{
         format=(RadioGroup)findViewById(R.id.format);
 
         /*listener for check change*/
-        format.setOnCheckedChangeListener(new FormatCheckedListener(this));
+        format.setOnCheckedChangeListener(new MixDurationModeListener(this));
         seek1.setOnSeekBarChangeListener(new FirstSeekBarListener(this));
         seek2.setOnSeekBarChangeListener(new SecondSeekBarListener(this));
-        play.setOnClickListener(new MainPlayClickListener(this));
+        play.setOnClickListener(new MixPlayClickListener(this));
         // The extra must hold at least two items, because indices 0 and 1 are read without a size
         // check. Both durations are read here once and used later for mixing and preview.
         if(getIntent()!=null)
@@ -134,8 +134,8 @@ public class MixAudio extends AppCompatActivity{
 
             }
         }
-        addsong.setOnClickListener(new AddSongClickListener3(this));
-        next.setOnClickListener(new SongClickListener2(this));
+        addsong.setOnClickListener(new MixAddSongClickListener(this));
+        next.setOnClickListener(new MixOpenCreationClickListener(this));
         // The output folder is created if absent. mkdir creates only the last level, so the parent
         // must already exist.
         sdcard = new File(AudioUtils.MIX_DIR);
@@ -230,9 +230,9 @@ public class MixAudio extends AppCompatActivity{
             outputNameDialog.show();
 
             editText.setText(AudioUtils.getUniqueFileName(AudioUtils.MIX_DIR, mSongList.get(0).path, ".mp3"));
-            mTextViewOk.setOnClickListener(new SaveOkClickListener2(this, editText, outputNameDialog));
+            mTextViewOk.setOnClickListener(new MixSaveOkClickListener(this, editText, outputNameDialog));
 
-            mTextViewCancel.setOnClickListener(new SaveCancelClickListener2(this, outputNameDialog));
+            mTextViewCancel.setOnClickListener(new MixSaveCancelClickListener(this, outputNameDialog));
         }
         else {
             Toast.makeText(this,"Please Select Minimum Two Audio Files.",Toast.LENGTH_SHORT).show();
@@ -276,7 +276,7 @@ public class MixAudio extends AppCompatActivity{
     public void initFfmpeg() {
         try {
             FFmpeg ffmpeg = FFmpeg.getInstance(this);
-            ffmpeg.loadBinary(new FfmpegLoadBinaryHandler(MixAudio.this));
+            ffmpeg.loadBinary(new MixLoadBinaryHandler(MixAudio.this));
         } catch (FFmpegNotSupportedException e) {
             // device not supported
             Toast.makeText(this, "Device Not Supported..!!", Toast.LENGTH_SHORT).show();
@@ -293,7 +293,7 @@ public class MixAudio extends AppCompatActivity{
         try
         {
             mFbInterstitialAd = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fbfull));
-            mFbInterstitialAd.setAdListener(new InterstitialAdListener2(this));
+            mFbInterstitialAd.setAdListener(new MixAdListener(this));
             // Load a new interstitial ad
             mFbInterstitialAd.loadAd();
         }
@@ -339,7 +339,7 @@ public class MixAudio extends AppCompatActivity{
                 Toast.makeText(this,"Already Running..!!",Toast.LENGTH_SHORT).show();
             }
 
-            ffmpeg.execute(buildFfmpegArgs(), new FfmpegExecuteHandler2(this))
+            ffmpeg.execute(buildFfmpegArgs(), new MixFfmpegHandler(this))
             ;
         }
         catch (FFmpegCommandAlreadyRunningException e)
@@ -537,10 +537,10 @@ public class MixAudio extends AppCompatActivity{
      */
     public void startPlaybackTimer() {
         mTimer = new Timer();
-        mTimer.scheduleAtFixedRate(new PlaybackTimerTask2(this), 0, 1000);
+        mTimer.scheduleAtFixedRate(new MixTimerTask(this), 0, 1000);
     }
 
     public final void refreshUi() {
-        runOnUiThread(new UiRefreshRunnable(this));
+        runOnUiThread(new MixUiRefreshRunnable(this));
     }
 }

@@ -8,10 +8,10 @@ import com.beldarex.musiceditor.audioeditor.activity.MixAudio;
  * Opens the player dialog. Any exception while showing it is printed and swallowed, so the tap
  * cannot crash the screen.
  */
-public class MainPlayClickListener implements View.OnClickListener {
+public class MixPlayClickListener implements View.OnClickListener {
     public final MixAudio activity;
 
-    public MainPlayClickListener(MixAudio audio) {
+    public MixPlayClickListener(MixAudio audio) {
         this.activity = audio;
     }
 

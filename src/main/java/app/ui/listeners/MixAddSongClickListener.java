@@ -10,10 +10,10 @@ import com.beldarex.musiceditor.audioeditor.activity.SelectAudio;
 /**
  * Opens the song picker tagged with the mix value, for adding a song to the mix.
  */
-public class AddSongClickListener3 implements View.OnClickListener {
+public class MixAddSongClickListener implements View.OnClickListener {
     public final MixAudio activity;
 
-    public AddSongClickListener3(MixAudio audio) {
+    public MixAddSongClickListener(MixAudio audio) {
         this.activity = audio;
     }
 

@@ -11,12 +11,12 @@ import com.beldarex.musiceditor.audioeditor.activity.MixAudio;
  * Accepts the typed output name for a mix. Any non-empty text, even only spaces, is stored, the
  * dialog closes and mixing starts; empty text only shows a toast and leaves the dialog open.
  */
-public class SaveOkClickListener2 implements View.OnClickListener {
+public class MixSaveOkClickListener implements View.OnClickListener {
     public final MixAudio mixAudio;
     public final EditText nameField;
     public final AlertDialog dialog;
 
-    public SaveOkClickListener2(MixAudio audio, EditText text, AlertDialog dialog) {
+    public MixSaveOkClickListener(MixAudio audio, EditText text, AlertDialog dialog) {
         this.mixAudio = audio;
         this.nameField = text;
         this.dialog = dialog;

@@ -4,10 +4,10 @@ import com.beldarex.musiceditor.audioeditor.activity.MixAudio;
 
 import java.util.TimerTask;
 
-public class PlaybackTimerTask2 extends TimerTask {
+public class MixTimerTask extends TimerTask {
     public final MixAudio mixAudio;
 
-    public PlaybackTimerTask2(MixAudio mixAudio) {
+    public MixTimerTask(MixAudio mixAudio) {
         this.mixAudio = mixAudio;
     }
 

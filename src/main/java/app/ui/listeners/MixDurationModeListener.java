@@ -9,17 +9,17 @@ import com.beldarex.musiceditor.audioeditor.activity.MixAudio;
 /**
  * Records which track length the mix follows.
  */
-public class FormatCheckedListener implements RadioGroup.OnCheckedChangeListener {
+public class MixDurationModeListener implements RadioGroup.OnCheckedChangeListener {
 
     public final MixAudio activity;
 
-    public FormatCheckedListener(MixAudio audio) {
+    public MixDurationModeListener(MixAudio audio) {
         this.activity = audio;
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // The value "longest" must match the string UiRefreshRunnable compares against. Any other
+        // The value "longest" must match the string MixUiRefreshRunnable compares against. Any other
         // checked id leaves the mode unchanged.
         if (checkedId == R.id.longest) {
             activity.duration_type = "longest";

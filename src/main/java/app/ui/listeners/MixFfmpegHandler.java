@@ -17,10 +17,10 @@ import java.util.regex.Pattern;
  * FFmpeg callbacks for a MixAudio run. On success it indexes the output, opens MyCreation over any
  * existing instance, tries the interstitial and closes the mixer.
  */
-public class FfmpegExecuteHandler2 implements FFmpegExecuteResponseHandler {
+public class MixFfmpegHandler implements FFmpegExecuteResponseHandler {
     public final MixAudio activity;
 
-    public FfmpegExecuteHandler2(MixAudio mixAudio) {
+    public MixFfmpegHandler(MixAudio mixAudio) {
         activity = mixAudio;
     }
 

@@ -11,9 +11,9 @@ import com.facebook.ads.InterstitialAdListener;
  * Interstitial ad callbacks for the mix screen. Each callback only writes to the log under the
  * "MixAudio" tag; none touches the activity, and the constructor argument is not kept.
  */
-public class InterstitialAdListener2 implements InterstitialAdListener {
+public class MixAdListener implements InterstitialAdListener {
 
-    public InterstitialAdListener2(MixAudio audio) {
+    public MixAdListener(MixAudio audio) {
     }
 
     /**

@@ -7,9 +7,9 @@ import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
  * Binary-load callbacks for MixAudio. Every callback is empty, so the load result is not acted on
  * here.
  */
-public class FfmpegLoadBinaryHandler
+public class MixLoadBinaryHandler
 extends LoadBinaryResponseHandler {
-    public FfmpegLoadBinaryHandler(MixAudio mixAudio) {
+    public MixLoadBinaryHandler(MixAudio mixAudio) {
     }
 
     @Override

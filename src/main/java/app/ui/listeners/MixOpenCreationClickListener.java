@@ -10,10 +10,10 @@ import com.beldarex.musiceditor.audioeditor.activity.MyCreation;
  * Opens MyCreation from the mix screen. CLEAR_TOP reuses an instance already in the task instead
  * of adding another.
  */
-public class SongClickListener2 implements View.OnClickListener {
+public class MixOpenCreationClickListener implements View.OnClickListener {
     public final MixAudio activity;
 
-    public SongClickListener2(MixAudio audio) {
+    public MixOpenCreationClickListener(MixAudio audio) {
         this.activity = audio;
     }
 

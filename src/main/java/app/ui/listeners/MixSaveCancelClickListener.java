@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.beldarex.musiceditor.audioeditor.activity.MixAudio;
 
-public class SaveCancelClickListener2 implements View.OnClickListener {
+public class MixSaveCancelClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
     /**
      * The MixAudio argument is not kept; cancel only closes the dialog and leaves FfmpegPath
      * unchanged.
      */
-    public SaveCancelClickListener2(MixAudio audio, AlertDialog dialog) {
+    public MixSaveCancelClickListener(MixAudio audio, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -5,10 +5,10 @@ import com.beldarex.musiceditor.audioeditor.activity.MixAudio;
 /**
  * Moves the player dialog's seek bar to the position of whichever player sets the mix length.
  */
-public class UiRefreshRunnable implements Runnable {
+public class MixUiRefreshRunnable implements Runnable {
     public final MixAudio activity;
 
-    public UiRefreshRunnable(MixAudio audio) {
+    public MixUiRefreshRunnable(MixAudio audio) {
         this.activity = audio;
     }
 
