@@ -27,18 +27,18 @@ public class PlayerSeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
         progressLabel.setVisibility(View.VISIBLE);
         Log.d("PROGRESS", "" + progress);
         progressLabel.setText(AudioUtils.formatElapsedTime((long) progress));
-        double resourceCenter = (double) progress / (double) seekBar.getMax();
-        int numberOfSeekBarPadding = seekBar.getThumbOffset() * 2;
-        int width = seekBar.getWidth() - numberOfSeekBarPadding;
-        int location = (int) Math.round(width * resourceCenter);
-        int splashScreenTextWidth = progressLabel.getWidth();
+        double fraction = (double) progress / (double) seekBar.getMax();
+        int thumbPadding = seekBar.getThumbOffset() * 2;
+        int width = seekBar.getWidth() - thumbPadding;
+        int location = (int) Math.round(width * fraction);
+        int labelWidth = progressLabel.getWidth();
         // keep the label centred above the thumb
         progressLabel.setX(
                 seekBar.getX()
                         + seekBar.getThumbOffset()
                         + location
-                        - Math.round(resourceCenter * seekBar.getThumbOffset())
-                        - Math.round(resourceCenter * splashScreenTextWidth / 2));
+                        - Math.round(fraction * seekBar.getThumbOffset())
+                        - Math.round(fraction * labelWidth / 2));
     }
 
     @Override

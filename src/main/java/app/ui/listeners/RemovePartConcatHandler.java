@@ -62,22 +62,22 @@ public class RemovePartConcatHandler implements FFmpegExecuteResponseHandler {
         String newProgress = null;
 
         // ffmpeg reports the processed position as time=hh:mm:ss.xx
-        Pattern duration = Pattern.compile("(?<=time=)[\\d:.]+");
-        Scanner sc = new Scanner(progress);
-        String temp;
-        float seconds = 0;
+        Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]+");
+        Scanner scanner = new Scanner(progress);
+        String time;
+        float elapsedMs = 0;
 
-        if ((temp = sc.findWithinHorizon(duration, 0)) != null) {
-            String[] arr = temp.split(":");
+        if ((time = scanner.findWithinHorizon(timePattern, 0)) != null) {
+            String[] arr = time.split(":");
             // A zero total skips the update entirely, so no percentage is shown.
             if (totalDuration != 0) {
                 // Expects three colon-separated fields. 00:01:30.50 gives (60 + 30.5) * 1000 =
                 // 90500 ms, which is 50 % of a 181000 ms total.
-                seconds = (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Float.parseFloat(arr[2])) * 1000;
+                elapsedMs = (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Float.parseFloat(arr[2])) * 1000;
 
-                float timeComplete = (seconds * 100) / totalDuration;
+                float percent = (elapsedMs * 100) / totalDuration;
                 // The long cast truncates before scaling, so 90.5 s is shown as 90000 ms.
-                newProgress = ((int) Math.round(timeComplete)) + " % (" + AudioUtils.formatElapsedTime((long) (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Float.parseFloat(arr[2])) * 1000) + "/" + AudioUtils.formatElapsedTime(totalDuration) + ")";
+                newProgress = ((int) Math.round(percent)) + " % (" + AudioUtils.formatElapsedTime((long) (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Float.parseFloat(arr[2])) * 1000) + "/" + AudioUtils.formatElapsedTime(totalDuration) + ")";
                 Log.d("FormateString", "" + newProgress);
                 removePart.progressDialogHelper.setMessage(newProgress);
             }

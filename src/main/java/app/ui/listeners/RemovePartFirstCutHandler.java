@@ -37,15 +37,15 @@ public class RemovePartFirstCutHandler implements FFmpegExecuteResponseHandler {
 
     @Override
     public void onSuccess(String s) {
-        // Second pass: reads the input from startOffsetSeconds onward and stream-copies it into
+        // Second pass: reads the input from rangeEndSeconds onward and stream-copies it into
         // tempPath2 without re-encoding.
-        part.executeCommand(new String[]{
+        part.executeSecondCut(new String[]{
                 "-ss",
-                String.valueOf(part.startOffsetSeconds),
+                String.valueOf(part.rangeEndSeconds),
                 "-i",
                 part.audioInfo.path,
                 "-to",
-                String.valueOf(part.duration - part.startOffsetSeconds),
+                String.valueOf(part.duration - part.rangeEndSeconds),
                 "-c",
                 "copy",
                 part.tempPath2

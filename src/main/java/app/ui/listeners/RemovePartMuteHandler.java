@@ -65,22 +65,22 @@ public class RemovePartMuteHandler implements FFmpegExecuteResponseHandler {
         String newProgress = null;
 
         // ffmpeg reports the processed position as time=hh:mm:ss.xx
-        Pattern duration = Pattern.compile("(?<=time=)[\\d:.]+");
-        Scanner sc = new Scanner(progress);
-        String temp;
-        float seconds = 0;
+        Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]+");
+        Scanner scanner = new Scanner(progress);
+        String time;
+        float elapsedMs = 0;
 
-        if ((temp = sc.findWithinHorizon(duration, 0)) != null) {
-            String[] arr = temp.split(":");
+        if ((time = scanner.findWithinHorizon(timePattern, 0)) != null) {
+            String[] arr = time.split(":");
             // A zero duration skips the update, so no percentage is shown.
             if (removePart.duration != 0) {
                 // Expects hh:mm:ss.xx. 00:00:45.00 gives 45000 ms, which is 25 % of 180000 ms.
-                seconds = (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Float.parseFloat(arr[2])) * 1000;
+                elapsedMs = (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Float.parseFloat(arr[2])) * 1000;
 
-                float timeComplete = (seconds * 100) / removePart.duration;
+                float percent = (elapsedMs * 100) / removePart.duration;
                 // The long cast drops fractional seconds before multiplying, so 45.75 s shows as
                 // 45000 ms.
-                newProgress = ((int) Math.round(timeComplete)) + " % (" + AudioUtils.formatElapsedTime((long) (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Float.parseFloat(arr[2])) * 1000) + "/" + AudioUtils.formatElapsedTime(removePart.duration) + ")";
+                newProgress = ((int) Math.round(percent)) + " % (" + AudioUtils.formatElapsedTime((long) (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Float.parseFloat(arr[2])) * 1000) + "/" + AudioUtils.formatElapsedTime(removePart.duration) + ")";
                 Log.e("FormateString", "" + newProgress);
                 removePart.progressDialogHelper.setMessage(newProgress);
             }

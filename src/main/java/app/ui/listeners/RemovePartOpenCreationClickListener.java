@@ -19,8 +19,8 @@ public class RemovePartOpenCreationClickListener implements View.OnClickListener
      */
     @Override
     public void onClick(View v) {
-        Intent myCretionIntent = new Intent(removePart, MyCreation.class);
-        myCretionIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        removePart.startActivity(myCretionIntent);
+        Intent myCreationIntent = new Intent(removePart, MyCreation.class);
+        myCreationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        removePart.startActivity(myCreationIntent);
     }
 }

@@ -13,10 +13,10 @@ public class RemovePartSaveOkClickListener implements View.OnClickListener {
     public final EditText nameField;
     public final AlertDialog dialog;
 
-    public RemovePartSaveOkClickListener(RemovePart activity, EditText field, AlertDialog dlg) {
+    public RemovePartSaveOkClickListener(RemovePart activity, EditText nameField, AlertDialog dialog) {
         this.part = activity;
-        this.nameField = field;
-        this.dialog = dlg;
+        this.nameField = nameField;
+        this.dialog = dialog;
     }
 
     @Override

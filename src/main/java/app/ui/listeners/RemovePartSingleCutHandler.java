@@ -33,21 +33,21 @@ public class RemovePartSingleCutHandler implements FFmpegExecuteResponseHandler 
     public void onProgress(String message) {
         // ffmpeg reports the elapsed position as time=HH:MM:SS.ss
         Scanner scanner = new Scanner(message);
-        String out;
-        if ((out = scanner.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0)) != null) {
+        String time;
+        if ((time = scanner.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0)) != null) {
 
-            String parts[] = out.split(":");
+            String parts[] = time.split(":");
             // The check, the percent and the total all use the constructor's
             // duration.
             if (duration != 0) {
                 // For example, 00:00:30.00 with duration 60000 gives 30000 * 100 / 60000 = 50.
-                float v = ((3600 * Integer.parseInt(parts[0])) + (60 * Integer.parseInt(parts[1])) + Float.parseFloat(parts[2])) * 1000 * 100 / duration;
+                float percent = ((3600 * Integer.parseInt(parts[0])) + (60 * Integer.parseInt(parts[1])) + Float.parseFloat(parts[2])) * 1000 * 100 / duration;
                 // Fractional seconds are dropped before conversion to ms.
-                String formatElapsedTime = AudioUtils.formatElapsedTime(((long) ((3600 * Integer.parseInt(parts[0])) + (60 * Integer.parseInt(parts[1])) + Float.parseFloat(parts[2]))) * 1000);
-                String formatTotalTime = AudioUtils.formatElapsedTime(duration);
-                String formateString = Math.round(v) + " % " + "(" + formatElapsedTime + "/" + formatTotalTime + ")";
-                Log.e("FormateString", "" + formateString);
-                part.progressDialogHelper.setMessage(formateString);
+                String elapsedText = AudioUtils.formatElapsedTime(((long) ((3600 * Integer.parseInt(parts[0])) + (60 * Integer.parseInt(parts[1])) + Float.parseFloat(parts[2]))) * 1000);
+                String totalText = AudioUtils.formatElapsedTime(duration);
+                String progressText = Math.round(percent) + " % " + "(" + elapsedText + "/" + totalText + ")";
+                Log.e("FormateString", "" + progressText);
+                part.progressDialogHelper.setMessage(progressText);
             }
         }
     }

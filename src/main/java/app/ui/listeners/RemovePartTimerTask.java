@@ -13,6 +13,6 @@ public class RemovePartTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        part.showSavedMessage();
+        part.refreshUi();
     }
 }

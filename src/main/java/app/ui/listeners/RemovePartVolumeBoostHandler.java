@@ -34,22 +34,22 @@ public class RemovePartVolumeBoostHandler implements FFmpegExecuteResponseHandle
         Log.e("TagEditor", "onProgress: " + message);
         // ffmpeg reports the elapsed position as time=HH:MM:SS.ss
         Scanner scanner = new Scanner(message);
-        String out;
+        String time;
         // Captures the digits, colons and dots after "time=". Messages without it are ignored.
-        if ((out = scanner.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0)) != null) {
+        if ((time = scanner.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0)) != null) {
 
-            String parts[] = out.split(":");
+            String parts[] = time.split(":");
             // When part.duration is 0, no progress text is set.
             if (part.duration != 0) {
                 // Elapsed time in ms times 100 over duration gives the percent. For example,
                 // 00:00:45.00 with duration 90000 gives 45000 * 100 / 90000 = 50.
-                float v = ((3600 * Integer.parseInt(parts[0])) + (60 * Integer.parseInt(parts[1])) + Float.parseFloat(parts[2])) * 1000 * 100 / part.duration;
+                float percent = ((3600 * Integer.parseInt(parts[0])) + (60 * Integer.parseInt(parts[1])) + Float.parseFloat(parts[2])) * 1000 * 100 / part.duration;
                 // Fractional seconds are dropped before conversion to ms.
-                String formatElapsedTime = AudioUtils.formatElapsedTime(((long) ((3600 * Integer.parseInt(parts[0])) + (60 * Integer.parseInt(parts[1])) + Float.parseFloat(parts[2]))) * 1000);
-                String formatTotalTime = AudioUtils.formatElapsedTime(part.duration);
-                String formateString = Math.round(v) + " % " + "(" + formatElapsedTime + "/" + formatTotalTime + ")";
-                Log.e("FormateString", "" + formateString);
-                part.progressDialogHelper.setMessage(formateString);
+                String elapsedText = AudioUtils.formatElapsedTime(((long) ((3600 * Integer.parseInt(parts[0])) + (60 * Integer.parseInt(parts[1])) + Float.parseFloat(parts[2]))) * 1000);
+                String totalText = AudioUtils.formatElapsedTime(part.duration);
+                String progressText = Math.round(percent) + " % " + "(" + elapsedText + "/" + totalText + ")";
+                Log.e("FormateString", "" + progressText);
+                part.progressDialogHelper.setMessage(progressText);
             }
 
         }

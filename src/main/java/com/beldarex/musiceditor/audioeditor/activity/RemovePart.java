@@ -68,14 +68,14 @@ import static app.editor.AudioUtils.prepareFile;
 public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompletionListener {
 
     public String totalTimeString;
-    public boolean seekedToStart = false;
+    public boolean skippedRange = false;
     public MediaPlayer previewPlayer, player;
     public ProgressDialogHelper progressDialogHelper;
     public InterstitialAd interstitialAd;
     public Timer playbackTimer;
     public SeekBar playerSeekBar, volumeSeekbar;
-    public float startOffsetSeconds = 0;
-    public float endOffsetSeconds = 0;
+    public float rangeEndSeconds = 0;
+    public float rangeStartSeconds = 0;
     public float durationSeconds = 0;
     public File outputDir, tempFile;
     public long duration;
@@ -104,12 +104,12 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
                 removePart.playerSeekBar.setProgress(removePart.player.getCurrentPosition());
             } else {
                 // Skip over the removed range once playback reaches its start
-                if (!removePart.seekedToStart) {
-                    removePart.seekedToStart = true;
+                if (!removePart.skippedRange) {
+                    removePart.skippedRange = true;
                     MediaPlayer mediaPlayer = removePart.player;
                     if (mediaPlayer != null) {
                         // The sum reduces to endPosition, the first millisecond after the removed
-                        // range. seekedToStart stops this seek from repeating on every timer tick.
+                        // range. skippedRange stops this seek from repeating on every timer tick.
                         mediaPlayer.seekTo((removePart.endPosition - removePart.startPosition) + removePart.startPosition);
                     }
                 }
@@ -263,7 +263,7 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
         View playerView = getLayoutInflater().inflate(R.layout.dialog_mediaplayer, null);
         this.playerDialog.setContentView(playerView);
         this.playerDialog.show();
-        final TextView percentText = (TextView) playerView.findViewById(R.id.textView);
+        final TextView progressLabel = (TextView) playerView.findViewById(R.id.textView);
         TextView playerTitle = (TextView) playerView.findViewById(R.id.name);
         this.totalTimeText = (TextView) playerView.findViewById(R.id.total_time);
         this.playPauseButton = (ImageView) playerView.findViewById(R.id.button);
@@ -276,7 +276,7 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
             e.printStackTrace();
         }
         this.playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
-        this.playerSeekBar.setOnSeekBarChangeListener(new PlayerSeekBarChangeListener(this, percentText));
+        this.playerSeekBar.setOnSeekBarChangeListener(new PlayerSeekBarChangeListener(this, progressLabel));
     }
 
     public String[] getMuteCommand() {
@@ -333,7 +333,7 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
                 // Reached when the range is in the middle. Only the part before the range is
                 // written here, into tempPath1; the other half and the join are handled by
                 // RemovePartFirstCutHandler and the concat methods.
-                String[] cmd = {"-ss", "0", "-i", this.audioInfo.path, "-to", String.valueOf(this.endOffsetSeconds), "-c", "copy", this.tempPath1};
+                String[] cmd = {"-ss", "0", "-i", this.audioInfo.path, "-to", String.valueOf(this.rangeStartSeconds), "-c", "copy", this.tempPath1};
                 try {
                     if (this.ffmpeg != null) {
                         this.ffmpeg.execute(cmd, new RemovePartFirstCutHandler(this));
@@ -347,18 +347,18 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
             } else {
                 this.progressDialogHelper = new ProgressDialogHelper(this);
                 this.progressDialogHelper.show();
-                // The range starts at zero, so the kept tail starts at startOffsetSeconds (the
+                // The range starts at zero, so the kept tail starts at rangeEndSeconds (the
                 // range's end). The duration minus endPosition is passed on for the result handler.
-                String[] command = {"-ss", String.valueOf(this.startOffsetSeconds), "-i", this.audioInfo.path, "-to", String.valueOf(this.durationSeconds - this.startOffsetSeconds), "-vn", "-map_metadata", "-1", "-c", "copy", String.valueOf(prepareFile(String.valueOf(this.outputDir), this.outputFileName))};
-                executeCommandWithOffset(command, this.duration - this.endPosition);
+                String[] command = {"-ss", String.valueOf(this.rangeEndSeconds), "-i", this.audioInfo.path, "-to", String.valueOf(this.durationSeconds - this.rangeEndSeconds), "-vn", "-map_metadata", "-1", "-c", "copy", String.valueOf(prepareFile(String.valueOf(this.outputDir), this.outputFileName))};
+                executeSingleCut(command, this.duration - this.endPosition);
             }
         } else {
             this.progressDialogHelper = new ProgressDialogHelper(this);
             this.progressDialogHelper.show();
-            // The range reaches the end, so only the head up to endOffsetSeconds is kept.
+            // The range reaches the end, so only the head up to rangeStartSeconds is kept.
             // startPosition is passed on for the result handler.
-            String[] command = {"-ss", "0", "-i", this.audioInfo.path, "-to", String.valueOf(this.endOffsetSeconds), "-vn", "-map_metadata", "-1", "-c", "copy", String.valueOf(prepareFile(String.valueOf(this.outputDir), this.outputFileName))};
-            executeCommandWithOffset(command, this.startPosition);
+            String[] command = {"-ss", "0", "-i", this.audioInfo.path, "-to", String.valueOf(this.rangeStartSeconds), "-vn", "-map_metadata", "-1", "-c", "copy", String.valueOf(prepareFile(String.valueOf(this.outputDir), this.outputFileName))};
+            executeSingleCut(command, this.startPosition);
         }
     }
 
@@ -447,14 +447,14 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
             return;
         }
         // The kept length is the part before the range plus the part after it. Example: duration
-        // 100000, start 30000, end 70000 gives 60000. seekedToStart is cleared so the jump over
+        // 100000, start 30000, end 70000 gives 60000. skippedRange is cleared so the jump over
         // the range can fire again.
         long finalDuration = (((long) this.startPosition) + this.duration) - ((long) this.endPosition);
         setSeekbarMax((int) finalDuration);
         this.totalTimeText.setText(formatElapsedTime(finalDuration));
         startPlaybackTimer();
         this.player.start();
-        this.seekedToStart = false;
+        this.skippedRange = false;
     }
 
     public void updatePlayerSeekbar() {
@@ -472,7 +472,7 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
         this.playbackTimer.scheduleAtFixedRate(new RemovePartTimerTask(this), 0, 1000);
     }
 
-    public final void showSavedMessage() {
+    public final void refreshUi() {
         runOnUiThread(new RemovePartUiRefreshRunnable(this));
     }
 
@@ -485,7 +485,7 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
         }
     }
 
-    public final void executeCommand(String[] cmd) {
+    public final void executeSecondCut(String[] cmd) {
         try {
             this.ffmpeg.execute(cmd, new RemovePartSecondCutHandler(this));
         } catch (FFmpegCommandAlreadyRunningException e) {
@@ -494,9 +494,9 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
         }
     }
 
-    public final void executeCommandWithOffset(String[] cmd, long endOffset) {
+    public final void executeSingleCut(String[] cmd, long outputDuration) {
         try {
-            this.ffmpeg.execute(cmd, new RemovePartSingleCutHandler(this, endOffset));
+            this.ffmpeg.execute(cmd, new RemovePartSingleCutHandler(this, outputDuration));
         } catch (FFmpegCommandAlreadyRunningException e) {
             Log.e("TagEditor", "SavingAudio: eeeeeeeee " + e.getMessage());
             e.printStackTrace();
@@ -563,10 +563,10 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
                 // Bar positions past the range's start are shifted forward by its length to reach
                 // the source. Example: start 30000, end 70000, bar 40000 seeks to 80000.
                 this.player.seekTo((this.endPosition + position) - this.startPosition);
-                this.seekedToStart = true;
+                this.skippedRange = true;
                 return;
             }
-            this.seekedToStart = false;
+            this.skippedRange = false;
             this.player.seekTo(position);
         } else if (this.startPosition != 0 && this.endPosition == this.duration) {
             this.player.seekTo(position);
