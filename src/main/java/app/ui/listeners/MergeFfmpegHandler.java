@@ -63,12 +63,12 @@ public class MergeFfmpegHandler implements FFmpegExecuteResponseHandler {
                 // 45000*100/90000 = 50%.
                 float progress = ((Integer.parseInt(arr[0]) * 3600) + (Integer.parseInt(arr[1]) * 60) + Float.parseFloat(arr[2])) * 1000 * 100 / activity.totalDuration;
                 // whole seconds elapsed, converted to milliseconds
-                String fString = AudioUtils.formatElapsedTime((long) ((Integer.parseInt(arr[0]) * 3600) + (Integer.parseInt(arr[1]) * 60) + Float.parseFloat(arr[2])) * 1000L);
-                String f1String = AudioUtils.formatElapsedTime(activity.totalDuration);
+                String elapsedText = AudioUtils.formatElapsedTime((long) ((Integer.parseInt(arr[0]) * 3600) + (Integer.parseInt(arr[1]) * 60) + Float.parseFloat(arr[2])) * 1000L);
+                String totalText = AudioUtils.formatElapsedTime(activity.totalDuration);
                 int progressInt = Math.round(progress);
-                String formatteString = progressInt + " % (" + fString + "/" + f1String + ")";
-                Log.e("FormateString", "" + formatteString);
-                activity.loadingDialog.setMessage(formatteString);
+                String progressText = progressInt + " % (" + elapsedText + "/" + totalText + ")";
+                Log.e("FormateString", "" + progressText);
+                activity.loadingDialog.setMessage(progressText);
             }
         }
     }

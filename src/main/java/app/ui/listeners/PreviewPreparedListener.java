@@ -5,15 +5,15 @@ import android.media.MediaPlayer;
 import com.beldarex.musiceditor.audioeditor.activity.MergeAudio;
 
 public class PreviewPreparedListener implements MediaPlayer.OnPreparedListener {
-    public final MergeAudio audio;
+    public final MergeAudio mergeAudio;
 
-    public PreviewPreparedListener(MergeAudio a) {
-        this.audio = a;
+    public PreviewPreparedListener(MergeAudio mergeAudio) {
+        this.mergeAudio = mergeAudio;
     }
 
     @Override
     public void onPrepared(MediaPlayer mp) {
         // Playback starts once the player reports that it is prepared.
-        audio.player.start();
+        mergeAudio.player.start();
     }
 }

@@ -12,8 +12,8 @@ import com.beldarex.musiceditor.audioeditor.activity.MergeAudio;
 public class RenameCancelListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
-    public RenameCancelListener(MergeAudio mergeAudio, AlertDialog d) {
-        dialog = d;
+    public RenameCancelListener(MergeAudio mergeAudio, AlertDialog alertDialog) {
+        dialog = alertDialog;
     }
 
     @Override

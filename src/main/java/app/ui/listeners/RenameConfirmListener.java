@@ -8,13 +8,13 @@ import android.widget.Toast;
 import com.beldarex.musiceditor.audioeditor.activity.MergeAudio;
 
 public class RenameConfirmListener implements View.OnClickListener {
-    public final MergeAudio audio;
+    public final MergeAudio mergeAudio;
     public final EditText nameField;
     public final AlertDialog dialog;
 
-    public RenameConfirmListener(MergeAudio a, EditText field, AlertDialog dialog) {
-        this.audio = a;
-        this.nameField = field;
+    public RenameConfirmListener(MergeAudio mergeAudio, EditText nameField, AlertDialog dialog) {
+        this.mergeAudio = mergeAudio;
+        this.nameField = nameField;
         this.dialog = dialog;
     }
 
@@ -23,11 +23,11 @@ public class RenameConfirmListener implements View.OnClickListener {
         // An empty name shows a toast and keeps the dialog. Otherwise the name is stored before
         // the export starts.
         if (nameField.getText().toString().length() > 0) {
-            audio.outputName = nameField.getText().toString();
+            mergeAudio.outputName = nameField.getText().toString();
             dialog.dismiss();
-            MergeAudio.exportAudioFor(audio);
+            MergeAudio.exportAudioFor(mergeAudio);
         } else {
-            Toast.makeText(audio, "Please Enter Valid File Name.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mergeAudio, "Please Enter Valid File Name.", Toast.LENGTH_SHORT).show();
         }
     }
 }

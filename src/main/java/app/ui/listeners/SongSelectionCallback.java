@@ -4,10 +4,10 @@ import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
 import com.beldarex.musiceditor.audioeditor.activity.MergeAudio;
 
 public class SongSelectionCallback implements SongClickListener {
-    public final MergeAudio audio;
+    public final MergeAudio mergeAudio;
 
     public SongSelectionCallback(MergeAudio activity) {
-        this.audio = activity;
+        this.mergeAudio = activity;
     }
 
     @Override
@@ -17,24 +17,24 @@ public class SongSelectionCallback implements SongClickListener {
             return;
         }
         // A tap on the playing song deselects it and stops its preview.
-        if (audio.songs.get(pos).playing) {
-            audio.songs.get(pos).playing = false;
-            audio.songAdapter.notifyDataSetChanged();
-            if (audio.player != null && audio.player.isPlaying()) {
-                audio.player.stop();
+        if (mergeAudio.songs.get(pos).playing) {
+            mergeAudio.songs.get(pos).playing = false;
+            mergeAudio.songAdapter.notifyDataSetChanged();
+            if (mergeAudio.player != null && mergeAudio.player.isPlaying()) {
+                mergeAudio.player.stop();
             }
         } else {
             // At most one song stays selected. The others are cleared before this one is marked
             // and previewed.
-            for (int i = 0; i < audio.songs.size(); i++) {
-                if (audio.songs.get(i).playing) {
-                    audio.songs.get(i).playing = false;
+            for (int i = 0; i < mergeAudio.songs.size(); i++) {
+                if (mergeAudio.songs.get(i).playing) {
+                    mergeAudio.songs.get(i).playing = false;
                 }
             }
-            audio.songs.get(pos).playing = true;
-            audio.playingIndex = pos;
-            audio.playPreview(audio.songs.get(pos).path);
-            audio.songAdapter.notifyDataSetChanged();
+            mergeAudio.songs.get(pos).playing = true;
+            mergeAudio.playingIndex = pos;
+            mergeAudio.playPreview(mergeAudio.songs.get(pos).path);
+            mergeAudio.songAdapter.notifyDataSetChanged();
         }
     }
 
@@ -44,13 +44,13 @@ public class SongSelectionCallback implements SongClickListener {
 
     @Override
     public void onItemLongClick(int pos) {
-        audio.playingIndex = pos;
+        mergeAudio.playingIndex = pos;
     }
 
     @Override
     public void onItemChecked(int itemId, boolean isFolder) {
         if (isFolder) {
-            audio.stopPlayer();
+            mergeAudio.stopPlayer();
         }
     }
 }

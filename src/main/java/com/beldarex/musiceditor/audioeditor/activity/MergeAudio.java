@@ -173,14 +173,14 @@ public class MergeAudio extends AppCompatActivity implements MediaPlayer.OnCompl
      */
     public void save(View view) {
         if (this.songs.size() >= 2) {
-            View dialog_fragment = LayoutInflater.from(this).inflate(R.layout.custum_name_dialog, (ViewGroup) findViewById(android.R.id.content), false);
-            TextView cancel = (TextView) dialog_fragment.findViewById(R.id.cancle);
-            TextView save = (TextView) dialog_fragment.findViewById(R.id.ok);
-            CardView cardView = (CardView) dialog_fragment.findViewById(R.id.custom_dia_id);
-            EditText title = (EditText) dialog_fragment.findViewById(R.id.title);
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.custum_name_dialog, (ViewGroup) findViewById(android.R.id.content), false);
+            TextView cancel = (TextView) dialogView.findViewById(R.id.cancle);
+            TextView save = (TextView) dialogView.findViewById(R.id.ok);
+            CardView cardView = (CardView) dialogView.findViewById(R.id.custom_dia_id);
+            EditText title = (EditText) dialogView.findViewById(R.id.title);
             title.getBackground().mutate().setColorFilter(getResources().getColor(R.color.Text_Red), PorterDuff.Mode.SRC_ATOP);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setView(dialog_fragment);
+            builder.setView(dialogView);
             AlertDialog alertDialog = builder.create();
             alertDialog.setCanceledOnTouchOutside(false);
             cardView.setCardBackgroundColor(getResources().getColor(R.color.background));
