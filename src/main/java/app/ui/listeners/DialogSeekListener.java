@@ -35,10 +35,10 @@ public class DialogSeekListener implements SeekBar.OnSeekBarChangeListener {
         double px = fraction * (seekBar.getWidth() - thumbOffset * 2);
         px = Math.round(px);
 
-        int label = timeLabel.getWidth();
+        int labelWidth = timeLabel.getWidth();
         // The label is pulled left by up to half its width as progress grows. Example at fraction
         // 0.5, label 60: seekX + 20 + 230 - 10 - 15.
-        timeLabel.setX(seekBar.getX() + thumbOffset + (int) px - Math.round(thumbOffset * fraction) - Math.round(label * fraction / 2.0));
+        timeLabel.setX(seekBar.getX() + thumbOffset + (int) px - Math.round(thumbOffset * fraction) - Math.round(labelWidth * fraction / 2.0));
     }
 
     @Override
@@ -49,8 +49,8 @@ public class DialogSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // In longest mode only the longer track is seeked. A tie goes to the second player.
-        if (mixAudio.duration_type.equals("longest")) {
-            if (mixAudio.duration1 > mixAudio.duration2_temp) {
+        if (mixAudio.durationMode.equals("longest")) {
+            if (mixAudio.firstDuration > mixAudio.secondDuration) {
                 if (mixAudio.mediaPlayer1 != null && mixAudio.mediaPlayer1.isPlaying()) {
                     mixAudio.mediaPlayer1.seekTo(seekBar.getProgress());
                 }

@@ -10,8 +10,8 @@ import com.beldarex.musiceditor.audioeditor.activity.MixAudio;
 public class FirstSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final MixAudio activity;
 
-    public FirstSeekBarListener(MixAudio audio) {
-        this.activity = audio;
+    public FirstSeekBarListener(MixAudio mixAudio) {
+        this.activity = mixAudio;
     }
 
     @Override

@@ -19,8 +19,8 @@ public class FirstTrackCompletionListener implements MediaPlayer.OnCompletionLis
     public void onCompletion(MediaPlayer mediaPlayer) {
         // In shortest mode, a first track that ends first also stops the second and closes the
         // dialog. If the first is not shorter, nothing happens.
-        if (mixAudio.duration_type.equals("shortest")) {
-            if (mixAudio.duration1 < mixAudio.duration2_temp) {
+        if (mixAudio.durationMode.equals("shortest")) {
+            if (mixAudio.firstDuration < mixAudio.secondDuration) {
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
@@ -37,13 +37,13 @@ public class FirstTrackCompletionListener implements MediaPlayer.OnCompletionLis
         } else {
             // Otherwise a shorter first track releases only itself, and the longer second keeps
             // playing. Equal durations do nothing.
-            if (mixAudio.duration1 < mixAudio.duration2_temp) {
+            if (mixAudio.firstDuration < mixAudio.secondDuration) {
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
                     mixAudio.mediaPlayer1 = null;
                 }
-            } else if (mixAudio.duration1 > mixAudio.duration2_temp) {
+            } else if (mixAudio.firstDuration > mixAudio.secondDuration) {
                 // The first track was the longer one, so playback is over. Both players are
                 // released and the dialog closes.
                 if (mediaPlayer != null) {

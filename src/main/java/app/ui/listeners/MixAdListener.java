@@ -13,7 +13,7 @@ import com.facebook.ads.InterstitialAdListener;
  */
 public class MixAdListener implements InterstitialAdListener {
 
-    public MixAdListener(MixAudio audio) {
+    public MixAdListener(MixAudio mixAudio) {
     }
 
     /**

@@ -13,16 +13,16 @@ import com.beldarex.musiceditor.audioeditor.activity.SelectAudio;
 public class MixAddSongClickListener implements View.OnClickListener {
     public final MixAudio activity;
 
-    public MixAddSongClickListener(MixAudio audio) {
-        this.activity = audio;
+    public MixAddSongClickListener(MixAudio mixAudio) {
+        this.activity = mixAudio;
     }
 
     @Override
     public void onClick(View v) {
-        Intent merge = new Intent(activity, SelectAudio.class)
+        Intent selectAudioIntent = new Intent(activity, SelectAudio.class)
                 .putExtra(AudioUtils.EXTRA_PASS_VALUE,AudioUtils.EXTRA_MIX_AUDIO);
         // CLEAR_TOP reuses a picker already in the task rather than stacking another.
-        merge.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivity(merge);
+        selectAudioIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(selectAudioIntent);
     }
 }

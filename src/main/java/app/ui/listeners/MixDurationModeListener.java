@@ -13,8 +13,8 @@ public class MixDurationModeListener implements RadioGroup.OnCheckedChangeListen
 
     public final MixAudio activity;
 
-    public MixDurationModeListener(MixAudio audio) {
-        this.activity = audio;
+    public MixDurationModeListener(MixAudio mixAudio) {
+        this.activity = mixAudio;
     }
 
     @Override
@@ -22,11 +22,11 @@ public class MixDurationModeListener implements RadioGroup.OnCheckedChangeListen
         // The value "longest" must match the string MixUiRefreshRunnable compares against. Any other
         // checked id leaves the mode unchanged.
         if (checkedId == R.id.longest) {
-            activity.duration_type = "longest";
-            Log.e("test", "onCheckedChanged: " + activity.duration_type);
+            activity.durationMode = "longest";
+            Log.e("test", "onCheckedChanged: " + activity.durationMode);
         } else if (checkedId == R.id.shortest) {
-            activity.duration_type = "shortest";
-            Log.e("test", "onCheckedChanged: " + activity.duration_type);
+            activity.durationMode = "shortest";
+            Log.e("test", "onCheckedChanged: " + activity.durationMode);
         }
     }
 }

@@ -27,8 +27,8 @@ public class MixFfmpegHandler implements FFmpegExecuteResponseHandler {
     @Override
     public void onSuccess(String message) {
         Log.e("MixAudio", "onSuccess: " + message);
-        AudioUtils.scanMediaFile(String.valueOf(AudioUtils.ensureFile(String.valueOf(activity.sdcard), activity.FfmpegPath)), activity);
-        activity.mPer.dismiss();
+        AudioUtils.scanMediaFile(String.valueOf(AudioUtils.ensureFile(String.valueOf(activity.outputFolder), activity.outputName)), activity);
+        activity.progressDialogHelper.dismiss();
         // CLEAR_TOP removes the activities above an existing MyCreation instead of adding a new
         // one.
         activity.startActivity(new Intent(activity, MyCreation.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -46,7 +46,7 @@ public class MixFfmpegHandler implements FFmpegExecuteResponseHandler {
     @Override
     public void onFailure(String message) {
         // The dialog is dismissed before the toast; the mixer stays open.
-        activity.mPer.dismiss();
+        activity.progressDialogHelper.dismiss();
         Log.e("MixAudio", "onFailure: " + message);
         Toast.makeText(activity, "Oops..!! Something Went Wrong", Toast.LENGTH_SHORT).show();
     }
@@ -63,12 +63,12 @@ public class MixFfmpegHandler implements FFmpegExecuteResponseHandler {
                 // 180000*100/240000 = 75%.
                 float progress = ((Integer.parseInt(arr[0]) * 3600) + (Integer.parseInt(arr[1]) * 60) + Float.parseFloat(arr[2])) * 1000 * 100 / activity.outputDuration;
                 // whole seconds elapsed, converted to milliseconds
-                String fString = AudioUtils.formatElapsedTime((long) ((Integer.parseInt(arr[0]) * 3600) + (Integer.parseInt(arr[1]) * 60) + Float.parseFloat(arr[2])) * 1000L);
-                String f1String = AudioUtils.formatElapsedTime(activity.outputDuration);
+                String elapsedText = AudioUtils.formatElapsedTime((long) ((Integer.parseInt(arr[0]) * 3600) + (Integer.parseInt(arr[1]) * 60) + Float.parseFloat(arr[2])) * 1000L);
+                String totalText = AudioUtils.formatElapsedTime(activity.outputDuration);
                 int progressInt = Math.round(progress);
-                String formatteString = progressInt + " % (" + fString + "/" + f1String + ")";
-                Log.e("FormateString", "" + formatteString);
-                activity.mPer.setMessage(formatteString);
+                String progressText = progressInt + " % (" + elapsedText + "/" + totalText + ")";
+                Log.e("FormateString", "" + progressText);
+                activity.progressDialogHelper.setMessage(progressText);
             }
         }
     }

@@ -13,14 +13,14 @@ import com.beldarex.musiceditor.audioeditor.activity.MyCreation;
 public class MixOpenCreationClickListener implements View.OnClickListener {
     public final MixAudio activity;
 
-    public MixOpenCreationClickListener(MixAudio audio) {
-        this.activity = audio;
+    public MixOpenCreationClickListener(MixAudio mixAudio) {
+        this.activity = mixAudio;
     }
 
     @Override
     public void onClick(View v) {
-        Intent mySongs = new Intent(activity, MyCreation.class);
-        mySongs.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivity(mySongs);
+        Intent myCreationIntent = new Intent(activity, MyCreation.class);
+        myCreationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(myCreationIntent);
     }
 }

@@ -11,8 +11,8 @@ import com.beldarex.musiceditor.audioeditor.activity.MixAudio;
 public class MixPlayClickListener implements View.OnClickListener {
     public final MixAudio activity;
 
-    public MixPlayClickListener(MixAudio audio) {
-        this.activity = audio;
+    public MixPlayClickListener(MixAudio mixAudio) {
+        this.activity = mixAudio;
     }
 
     @Override

@@ -9,10 +9,10 @@ public class MixSaveCancelClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
     /**
-     * The MixAudio argument is not kept; cancel only closes the dialog and leaves FfmpegPath
+     * The MixAudio argument is not kept; cancel only closes the dialog and leaves outputName
      * unchanged.
      */
-    public MixSaveCancelClickListener(MixAudio audio, AlertDialog dialog) {
+    public MixSaveCancelClickListener(MixAudio mixAudio, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

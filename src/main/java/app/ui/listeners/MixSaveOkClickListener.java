@@ -16,16 +16,16 @@ public class MixSaveOkClickListener implements View.OnClickListener {
     public final EditText nameField;
     public final AlertDialog dialog;
 
-    public MixSaveOkClickListener(MixAudio audio, EditText text, AlertDialog dialog) {
-        this.mixAudio = audio;
-        this.nameField = text;
+    public MixSaveOkClickListener(MixAudio mixAudio, EditText nameField, AlertDialog dialog) {
+        this.mixAudio = mixAudio;
+        this.nameField = nameField;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
         if (this.nameField.getText().toString().length() > 0) {
-            this.mixAudio.FfmpegPath = this.nameField.getText().toString();
+            this.mixAudio.outputName = this.nameField.getText().toString();
             this.dialog.dismiss();
             MixAudio.callStartMixing(this.mixAudio);
             return;

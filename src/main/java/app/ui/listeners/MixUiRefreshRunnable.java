@@ -8,8 +8,8 @@ import com.beldarex.musiceditor.audioeditor.activity.MixAudio;
 public class MixUiRefreshRunnable implements Runnable {
     public final MixAudio activity;
 
-    public MixUiRefreshRunnable(MixAudio audio) {
-        this.activity = audio;
+    public MixUiRefreshRunnable(MixAudio mixAudio) {
+        this.activity = mixAudio;
     }
 
     @Override
@@ -18,8 +18,8 @@ public class MixUiRefreshRunnable implements Runnable {
             // In "longest" mode the longer track drives the bar; in any other mode the shorter one
             // does. With equal durations, the second player drives "longest" and the first drives
             // "shortest".
-            if (activity.duration_type.equals("longest")) {
-                if (activity.duration1 > activity.duration2_temp) {
+            if (activity.durationMode.equals("longest")) {
+                if (activity.firstDuration > activity.secondDuration) {
                     if (activity.mediaPlayer1 != null && activity.mediaPlayer1.isPlaying()) {
                         activity.songs_mainSeekBar.setProgress(activity.mediaPlayer1.getCurrentPosition());
                     } else {
@@ -34,7 +34,7 @@ public class MixUiRefreshRunnable implements Runnable {
                     }
                 }
             } else {
-                if (activity.duration1 > activity.duration2_temp) {
+                if (activity.firstDuration > activity.secondDuration) {
                     if (activity.mediaPlayer2 != null && activity.mediaPlayer2.isPlaying()) {
                         activity.songs_mainSeekBar.setProgress(activity.mediaPlayer2.getCurrentPosition());
                     } else {

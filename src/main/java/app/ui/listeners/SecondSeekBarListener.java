@@ -10,8 +10,8 @@ import com.beldarex.musiceditor.audioeditor.activity.MixAudio;
 public class SecondSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final MixAudio activity;
 
-    public SecondSeekBarListener(MixAudio audio) {
-        this.activity = audio;
+    public SecondSeekBarListener(MixAudio mixAudio) {
+        this.activity = mixAudio;
     }
 
     @Override

@@ -19,8 +19,8 @@ public class SecondTrackCompletionListener implements MediaPlayer.OnCompletionLi
     public void onCompletion(MediaPlayer mediaPlayer) {
         // In shortest mode, a shorter second track ends the preview and closes the dialog. The
         // first player is left untouched here.
-        if (mixAudio.duration_type.equals("shortest")) {
-            if (mixAudio.duration1 > mixAudio.duration2_temp) {
+        if (mixAudio.durationMode.equals("shortest")) {
+            if (mixAudio.firstDuration > mixAudio.secondDuration) {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
@@ -32,7 +32,7 @@ public class SecondTrackCompletionListener implements MediaPlayer.OnCompletionLi
                 }
                 mixAudio.mBottomSheetDialog.dismiss();
             }
-        } else if (mixAudio.duration1 > mixAudio.duration2_temp) {
+        } else if (mixAudio.firstDuration > mixAudio.secondDuration) {
             // In the other modes a shorter second track releases only itself, and the longer first
             // keeps playing.
             if (mediaPlayer != null) {
@@ -40,7 +40,7 @@ public class SecondTrackCompletionListener implements MediaPlayer.OnCompletionLi
                 mediaPlayer.release();
                 mixAudio.mediaPlayer2 = null;
             }
-        } else if (mixAudio.duration1 < mixAudio.duration2_temp) {
+        } else if (mixAudio.firstDuration < mixAudio.secondDuration) {
             // The second track was the longer one, so playback is over and the dialog closes.
             // Equal durations do nothing.
             if (mediaPlayer != null) {

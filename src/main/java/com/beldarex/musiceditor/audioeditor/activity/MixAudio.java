@@ -61,24 +61,24 @@ import java.util.Timer;
 public class MixAudio extends AppCompatActivity{
 
     public TextView title,duration,percentage,path,title2,duration2,path2,percentage2,total_time;
-    public ImageView addsong,next,button;
+    public ImageView addsong,songImage,playPauseButton;
     public RadioGroup format;
     public ArrayList<AudioItem> mSongList;
-    public ProgressDialogHelper mPer;
-    public String FfmpegPath="";
+    public ProgressDialogHelper progressDialogHelper;
+    public String outputName="";
     public float volume1=0.5f;
     public float volume2=0.5f;
     public TextView play;
     public SeekBar seek1,seek2, songs_mainSeekBar;
-    public String duration_type="shortest";
-    public long duration1;
-    public long duration2_temp;
+    public String durationMode="shortest";
+    public long firstDuration;
+    public long secondDuration;
     public long outputDuration=0L;
     public BottomSheetDialog mBottomSheetDialog;
 
     public MediaPlayer mediaPlayer1,mediaPlayer2;
     public MediaPlayer firstPlayer,secondPlayer;
-    public File sdcard;
+    public File outputFolder;
     public Timer mTimer;
 
     @Override
@@ -96,7 +96,7 @@ public class MixAudio extends AppCompatActivity{
         percentage2=findViewById(R.id.percentage2);
         play=findViewById(R.id.play);
         addsong=findViewById(R.id.addsong);
-        next=findViewById(R.id.song);
+        songImage=findViewById(R.id.song);
         firstPlayer = new MediaPlayer();
         secondPlayer = new MediaPlayer();
         seek1 = (SeekBar) findViewById(R.id.seekbar);
@@ -127,21 +127,21 @@ public class MixAudio extends AppCompatActivity{
                 seek1.setProgress(100);
                 seek2.setProgress(100);
                 String checkduration=mSongList.get(0).path;
-                duration1 = getDurationMillis(checkduration);
+                firstDuration = getDurationMillis(checkduration);
                 String checkduration2=mSongList.get(1).path;
-                duration2_temp = getDurationMillis(checkduration2);
+                secondDuration = getDurationMillis(checkduration2);
 
 
             }
         }
         addsong.setOnClickListener(new MixAddSongClickListener(this));
-        next.setOnClickListener(new MixOpenCreationClickListener(this));
+        songImage.setOnClickListener(new MixOpenCreationClickListener(this));
         // The output folder is created if absent. mkdir creates only the last level, so the parent
         // must already exist.
-        sdcard = new File(AudioUtils.MIX_DIR);
-        if(!sdcard.exists())
+        outputFolder = new File(AudioUtils.MIX_DIR);
+        if(!outputFolder.exists())
         {
-            sdcard.mkdir();
+            outputFolder.mkdir();
         }
     }
 
@@ -151,20 +151,20 @@ public class MixAudio extends AppCompatActivity{
         View sheetview = getLayoutInflater().inflate(R.layout.dialog_mediaplayer, null);
         mBottomSheetDialog.setContentView(sheetview);
         mBottomSheetDialog.show();
-        TextView mImageView_Back = (TextView) sheetview.findViewById(R.id.textView);
-        TextView mTextView_Titlename=(TextView)sheetview.findViewById(R.id.name);
+        TextView timeLabel = (TextView) sheetview.findViewById(R.id.textView);
+        TextView playerTitle=(TextView)sheetview.findViewById(R.id.name);
         total_time=(TextView) sheetview.findViewById(R.id.total_time);
-        button= (ImageView) sheetview.findViewById(R.id.button);
+        playPauseButton= (ImageView) sheetview.findViewById(R.id.button);
         songs_mainSeekBar = (SeekBar) sheetview.findViewById(R.id.seekbar);
-        mTextView_Titlename.setText(mSongList.get(0).title+"&"+mSongList.get(1).title);
+        playerTitle.setText(mSongList.get(0).title+"&"+mSongList.get(1).title);
         mBottomSheetDialog.setOnDismissListener(new MixDismissListener(this));
         try {
             togglePlayback();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        button.setOnClickListener(new DialogPlayClickListener(this));
-        songs_mainSeekBar.setOnSeekBarChangeListener(new DialogSeekListener(this, mImageView_Back));
+        playPauseButton.setOnClickListener(new DialogPlayClickListener(this));
+        songs_mainSeekBar.setOnSeekBarChangeListener(new DialogSeekListener(this, timeLabel));
 
     }
 
@@ -172,18 +172,18 @@ public class MixAudio extends AppCompatActivity{
     /**
      * Builds the argument list for mixing the two selected tracks into one output file. Each
      * volume is progress times 0.02, so 100 gives 2.0 and 50 gives 1.0 before the appended zeros.
-     * The amix duration option takes duration_type as it stands, either "shortest" or "longest",
+     * The amix duration option takes durationMode as it stands, either "shortest" or "longest",
      * which sets whether output stops at the shorter or the longer input.
      */
     public String[] buildFfmpegArgs() {
-        String duration=duration_type;
+        String duration=durationMode;
         return new String[] {
                 "-i", mSongList.get(0).path,
                 "-i", mSongList.get(1).path,
                 "-filter_complex", "[0:0]volume="+seek1.getProgress()*0.01f*2.0f+"00000[a];[1:0]volume="+seek2.getProgress()*2.0f*0.01f+"00000[b];[a][b]amix=inputs=2:duration="+duration,
                 "-vn",
                 "-map_metadata", "-1",
-                String.valueOf(AudioUtils.prepareFile(String.valueOf(sdcard), FfmpegPath)),
+                String.valueOf(AudioUtils.prepareFile(String.valueOf(outputFolder), outputName)),
         };
     }
 
@@ -286,7 +286,7 @@ public class MixAudio extends AppCompatActivity{
     /**
      * Starts the mix: loads an interstitial ad, loads the ffmpeg binary, shows progress, works out
      * the expected output length, then runs the command. The ".mp3" suffix is appended to
-     * FfmpegPath on every call, so a second call in the same activity gives a name ending in
+     * outputName on every call, so a second call in the same activity gives a name ending in
      * ".mp3.mp3".
      */
     public final void startMixing() {
@@ -301,31 +301,31 @@ public class MixAudio extends AppCompatActivity{
         {
             Log.e("MixAudio", "Rendering Full Screen Fail to Load");
         }
-        FfmpegPath=FfmpegPath+".mp3";
+        outputName=outputName+".mp3";
         initFfmpeg();
-        mPer = new ProgressDialogHelper(MixAudio.this);
-        mPer.show();
+        progressDialogHelper = new ProgressDialogHelper(MixAudio.this);
+        progressDialogHelper.show();
 
         // outputDuration mirrors the amix duration rule: the larger of the two lengths for
         // "longest", the smaller otherwise. For 180000 ms and 120000 ms it is 180000 under
-        // "longest" and 120000 under "shortest"; equal lengths give duration1 either way.
-        if (duration_type.equals("longest")) {
-            if (duration1 > duration2_temp) {
-                outputDuration = duration1;
-            } else if (duration1 < duration2_temp) {
+        // "longest" and 120000 under "shortest"; equal lengths give firstDuration either way.
+        if (durationMode.equals("longest")) {
+            if (firstDuration > secondDuration) {
+                outputDuration = firstDuration;
+            } else if (firstDuration < secondDuration) {
 
-                outputDuration = duration2_temp;
+                outputDuration = secondDuration;
             } else {
-                outputDuration = duration1;
+                outputDuration = firstDuration;
             }
         }
         else {
-            if (duration1 > duration2_temp) {
-                outputDuration = duration2_temp;
-            } else if (duration1 < duration2_temp) {
-                outputDuration = duration1;
+            if (firstDuration > secondDuration) {
+                outputDuration = secondDuration;
+            } else if (firstDuration < secondDuration) {
+                outputDuration = firstDuration;
             } else {
-                outputDuration = duration1;
+                outputDuration = firstDuration;
             }
         }
         FFmpeg ffmpeg = FFmpeg.getInstance(MixAudio.this);
@@ -385,11 +385,11 @@ public class MixAudio extends AppCompatActivity{
                     // mTimer is only set by startPlaybackTimer, so these pause branches assume
                     // playback was started through this method first.
                     mTimer.cancel();
-                    button.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.play_new));
+                    playPauseButton.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.play_new));
                 } else {
                     mediaPlayer1.start();
                     mediaPlayer2.start();
-                    button.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.pause_new));
+                    playPauseButton.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.pause_new));
                     startPlaybackTimer();
                 }
             }
@@ -399,10 +399,10 @@ public class MixAudio extends AppCompatActivity{
                     if (mediaPlayer1.isPlaying()) {
                         mediaPlayer1.pause();
                         mTimer.cancel();
-                        button.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.play_new));
+                        playPauseButton.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.play_new));
                     } else {
                         mediaPlayer1.start();
-                        button.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.pause_new));
+                        playPauseButton.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.pause_new));
                         startPlaybackTimer();
                     }
 
@@ -414,10 +414,10 @@ public class MixAudio extends AppCompatActivity{
                         if (mediaPlayer2.isPlaying()) {
                             mediaPlayer2.pause();
                             mTimer.cancel();
-                            button.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.play_new));
+                            playPauseButton.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.play_new));
                         } else {
                             mediaPlayer2.start();
-                            button.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.pause_new));
+                            playPauseButton.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.pause_new));
                             startPlaybackTimer();
                         }
                     }
@@ -442,25 +442,25 @@ public class MixAudio extends AppCompatActivity{
                                 // longest/shortest choice as the output, so the preview length
                                 // matches the mix. The casts to int hold durations up to about 24
                                 // days of audio.
-                                if (duration_type.equals("longest"))
+                                if (durationMode.equals("longest"))
                                 {
-                                    if (duration1 > duration2_temp)
+                                    if (firstDuration > secondDuration)
                                     {
-                                        songs_mainSeekBar.setMax((int) duration1);
+                                        songs_mainSeekBar.setMax((int) firstDuration);
                                         total_time.setText(mSongList.get(0).duration);
 
                                     }
                                     else
                                     {
-                                        if (duration1<duration2_temp)
+                                        if (firstDuration<secondDuration)
                                         {
                                             total_time.setText(mSongList.get(1).duration);
-                                            songs_mainSeekBar.setMax((int) duration2_temp);
+                                            songs_mainSeekBar.setMax((int) secondDuration);
                                         }
                                         else
                                         {
                                             total_time.setText(mSongList.get(0).duration);
-                                            songs_mainSeekBar.setMax((int) duration1);
+                                            songs_mainSeekBar.setMax((int) firstDuration);
                                         }
 
 
@@ -469,26 +469,26 @@ public class MixAudio extends AppCompatActivity{
                                 }
                                 else
                                 {
-                                    if (duration1>duration2_temp)
+                                    if (firstDuration>secondDuration)
                                     {
                                         total_time.setText(mSongList.get(1).duration);
-                                        songs_mainSeekBar.setMax((int) duration2_temp);
+                                        songs_mainSeekBar.setMax((int) secondDuration);
 
                                     }
                                     else
-                                    if (duration1<duration2_temp)
+                                    if (firstDuration<secondDuration)
                                     {
                                         total_time.setText(mSongList.get(0).duration);
-                                        songs_mainSeekBar.setMax((int) duration1);
+                                        songs_mainSeekBar.setMax((int) firstDuration);
                                     }
                                     else
                                     {
                                         total_time.setText(mSongList.get(0).duration);
-                                        songs_mainSeekBar.setMax((int) duration1);
+                                        songs_mainSeekBar.setMax((int) firstDuration);
                                     }
 
                                 }
-                                button.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.pause_new));
+                                playPauseButton.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.pause_new));
                                 mediaPlayer1.start();
                                 mediaPlayer2.start();
                                 startPlaybackTimer();

@@ -136,7 +136,7 @@ public class MergeMixTest {
         shadowOf(mix.getApplication()).clearBroadcastIntents();
         mix = open(MixAudio.class, tone, longTone);
         mix.findViewById(R.id.longest).performClick();
-        assertEquals("longest", mix.duration_type);
+        assertEquals("longest", mix.durationMode);
         TrimTest.saveAs(mix, "long");
         TrimTest.assertSaved(mix, new File(AudioUtils.MIX_DIR, "long.mp3"), Device.durationMs(longTone) / 1000.0);
 
@@ -144,7 +144,7 @@ public class MergeMixTest {
         longTone.delete();
         TrimTest.saveAs(mix, "broken");
         assertEquals("Oops..!! Something Went Wrong", ShadowToast.getTextOfLatestToast());
-        assertFalse(mix.mPer.dialog.isShowing());
+        assertFalse(mix.progressDialogHelper.dialog.isShowing());
         assertFalse(mix.isFinishing());
     }
 
@@ -163,9 +163,9 @@ public class MergeMixTest {
         idle(Device.durationMs(tone) + 100);
         assertNull(mix.mediaPlayer1);
         assertTrue(mix.mediaPlayer2.isPlaying());
-        mix.button.performClick();
+        mix.playPauseButton.performClick();
         assertFalse(mix.mediaPlayer2.isPlaying());
-        mix.button.performClick();
+        mix.playPauseButton.performClick();
         idle(Device.durationMs(longTone));
         assertNull(mix.mediaPlayer2);
         assertFalse(sheet.isShowing());
