@@ -104,7 +104,7 @@ public class MergeAudio extends AppCompatActivity implements MediaPlayer.OnCompl
                 this.totalDuration += AudioUtils.getDurationMillis(songs.get(i).getPath());
             }
         }
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.songAdapter = new SongListAdapter(this, this.songs, new SongSelectionCallback(this), true);
         this.recyclerView.setAdapter(this.songAdapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemTouchCallback(this.songAdapter));
@@ -192,7 +192,7 @@ public class MergeAudio extends AppCompatActivity implements MediaPlayer.OnCompl
             cancel.setOnClickListener(new RenameCancelListener(this, alertDialog));
             return;
         }
-        Toast.makeText(this, "Please Select Minimum Two Audio Files.", 0).show();
+        Toast.makeText(this, "Please Select Minimum Two Audio Files.", Toast.LENGTH_SHORT).show();
     }
 
     public final void exportAudio() {
@@ -221,7 +221,7 @@ public class MergeAudio extends AppCompatActivity implements MediaPlayer.OnCompl
                 // runs.
                 ffmpeg.killRunningProcesses();
                 ffmpeg = FFmpeg.getInstance(this);
-                Toast.makeText(this, "Already Running..!!", 0).show();
+                Toast.makeText(this, "Already Running..!!", Toast.LENGTH_SHORT).show();
             }
 
             String[] ffmpegCommand = buildFfmpegArgs();

@@ -319,13 +319,13 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
         // The extension is appended before this check, so an early return still leaves it on
         // outputFileName and a later call appends a second one.
         if (this.startPosition == this.endPosition) {
-            Toast.makeText(this, "Start Time is equal to End Time, Please Check And Correct.", 0).show();
+            Toast.makeText(this, "Start Time is equal to End Time, Please Check And Correct.", Toast.LENGTH_SHORT).show();
             return;
         }
         int start = this.startPosition;
         // A range covering the whole track would leave nothing, so it is rejected.
         if (start == 0 && this.endPosition == this.duration) {
-            Toast.makeText(this, "Please Choose Correct Start Time And End Time", 0).show();
+            Toast.makeText(this, "Please Choose Correct Start Time And End Time", Toast.LENGTH_SHORT).show();
         } else if (start == 0 || this.endPosition != this.duration) {
             if (this.startPosition != 0 || this.endPosition == this.duration) {
                 this.progressDialogHelper = new ProgressDialogHelper(this);
@@ -506,9 +506,9 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
     public long getDuration(String filePath) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(filePath);
-        // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION in milliseconds. Long.parseLong
+        // METADATA_KEY_DURATION is in milliseconds. Long.parseLong
         // reads it, and a missing value gives 0.
-        String time = mediaMetadataRetriever.extractMetadata(9);
+        String time = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         long durationMs = time == null ? 0 : Long.parseLong(time);
         try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         return durationMs;
