@@ -26,6 +26,6 @@ public class FirstSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Converts percent to a 0–1 factor, for example 75 becomes 0.75.
-        activity.volume1 = (float) seekBar.getProgress() / 100.0f;
+        activity.volume1 = seekBar.getProgress() / 100.0f;
     }
 }

@@ -26,8 +26,8 @@ public class PlayerSeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         progressLabel.setVisibility(View.VISIBLE);
         Log.d("PROGRESS", "" + progress);
-        progressLabel.setText(AudioUtils.formatElapsedTime((long) progress));
-        double fraction = (double) progress / (double) seekBar.getMax();
+        progressLabel.setText(AudioUtils.formatElapsedTime(progress));
+        double fraction = (double) progress / seekBar.getMax();
         int thumbPadding = seekBar.getThumbOffset() * 2;
         int width = seekBar.getWidth() - thumbPadding;
         int location = (int) Math.round(width * fraction);

@@ -21,8 +21,8 @@ public class RangeSeekbarChangeListener implements OnRangeSeekbarChangeListener 
         part.startPosition = Integer.parseInt(String.valueOf(minVal));
         part.endPosition = Integer.parseInt(String.valueOf(maxVal));
         // Positions are milliseconds, so 2500 becomes 2.5 seconds.
-        part.rangeStartSeconds = (float) part.startPosition / 1000.0f;
-        part.rangeEndSeconds = (float) part.endPosition / 1000.0f;
+        part.rangeStartSeconds = part.startPosition / 1000.0f;
+        part.rangeEndSeconds = part.endPosition / 1000.0f;
         part.textMin.setText(AudioUtils.formatElapsedTime(part.startPosition));
         part.textMax.setText(AudioUtils.formatElapsedTime(part.endPosition));
     }

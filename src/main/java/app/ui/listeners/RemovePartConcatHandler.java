@@ -77,7 +77,7 @@ public class RemovePartConcatHandler implements FFmpegExecuteResponseHandler {
 
                 float percent = (elapsedMs * 100) / totalDuration;
                 // The long cast truncates before scaling, so 90.5 s is shown as 90000 ms.
-                newProgress = ((int) Math.round(percent)) + " % (" + AudioUtils.formatElapsedTime((long) (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Float.parseFloat(arr[2])) * 1000) + "/" + AudioUtils.formatElapsedTime(totalDuration) + ")";
+                newProgress = Math.round(percent) + " % (" + AudioUtils.formatElapsedTime((long) (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Float.parseFloat(arr[2])) * 1000) + "/" + AudioUtils.formatElapsedTime(totalDuration) + ")";
                 Log.d("FormateString", "" + newProgress);
                 removePart.progressDialogHelper.setMessage(newProgress);
             }

@@ -80,7 +80,7 @@ public class RemovePartMuteHandler implements FFmpegExecuteResponseHandler {
                 float percent = (elapsedMs * 100) / removePart.duration;
                 // The long cast drops fractional seconds before multiplying, so 45.75 s shows as
                 // 45000 ms.
-                newProgress = ((int) Math.round(percent)) + " % (" + AudioUtils.formatElapsedTime((long) (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Float.parseFloat(arr[2])) * 1000) + "/" + AudioUtils.formatElapsedTime(removePart.duration) + ")";
+                newProgress = Math.round(percent) + " % (" + AudioUtils.formatElapsedTime((long) (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Float.parseFloat(arr[2])) * 1000) + "/" + AudioUtils.formatElapsedTime(removePart.duration) + ")";
                 Log.e("FormateString", "" + newProgress);
                 removePart.progressDialogHelper.setMessage(newProgress);
             }

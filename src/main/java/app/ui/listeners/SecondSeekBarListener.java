@@ -26,6 +26,6 @@ public class SecondSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Converts percent to a 0–1 factor, for example 40 becomes 0.4.
-        activity.volume2 = (float) seekBar.getProgress() / 100.0f;
+        activity.volume2 = seekBar.getProgress() / 100.0f;
     }
 }

@@ -141,7 +141,7 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_remove_part);
+        setContentView(R.layout.activity_remove_part);
         this.rangeSeekbar = (CrystalRangeSeekbar) findViewById(R.id.rangeSeekbar1);
         this.textMin = (TextView) findViewById(R.id.textMin1);
         this.textMax = (TextView) findViewById(R.id.textMax1);
@@ -174,24 +174,24 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
                 this.durationText.setText(this.totalTimeString);
             }
             // Seconds form of the duration, used in ffmpeg -to values.
-            this.durationSeconds = ((float) this.duration) / 1000.0f;
+            this.durationSeconds = this.duration / 1000.0f;
             try {
                 // Upper bound first, then the two thumbs, then apply() applies them. Any failure is
                 // only logged, so the range still uses the 30%/70% values set below.
-                this.rangeSeekbar.setMaxValue((float) this.duration);
-                this.rangeSeekbar.setMinStartValue((float) (((double) this.duration) * 0.3d));
-                this.rangeSeekbar.setMaxStartValue((float) (((double) this.duration) * 0.7d));
+                this.rangeSeekbar.setMaxValue(this.duration);
+                this.rangeSeekbar.setMinStartValue((float) (this.duration * 0.3d));
+                this.rangeSeekbar.setMaxStartValue((float) (this.duration * 0.7d));
                 this.rangeSeekbar.apply();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            this.textMin.setText(formatElapsedTime((int) (((double) this.duration) * 0.3d)));
-            this.textMax.setText(formatElapsedTime((int) (((double) this.duration) * 0.7d)));
+            this.textMin.setText(formatElapsedTime((int) (this.duration * 0.3d)));
+            this.textMax.setText(formatElapsedTime((int) (this.duration * 0.7d)));
             // The default selection covers 30% to 70% of the track. Example: 200000 ms gives 60000
             // and 140000. These ints are compared with the long duration across the class to pick
             // the edit case.
-            this.startPosition = (int) (((double) this.duration) * 0.3d);
-            this.endPosition = (int) (((double) this.duration) * 0.7d);
+            this.startPosition = (int) (this.duration * 0.3d);
+            this.endPosition = (int) (this.duration * 0.7d);
             if (getIntent().getStringExtra(EXTRA_REMOVE_OR_MUTE) != null) {
                 this.feature = getIntent().getStringExtra(EXTRA_REMOVE_OR_MUTE);
                 if (this.feature.equals(EXTRA_REMOVE)) {
@@ -449,7 +449,7 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
         // The kept length is the part before the range plus the part after it. Example: duration
         // 100000, start 30000, end 70000 gives 60000. skippedRange is cleared so the jump over
         // the range can fire again.
-        long finalDuration = (((long) this.startPosition) + this.duration) - ((long) this.endPosition);
+        long finalDuration = (this.startPosition + this.duration) - this.endPosition;
         setSeekbarMax((int) finalDuration);
         this.totalTimeText.setText(formatElapsedTime(finalDuration));
         startPlaybackTimer();
