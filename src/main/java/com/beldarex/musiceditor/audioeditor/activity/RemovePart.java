@@ -106,11 +106,10 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
                 // Skip over the removed range once playback reaches its start
                 if (!removePart.skippedRange) {
                     removePart.skippedRange = true;
-                    MediaPlayer mediaPlayer = removePart.player;
-                    if (mediaPlayer != null) {
+                    if (removePart.player != null) {
                         // The sum reduces to endPosition, the first millisecond after the removed
                         // range. skippedRange stops this seek from repeating on every timer tick.
-                        mediaPlayer.seekTo((removePart.endPosition - removePart.startPosition) + removePart.startPosition);
+                        removePart.player.seekTo((removePart.endPosition - removePart.startPosition) + removePart.startPosition);
                     }
                 }
                 // Playback has jumped past the removed range, so the bar shows source position
@@ -322,11 +321,10 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
             Toast.makeText(this, "Start Time is equal to End Time, Please Check And Correct.", Toast.LENGTH_SHORT).show();
             return;
         }
-        int start = this.startPosition;
         // A range covering the whole track would leave nothing, so it is rejected.
-        if (start == 0 && this.endPosition == this.duration) {
+        if (this.startPosition == 0 && this.endPosition == this.duration) {
             Toast.makeText(this, "Please Choose Correct Start Time And End Time", Toast.LENGTH_SHORT).show();
-        } else if (start == 0 || this.endPosition != this.duration) {
+        } else if (this.startPosition == 0 || this.endPosition != this.duration) {
             if (this.startPosition != 0 || this.endPosition == this.duration) {
                 this.progressDialogHelper = new ProgressDialogHelper(this);
                 this.progressDialogHelper.show();
@@ -417,29 +415,25 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
         // A range of the whole track falls through both checks and returns without starting the
         // player.
         if (this.startPosition == 0 || this.endPosition == this.duration) {
-            int start = this.startPosition;
-            if (start == 0 || this.endPosition != this.duration) {
+            if (this.startPosition == 0 || this.endPosition != this.duration) {
                 if (this.startPosition != 0) {
                     return;
                 }
-                int end = this.endPosition;
-                long total = this.duration;
-                if (end == total) {
+                if (this.endPosition == this.duration) {
                     return;
                 }
                 // With the range at the start, only the tail is audible; playback seeks straight
                 // to endPosition. Example: duration 100000, end 40000 gives a bar of 60000.
-                setSeekbarMax((int) (total - end));
+                setSeekbarMax((int) (this.duration - this.endPosition));
                 this.totalTimeText.setText(formatElapsedTime(this.duration - this.endPosition));
                 startPlaybackTimer();
-                MediaPlayer mediaPlayer = this.player;
-                if (mediaPlayer != null) {
-                    mediaPlayer.seekTo(this.endPosition);
+                if (this.player != null) {
+                    this.player.seekTo(this.endPosition);
                 }
             } else {
                 // With the range reaching the end, only the first startPosition milliseconds are
                 // audible, so the bar stops there.
-                setSeekbarMax(start);
+                setSeekbarMax(this.startPosition);
                 this.totalTimeText.setText(formatElapsedTime(this.startPosition));
                 startPlaybackTimer();
             }
@@ -600,8 +594,7 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
     public void onPause() {
         super.onPause();
         // Only previewPlayer is stopped here; the dialog player keeps running until stopPlayback.
-        MediaPlayer mediaPlayer = this.previewPlayer;
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (this.previewPlayer != null && this.previewPlayer.isPlaying()) {
             this.previewPlayer.stop();
         }
     }
@@ -663,19 +656,16 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
     public final void stopPlayback() {
         // Safe to call more than once: the player is nulled after release and each step checks for
         // null first.
-        MediaPlayer mediaPlayer = this.player;
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
+        if (this.player != null) {
+            this.player.stop();
             this.player.release();
             this.player = null;
         }
-        BottomSheetDialog bottomSheetDialog = this.playerDialog;
-        if (bottomSheetDialog != null && bottomSheetDialog.isShowing()) {
+        if (this.playerDialog != null && this.playerDialog.isShowing()) {
             this.playerDialog.dismiss();
         }
-        Timer timer = this.playbackTimer;
-        if (timer != null) {
-            timer.cancel();
+        if (this.playbackTimer != null) {
+            this.playbackTimer.cancel();
         }
     }
 
