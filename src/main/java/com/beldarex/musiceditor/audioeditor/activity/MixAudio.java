@@ -126,10 +126,8 @@ public class MixAudio extends AppCompatActivity{
                 path2.setText(mSongList.get(1).path);
                 seek1.setProgress(100);
                 seek2.setProgress(100);
-                String checkduration=mSongList.get(0).path;
-                firstDuration = getDurationMillis(checkduration);
-                String checkduration2=mSongList.get(1).path;
-                secondDuration = getDurationMillis(checkduration2);
+                firstDuration = getDurationMillis(mSongList.get(0).path);
+                secondDuration = getDurationMillis(mSongList.get(1).path);
 
 
             }
@@ -176,11 +174,10 @@ public class MixAudio extends AppCompatActivity{
      * which sets whether output stops at the shorter or the longer input.
      */
     public String[] buildFfmpegArgs() {
-        String duration=durationMode;
         return new String[] {
                 "-i", mSongList.get(0).path,
                 "-i", mSongList.get(1).path,
-                "-filter_complex", "[0:0]volume="+seek1.getProgress()*0.01f*2.0f+"00000[a];[1:0]volume="+seek2.getProgress()*2.0f*0.01f+"00000[b];[a][b]amix=inputs=2:duration="+duration,
+                "-filter_complex", "[0:0]volume="+seek1.getProgress()*0.01f*2.0f+"00000[a];[1:0]volume="+seek2.getProgress()*2.0f*0.01f+"00000[b];[a][b]amix=inputs=2:duration="+durationMode,
                 "-vn",
                 "-map_metadata", "-1",
                 String.valueOf(AudioUtils.prepareFile(String.valueOf(outputFolder), outputName)),
