@@ -34,8 +34,8 @@ public class MergeFfmpegHandler implements FFmpegExecuteResponseHandler {
         activity.startActivity(new Intent(activity, MyCreation.class));
         // A failure to show the ad is only logged, so finish() still runs last.
         try {
-            if (MergeAudio.interstitialAdOf(activity).isAdLoaded()) {
-                MergeAudio.interstitialAdOf(activity).show();
+            if (activity.interstitialAd.isAdLoaded()) {
+                activity.interstitialAd.show();
             }
         } catch (Exception e) {
             Log.e("MergeAudio", "Rendering Full Screen Fail to Show");

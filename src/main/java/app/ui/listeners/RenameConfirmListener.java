@@ -25,7 +25,7 @@ public class RenameConfirmListener implements View.OnClickListener {
         if (nameField.getText().toString().length() > 0) {
             mergeAudio.outputName = nameField.getText().toString();
             dialog.dismiss();
-            MergeAudio.exportAudioFor(mergeAudio);
+            mergeAudio.exportAudio();
         } else {
             Toast.makeText(mergeAudio, "Please Enter Valid File Name.", Toast.LENGTH_SHORT).show();
         }

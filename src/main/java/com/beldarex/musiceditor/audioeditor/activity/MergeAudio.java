@@ -64,14 +64,6 @@ public class MergeAudio extends AppCompatActivity implements MediaPlayer.OnCompl
 
     public ProgressDialogHelper loadingDialog;
 
-    public static void exportAudioFor(MergeAudio mergeAudio) {
-        mergeAudio.exportAudio();
-    }
-
-    public static InterstitialAd interstitialAdOf(MergeAudio mergeAudio) {
-        return mergeAudio.interstitialAd;
-    }
-
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
