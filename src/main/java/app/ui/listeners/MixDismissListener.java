@@ -16,7 +16,7 @@ public class MixDismissListener implements DialogInterface.OnDismissListener {
         // Releases the players when either one is still held. If both are already null, dismissing
         // does nothing.
         if (mixAudio.mediaPlayer1 != null || mixAudio.mediaPlayer2 != null) {
-            MixAudio.callReleasePlayers(mixAudio);
+            mixAudio.releasePlayers();
         }
     }
 }

@@ -34,8 +34,8 @@ public class MixFfmpegHandler implements FFmpegExecuteResponseHandler {
         activity.startActivity(new Intent(activity, MyCreation.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         // A failure to show the ad is only logged, so finish() still runs last.
         try {
-            if (MixAudio.getInterstitialAd(activity).isAdLoaded()) {
-                MixAudio.getInterstitialAd(activity).show();
+            if (activity.mFbInterstitialAd.isAdLoaded()) {
+                activity.mFbInterstitialAd.show();
             }
         } catch (Exception e) {
             Log.e("MixAudio", "Rendering Full Screen Fail to Show");

@@ -27,7 +27,7 @@ public class MixSaveOkClickListener implements View.OnClickListener {
         if (this.nameField.getText().toString().length() > 0) {
             this.mixAudio.outputName = this.nameField.getText().toString();
             this.dialog.dismiss();
-            MixAudio.callStartMixing(this.mixAudio);
+            this.mixAudio.startMixing();
             return;
         }
         Toast.makeText(this.mixAudio, "Please Enter Valid File Name.", Toast.LENGTH_SHORT).show();

@@ -14,6 +14,6 @@ public class MixTimerTask extends TimerTask {
     @Override
     public void run() {
         // Runs on the Timer's own background thread, not on the main thread.
-        MixAudio.callRefreshUi(mixAudio);
+        mixAudio.refreshUi();
     }
 }

@@ -48,7 +48,6 @@ import app.ui.listeners.MixAdListener;
 
 import app.model.AudioItem;
 
-import com.facebook.ads.InterstitialAd;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
@@ -508,25 +507,6 @@ public class MixAudio extends AppCompatActivity{
 
 
         }
-
-    /**
-     * These static helpers let the listener classes reach this activity's members.
-     */
-    public static void callStartMixing(MixAudio audio) {
-        audio.startMixing();
-    }
-
-    public static InterstitialAd getInterstitialAd(MixAudio audio) {
-        return audio.mFbInterstitialAd;
-    }
-
-    public static void callReleasePlayers(MixAudio audio) {
-        audio.releasePlayers();
-    }
-
-    public static void callRefreshUi(MixAudio audio) {
-        audio.refreshUi();
-    }
 
     /**
      * A new Timer is created on each start, and the previous one is cancelled only by the pause
