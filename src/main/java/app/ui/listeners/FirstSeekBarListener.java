@@ -10,8 +10,8 @@ import com.beldarex.musiceditor.audioeditor.activity.MixAudio;
 public class FirstSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final MixAudio activity;
 
-    public FirstSeekBarListener(MixAudio audio) {
-        this.activity = audio;
+    public FirstSeekBarListener(MixAudio mixAudio) {
+        this.activity = mixAudio;
     }
 
     @Override
@@ -26,6 +26,6 @@ public class FirstSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Converts percent to a 0–1 factor, for example 75 becomes 0.75.
-        activity.volume1 = (float) seekBar.getProgress() / 100.0f;
+        activity.volume1 = seekBar.getProgress() / 100.0f;
     }
 }

@@ -10,8 +10,8 @@ import com.beldarex.musiceditor.audioeditor.activity.MixAudio;
 public class SecondSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final MixAudio activity;
 
-    public SecondSeekBarListener(MixAudio audio) {
-        this.activity = audio;
+    public SecondSeekBarListener(MixAudio mixAudio) {
+        this.activity = mixAudio;
     }
 
     @Override
@@ -26,6 +26,6 @@ public class SecondSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Converts percent to a 0–1 factor, for example 40 becomes 0.4.
-        activity.volume2 = (float) seekBar.getProgress() / 100.0f;
+        activity.volume2 = seekBar.getProgress() / 100.0f;
     }
 }

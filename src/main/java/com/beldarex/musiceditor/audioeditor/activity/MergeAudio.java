@@ -22,14 +22,14 @@ import android.widget.Toast;
 
 import com.beldarex.musiceditor.audioeditor.R;
 import app.media.adapter.SongListAdapter;
-import app.ui.listeners.AddSongClickListener2;
-import app.ui.listeners.FfmpegExecuteHandler;
-import app.ui.listeners.FfmpegLoadHandler;
+import app.ui.listeners.MergeAddSongClickListener;
+import app.ui.listeners.MergeFfmpegHandler;
+import app.ui.listeners.MergeLoadBinaryHandler;
 import app.ui.listeners.InterstitialAdListener;
 import app.ui.listeners.PreviewPreparedListener;
 import app.ui.listeners.RenameCancelListener;
 import app.ui.listeners.RenameConfirmListener;
-import app.ui.listeners.SongButtonClickListener;
+import app.ui.listeners.MergeOpenCreationClickListener;
 import app.ui.listeners.SongSelectionCallback;
 import app.model.AudioItem;
 import app.editor.AudioUtils;
@@ -64,14 +64,6 @@ public class MergeAudio extends AppCompatActivity implements MediaPlayer.OnCompl
 
     public ProgressDialogHelper loadingDialog;
 
-    public static void exportAudioFor(MergeAudio mergeAudio) {
-        mergeAudio.exportAudio();
-    }
-
-    public static InterstitialAd interstitialAdOf(MergeAudio mergeAudio) {
-        return mergeAudio.interstitialAd;
-    }
-
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -104,14 +96,14 @@ public class MergeAudio extends AppCompatActivity implements MediaPlayer.OnCompl
                 this.totalDuration += AudioUtils.getDurationMillis(songs.get(i).getPath());
             }
         }
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.songAdapter = new SongListAdapter(this, this.songs, new SongSelectionCallback(this), true);
         this.recyclerView.setAdapter(this.songAdapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemTouchCallback(this.songAdapter));
         this.songAdapter.setTouchHelper(itemTouchHelper);
         itemTouchHelper.attachToRecyclerView(this.recyclerView);
-        this.addSongButton.setOnClickListener(new AddSongClickListener2(this));
-        this.songButton.setOnClickListener(new SongButtonClickListener(this));
+        this.addSongButton.setOnClickListener(new MergeAddSongClickListener(this));
+        this.songButton.setOnClickListener(new MergeOpenCreationClickListener(this));
         outputDir = new File(AudioUtils.MERGE_DIR);
         if (!outputDir.exists()) {
             // mkdir creates only the last directory level, so the parent of MERGE_DIR must already
@@ -173,14 +165,14 @@ public class MergeAudio extends AppCompatActivity implements MediaPlayer.OnCompl
      */
     public void save(View view) {
         if (this.songs.size() >= 2) {
-            View dialog_fragment = LayoutInflater.from(this).inflate(R.layout.custum_name_dialog, (ViewGroup) findViewById(android.R.id.content), false);
-            TextView cancel = (TextView) dialog_fragment.findViewById(R.id.cancle);
-            TextView save = (TextView) dialog_fragment.findViewById(R.id.ok);
-            CardView cardView = (CardView) dialog_fragment.findViewById(R.id.custom_dia_id);
-            EditText title = (EditText) dialog_fragment.findViewById(R.id.title);
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.custum_name_dialog, (ViewGroup) findViewById(android.R.id.content), false);
+            TextView cancel = (TextView) dialogView.findViewById(R.id.cancle);
+            TextView save = (TextView) dialogView.findViewById(R.id.ok);
+            CardView cardView = (CardView) dialogView.findViewById(R.id.custom_dia_id);
+            EditText title = (EditText) dialogView.findViewById(R.id.title);
             title.getBackground().mutate().setColorFilter(getResources().getColor(R.color.Text_Red), PorterDuff.Mode.SRC_ATOP);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setView(dialog_fragment);
+            builder.setView(dialogView);
             AlertDialog alertDialog = builder.create();
             alertDialog.setCanceledOnTouchOutside(false);
             cardView.setCardBackgroundColor(getResources().getColor(R.color.background));
@@ -192,7 +184,7 @@ public class MergeAudio extends AppCompatActivity implements MediaPlayer.OnCompl
             cancel.setOnClickListener(new RenameCancelListener(this, alertDialog));
             return;
         }
-        Toast.makeText(this, "Please Select Minimum Two Audio Files.", 0).show();
+        Toast.makeText(this, "Please Select Minimum Two Audio Files.", Toast.LENGTH_SHORT).show();
     }
 
     public final void exportAudio() {
@@ -221,11 +213,11 @@ public class MergeAudio extends AppCompatActivity implements MediaPlayer.OnCompl
                 // runs.
                 ffmpeg.killRunningProcesses();
                 ffmpeg = FFmpeg.getInstance(this);
-                Toast.makeText(this, "Already Running..!!", 0).show();
+                Toast.makeText(this, "Already Running..!!", Toast.LENGTH_SHORT).show();
             }
 
             String[] ffmpegCommand = buildFfmpegArgs();
-            ffmpeg.execute(ffmpegCommand, new FfmpegExecuteHandler(this));
+            ffmpeg.execute(ffmpegCommand, new MergeFfmpegHandler(this));
         } catch (FFmpegCommandAlreadyRunningException e) {
             Log.e("MergeAudio", "SavingAudio: eeeeeeeee " + e.getMessage());
             e.printStackTrace();
@@ -234,7 +226,7 @@ public class MergeAudio extends AppCompatActivity implements MediaPlayer.OnCompl
 
     public void loadFfmpeg() {
         try {
-            FFmpeg.getInstance(this).loadBinary(new FfmpegLoadHandler(this));
+            FFmpeg.getInstance(this).loadBinary(new MergeLoadBinaryHandler(this));
         } catch (FFmpegNotSupportedException e) {
             Toast.makeText(this, "Device Not Supported..!!", Toast.LENGTH_SHORT).show();
         }

@@ -27,28 +27,27 @@ import com.beldarex.musiceditor.audioeditor.R;
 import app.editor.AudioUtils;
 import app.editor.ProgressDialogHelper;
 
-import app.ui.listeners.FfmpegExecuteHandler2;
-import app.ui.listeners.FfmpegLoadBinaryHandler;
+import app.ui.listeners.MixFfmpegHandler;
+import app.ui.listeners.MixLoadBinaryHandler;
 import app.ui.listeners.MixDismissListener;
 import app.ui.listeners.DialogPlayClickListener;
 import app.ui.listeners.DialogSeekListener;
 import app.ui.listeners.FirstTrackCompletionListener;
 import app.ui.listeners.SecondTrackCompletionListener;
-import app.ui.listeners.PlaybackTimerTask2;
-import app.ui.listeners.UiRefreshRunnable;
-import app.ui.listeners.AddSongClickListener3;
-import app.ui.listeners.SongClickListener2;
-import app.ui.listeners.FormatCheckedListener;
+import app.ui.listeners.MixTimerTask;
+import app.ui.listeners.MixUiRefreshRunnable;
+import app.ui.listeners.MixAddSongClickListener;
+import app.ui.listeners.MixOpenCreationClickListener;
+import app.ui.listeners.MixDurationModeListener;
 import app.ui.listeners.FirstSeekBarListener;
 import app.ui.listeners.SecondSeekBarListener;
-import app.ui.listeners.MainPlayClickListener;
-import app.ui.listeners.SaveOkClickListener2;
-import app.ui.listeners.SaveCancelClickListener2;
-import app.ui.listeners.InterstitialAdListener2;
+import app.ui.listeners.MixPlayClickListener;
+import app.ui.listeners.MixSaveOkClickListener;
+import app.ui.listeners.MixSaveCancelClickListener;
+import app.ui.listeners.MixAdListener;
 
 import app.model.AudioItem;
 
-import com.facebook.ads.InterstitialAd;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
@@ -61,24 +60,24 @@ import java.util.Timer;
 public class MixAudio extends AppCompatActivity{
 
     public TextView title,duration,percentage,path,title2,duration2,path2,percentage2,total_time;
-    public ImageView addsong,next,button;
+    public ImageView addsong,songImage,playPauseButton;
     public RadioGroup format;
     public ArrayList<AudioItem> mSongList;
-    public ProgressDialogHelper mPer;
-    public String FfmpegPath="";
+    public ProgressDialogHelper progressDialogHelper;
+    public String outputName="";
     public float volume1=0.5f;
     public float volume2=0.5f;
     public TextView play;
     public SeekBar seek1,seek2, songs_mainSeekBar;
-    public String duration_type="shortest";
-    public long duration1;
-    public long duration2_temp;
+    public String durationMode="shortest";
+    public long firstDuration;
+    public long secondDuration;
     public long outputDuration=0L;
     public BottomSheetDialog mBottomSheetDialog;
 
     public MediaPlayer mediaPlayer1,mediaPlayer2;
     public MediaPlayer firstPlayer,secondPlayer;
-    public File sdcard;
+    public File outputFolder;
     public Timer mTimer;
 
     @Override
@@ -96,7 +95,7 @@ public class MixAudio extends AppCompatActivity{
         percentage2=findViewById(R.id.percentage2);
         play=findViewById(R.id.play);
         addsong=findViewById(R.id.addsong);
-        next=findViewById(R.id.song);
+        songImage=findViewById(R.id.song);
         firstPlayer = new MediaPlayer();
         secondPlayer = new MediaPlayer();
         seek1 = (SeekBar) findViewById(R.id.seekbar);
@@ -106,10 +105,10 @@ public class MixAudio extends AppCompatActivity{
         format=(RadioGroup)findViewById(R.id.format);
 
         /*listener for check change*/
-        format.setOnCheckedChangeListener(new FormatCheckedListener(this));
+        format.setOnCheckedChangeListener(new MixDurationModeListener(this));
         seek1.setOnSeekBarChangeListener(new FirstSeekBarListener(this));
         seek2.setOnSeekBarChangeListener(new SecondSeekBarListener(this));
-        play.setOnClickListener(new MainPlayClickListener(this));
+        play.setOnClickListener(new MixPlayClickListener(this));
         // The extra must hold at least two items, because indices 0 and 1 are read without a size
         // check. Both durations are read here once and used later for mixing and preview.
         if(getIntent()!=null)
@@ -126,22 +125,20 @@ public class MixAudio extends AppCompatActivity{
                 path2.setText(mSongList.get(1).path);
                 seek1.setProgress(100);
                 seek2.setProgress(100);
-                String checkduration=mSongList.get(0).path;
-                duration1 = getDurationMillis(checkduration);
-                String checkduration2=mSongList.get(1).path;
-                duration2_temp = getDurationMillis(checkduration2);
+                firstDuration = getDurationMillis(mSongList.get(0).path);
+                secondDuration = getDurationMillis(mSongList.get(1).path);
 
 
             }
         }
-        addsong.setOnClickListener(new AddSongClickListener3(this));
-        next.setOnClickListener(new SongClickListener2(this));
+        addsong.setOnClickListener(new MixAddSongClickListener(this));
+        songImage.setOnClickListener(new MixOpenCreationClickListener(this));
         // The output folder is created if absent. mkdir creates only the last level, so the parent
         // must already exist.
-        sdcard = new File(AudioUtils.MIX_DIR);
-        if(!sdcard.exists())
+        outputFolder = new File(AudioUtils.MIX_DIR);
+        if(!outputFolder.exists())
         {
-            sdcard.mkdir();
+            outputFolder.mkdir();
         }
     }
 
@@ -151,20 +148,20 @@ public class MixAudio extends AppCompatActivity{
         View sheetview = getLayoutInflater().inflate(R.layout.dialog_mediaplayer, null);
         mBottomSheetDialog.setContentView(sheetview);
         mBottomSheetDialog.show();
-        TextView mImageView_Back = (TextView) sheetview.findViewById(R.id.textView);
-        TextView mTextView_Titlename=(TextView)sheetview.findViewById(R.id.name);
+        TextView timeLabel = (TextView) sheetview.findViewById(R.id.textView);
+        TextView playerTitle=(TextView)sheetview.findViewById(R.id.name);
         total_time=(TextView) sheetview.findViewById(R.id.total_time);
-        button= (ImageView) sheetview.findViewById(R.id.button);
+        playPauseButton= (ImageView) sheetview.findViewById(R.id.button);
         songs_mainSeekBar = (SeekBar) sheetview.findViewById(R.id.seekbar);
-        mTextView_Titlename.setText(mSongList.get(0).title+"&"+mSongList.get(1).title);
+        playerTitle.setText(mSongList.get(0).title+"&"+mSongList.get(1).title);
         mBottomSheetDialog.setOnDismissListener(new MixDismissListener(this));
         try {
             togglePlayback();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        button.setOnClickListener(new DialogPlayClickListener(this));
-        songs_mainSeekBar.setOnSeekBarChangeListener(new DialogSeekListener(this, mImageView_Back));
+        playPauseButton.setOnClickListener(new DialogPlayClickListener(this));
+        songs_mainSeekBar.setOnSeekBarChangeListener(new DialogSeekListener(this, timeLabel));
 
     }
 
@@ -172,18 +169,17 @@ public class MixAudio extends AppCompatActivity{
     /**
      * Builds the argument list for mixing the two selected tracks into one output file. Each
      * volume is progress times 0.02, so 100 gives 2.0 and 50 gives 1.0 before the appended zeros.
-     * The amix duration option takes duration_type as it stands, either "shortest" or "longest",
+     * The amix duration option takes durationMode as it stands, either "shortest" or "longest",
      * which sets whether output stops at the shorter or the longer input.
      */
     public String[] buildFfmpegArgs() {
-        String duration=duration_type;
         return new String[] {
                 "-i", mSongList.get(0).path,
                 "-i", mSongList.get(1).path,
-                "-filter_complex", "[0:0]volume="+seek1.getProgress()*0.01f*2.0f+"00000[a];[1:0]volume="+seek2.getProgress()*2.0f*0.01f+"00000[b];[a][b]amix=inputs=2:duration="+duration,
+                "-filter_complex", "[0:0]volume="+seek1.getProgress()*0.01f*2.0f+"00000[a];[1:0]volume="+seek2.getProgress()*2.0f*0.01f+"00000[b];[a][b]amix=inputs=2:duration="+durationMode,
                 "-vn",
                 "-map_metadata", "-1",
-                String.valueOf(AudioUtils.prepareFile(String.valueOf(sdcard), FfmpegPath)),
+                String.valueOf(AudioUtils.prepareFile(String.valueOf(outputFolder), outputName)),
         };
     }
 
@@ -230,9 +226,9 @@ public class MixAudio extends AppCompatActivity{
             outputNameDialog.show();
 
             editText.setText(AudioUtils.getUniqueFileName(AudioUtils.MIX_DIR, mSongList.get(0).path, ".mp3"));
-            mTextViewOk.setOnClickListener(new SaveOkClickListener2(this, editText, outputNameDialog));
+            mTextViewOk.setOnClickListener(new MixSaveOkClickListener(this, editText, outputNameDialog));
 
-            mTextViewCancel.setOnClickListener(new SaveCancelClickListener2(this, outputNameDialog));
+            mTextViewCancel.setOnClickListener(new MixSaveCancelClickListener(this, outputNameDialog));
         }
         else {
             Toast.makeText(this,"Please Select Minimum Two Audio Files.",Toast.LENGTH_SHORT).show();
@@ -276,7 +272,7 @@ public class MixAudio extends AppCompatActivity{
     public void initFfmpeg() {
         try {
             FFmpeg ffmpeg = FFmpeg.getInstance(this);
-            ffmpeg.loadBinary(new FfmpegLoadBinaryHandler(MixAudio.this));
+            ffmpeg.loadBinary(new MixLoadBinaryHandler(MixAudio.this));
         } catch (FFmpegNotSupportedException e) {
             // device not supported
             Toast.makeText(this, "Device Not Supported..!!", Toast.LENGTH_SHORT).show();
@@ -286,14 +282,14 @@ public class MixAudio extends AppCompatActivity{
     /**
      * Starts the mix: loads an interstitial ad, loads the ffmpeg binary, shows progress, works out
      * the expected output length, then runs the command. The ".mp3" suffix is appended to
-     * FfmpegPath on every call, so a second call in the same activity gives a name ending in
+     * outputName on every call, so a second call in the same activity gives a name ending in
      * ".mp3.mp3".
      */
     public final void startMixing() {
         try
         {
             mFbInterstitialAd = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fbfull));
-            mFbInterstitialAd.setAdListener(new InterstitialAdListener2(this));
+            mFbInterstitialAd.setAdListener(new MixAdListener(this));
             // Load a new interstitial ad
             mFbInterstitialAd.loadAd();
         }
@@ -301,31 +297,31 @@ public class MixAudio extends AppCompatActivity{
         {
             Log.e("MixAudio", "Rendering Full Screen Fail to Load");
         }
-        FfmpegPath=FfmpegPath+".mp3";
+        outputName=outputName+".mp3";
         initFfmpeg();
-        mPer = new ProgressDialogHelper(MixAudio.this);
-        mPer.show();
+        progressDialogHelper = new ProgressDialogHelper(MixAudio.this);
+        progressDialogHelper.show();
 
         // outputDuration mirrors the amix duration rule: the larger of the two lengths for
         // "longest", the smaller otherwise. For 180000 ms and 120000 ms it is 180000 under
-        // "longest" and 120000 under "shortest"; equal lengths give duration1 either way.
-        if (duration_type.equals("longest")) {
-            if (duration1 > duration2_temp) {
-                outputDuration = duration1;
-            } else if (duration1 < duration2_temp) {
+        // "longest" and 120000 under "shortest"; equal lengths give firstDuration either way.
+        if (durationMode.equals("longest")) {
+            if (firstDuration > secondDuration) {
+                outputDuration = firstDuration;
+            } else if (firstDuration < secondDuration) {
 
-                outputDuration = duration2_temp;
+                outputDuration = secondDuration;
             } else {
-                outputDuration = duration1;
+                outputDuration = firstDuration;
             }
         }
         else {
-            if (duration1 > duration2_temp) {
-                outputDuration = duration2_temp;
-            } else if (duration1 < duration2_temp) {
-                outputDuration = duration1;
+            if (firstDuration > secondDuration) {
+                outputDuration = secondDuration;
+            } else if (firstDuration < secondDuration) {
+                outputDuration = firstDuration;
             } else {
-                outputDuration = duration1;
+                outputDuration = firstDuration;
             }
         }
         FFmpeg ffmpeg = FFmpeg.getInstance(MixAudio.this);
@@ -339,7 +335,7 @@ public class MixAudio extends AppCompatActivity{
                 Toast.makeText(this,"Already Running..!!",Toast.LENGTH_SHORT).show();
             }
 
-            ffmpeg.execute(buildFfmpegArgs(), new FfmpegExecuteHandler2(this))
+            ffmpeg.execute(buildFfmpegArgs(), new MixFfmpegHandler(this))
             ;
         }
         catch (FFmpegCommandAlreadyRunningException e)
@@ -385,11 +381,11 @@ public class MixAudio extends AppCompatActivity{
                     // mTimer is only set by startPlaybackTimer, so these pause branches assume
                     // playback was started through this method first.
                     mTimer.cancel();
-                    button.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.play_new));
+                    playPauseButton.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.play_new));
                 } else {
                     mediaPlayer1.start();
                     mediaPlayer2.start();
-                    button.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.pause_new));
+                    playPauseButton.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.pause_new));
                     startPlaybackTimer();
                 }
             }
@@ -399,10 +395,10 @@ public class MixAudio extends AppCompatActivity{
                     if (mediaPlayer1.isPlaying()) {
                         mediaPlayer1.pause();
                         mTimer.cancel();
-                        button.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.play_new));
+                        playPauseButton.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.play_new));
                     } else {
                         mediaPlayer1.start();
-                        button.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.pause_new));
+                        playPauseButton.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.pause_new));
                         startPlaybackTimer();
                     }
 
@@ -414,10 +410,10 @@ public class MixAudio extends AppCompatActivity{
                         if (mediaPlayer2.isPlaying()) {
                             mediaPlayer2.pause();
                             mTimer.cancel();
-                            button.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.play_new));
+                            playPauseButton.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.play_new));
                         } else {
                             mediaPlayer2.start();
-                            button.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.pause_new));
+                            playPauseButton.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.pause_new));
                             startPlaybackTimer();
                         }
                     }
@@ -442,25 +438,25 @@ public class MixAudio extends AppCompatActivity{
                                 // longest/shortest choice as the output, so the preview length
                                 // matches the mix. The casts to int hold durations up to about 24
                                 // days of audio.
-                                if (duration_type.equals("longest"))
+                                if (durationMode.equals("longest"))
                                 {
-                                    if (duration1 > duration2_temp)
+                                    if (firstDuration > secondDuration)
                                     {
-                                        songs_mainSeekBar.setMax((int) duration1);
+                                        songs_mainSeekBar.setMax((int) firstDuration);
                                         total_time.setText(mSongList.get(0).duration);
 
                                     }
                                     else
                                     {
-                                        if (duration1<duration2_temp)
+                                        if (firstDuration<secondDuration)
                                         {
                                             total_time.setText(mSongList.get(1).duration);
-                                            songs_mainSeekBar.setMax((int) duration2_temp);
+                                            songs_mainSeekBar.setMax((int) secondDuration);
                                         }
                                         else
                                         {
                                             total_time.setText(mSongList.get(0).duration);
-                                            songs_mainSeekBar.setMax((int) duration1);
+                                            songs_mainSeekBar.setMax((int) firstDuration);
                                         }
 
 
@@ -469,26 +465,26 @@ public class MixAudio extends AppCompatActivity{
                                 }
                                 else
                                 {
-                                    if (duration1>duration2_temp)
+                                    if (firstDuration>secondDuration)
                                     {
                                         total_time.setText(mSongList.get(1).duration);
-                                        songs_mainSeekBar.setMax((int) duration2_temp);
+                                        songs_mainSeekBar.setMax((int) secondDuration);
 
                                     }
                                     else
-                                    if (duration1<duration2_temp)
+                                    if (firstDuration<secondDuration)
                                     {
                                         total_time.setText(mSongList.get(0).duration);
-                                        songs_mainSeekBar.setMax((int) duration1);
+                                        songs_mainSeekBar.setMax((int) firstDuration);
                                     }
                                     else
                                     {
                                         total_time.setText(mSongList.get(0).duration);
-                                        songs_mainSeekBar.setMax((int) duration1);
+                                        songs_mainSeekBar.setMax((int) firstDuration);
                                     }
 
                                 }
-                                button.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.pause_new));
+                                playPauseButton.setImageDrawable(ContextCompat.getDrawable(MixAudio.this, R.drawable.pause_new));
                                 mediaPlayer1.start();
                                 mediaPlayer2.start();
                                 startPlaybackTimer();
@@ -513,34 +509,15 @@ public class MixAudio extends AppCompatActivity{
         }
 
     /**
-     * These static helpers let the listener classes reach this activity's members.
-     */
-    public static void callStartMixing(MixAudio audio) {
-        audio.startMixing();
-    }
-
-    public static InterstitialAd getInterstitialAd(MixAudio audio) {
-        return audio.mFbInterstitialAd;
-    }
-
-    public static void callReleasePlayers(MixAudio audio) {
-        audio.releasePlayers();
-    }
-
-    public static void callRefreshUi(MixAudio audio) {
-        audio.refreshUi();
-    }
-
-    /**
      * A new Timer is created on each start, and the previous one is cancelled only by the pause
      * paths or releasePlayers. The task runs at once and then every second.
      */
     public void startPlaybackTimer() {
         mTimer = new Timer();
-        mTimer.scheduleAtFixedRate(new PlaybackTimerTask2(this), 0, 1000);
+        mTimer.scheduleAtFixedRate(new MixTimerTask(this), 0, 1000);
     }
 
     public final void refreshUi() {
-        runOnUiThread(new UiRefreshRunnable(this));
+        runOnUiThread(new MixUiRefreshRunnable(this));
     }
 }

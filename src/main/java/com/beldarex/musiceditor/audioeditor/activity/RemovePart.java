@@ -19,25 +19,25 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.ui.listeners.AddSongClickListener;
-import app.ui.listeners.ConcatResultHandler;
-import app.ui.listeners.ConcatWithOffsetResultHandler;
-import app.ui.listeners.CutResultHandler;
-import app.ui.listeners.CutWithOffsetResultHandler;
-import app.ui.listeners.FFmpegLoadCallback;
-import app.ui.listeners.MuteResultHandler2;
+import app.ui.listeners.RemovePartAddSongClickListener;
+import app.ui.listeners.RemovePartSecondCutHandler;
+import app.ui.listeners.RemovePartConcatHandler;
+import app.ui.listeners.RemovePartFirstCutHandler;
+import app.ui.listeners.RemovePartSingleCutHandler;
+import app.ui.listeners.RemovePartLoadBinaryHandler;
+import app.ui.listeners.RemovePartMuteHandler;
 import app.ui.listeners.PlayClickListener;
 import app.ui.listeners.PlayPauseClickListener;
 import app.ui.listeners.PlayerDismissListener;
 import app.ui.listeners.PlayerSeekBarChangeListener;
-import app.ui.listeners.PlaybackTimerTask;
+import app.ui.listeners.RemovePartTimerTask;
 import app.ui.listeners.RangeSeekbarChangeListener;
 import app.ui.listeners.RemovePartAdListener;
-import app.ui.listeners.SaveCancelClickListener;
-import app.ui.listeners.SaveDoneRunnable;
-import app.ui.listeners.SaveOkClickListener;
-import app.ui.listeners.SongImageClickListener;
-import app.ui.listeners.VolumeBoostResultHandler;
+import app.ui.listeners.RemovePartSaveCancelClickListener;
+import app.ui.listeners.RemovePartUiRefreshRunnable;
+import app.ui.listeners.RemovePartSaveOkClickListener;
+import app.ui.listeners.RemovePartOpenCreationClickListener;
+import app.ui.listeners.RemovePartVolumeBoostHandler;
 import app.ui.listeners.VolumeSeekBarChangeListener;
 import app.model.AudioItem;
 import app.editor.ProgressDialogHelper;
@@ -68,14 +68,14 @@ import static app.editor.AudioUtils.prepareFile;
 public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompletionListener {
 
     public String totalTimeString;
-    public boolean seekedToStart = false;
+    public boolean skippedRange = false;
     public MediaPlayer previewPlayer, player;
     public ProgressDialogHelper progressDialogHelper;
     public InterstitialAd interstitialAd;
     public Timer playbackTimer;
     public SeekBar playerSeekBar, volumeSeekbar;
-    public float startOffsetSeconds = 0;
-    public float endOffsetSeconds = 0;
+    public float rangeEndSeconds = 0;
+    public float rangeStartSeconds = 0;
     public float durationSeconds = 0;
     public File outputDir, tempFile;
     public long duration;
@@ -104,13 +104,12 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
                 removePart.playerSeekBar.setProgress(removePart.player.getCurrentPosition());
             } else {
                 // Skip over the removed range once playback reaches its start
-                if (!removePart.seekedToStart) {
-                    removePart.seekedToStart = true;
-                    MediaPlayer mediaPlayer = removePart.player;
-                    if (mediaPlayer != null) {
+                if (!removePart.skippedRange) {
+                    removePart.skippedRange = true;
+                    if (removePart.player != null) {
                         // The sum reduces to endPosition, the first millisecond after the removed
-                        // range. seekedToStart stops this seek from repeating on every timer tick.
-                        mediaPlayer.seekTo((removePart.endPosition - removePart.startPosition) + removePart.startPosition);
+                        // range. skippedRange stops this seek from repeating on every timer tick.
+                        removePart.player.seekTo((removePart.endPosition - removePart.startPosition) + removePart.startPosition);
                     }
                 }
                 // Playback has jumped past the removed range, so the bar shows source position
@@ -141,7 +140,7 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_remove_part);
+        setContentView(R.layout.activity_remove_part);
         this.rangeSeekbar = (CrystalRangeSeekbar) findViewById(R.id.rangeSeekbar1);
         this.textMin = (TextView) findViewById(R.id.textMin1);
         this.textMax = (TextView) findViewById(R.id.textMax1);
@@ -174,24 +173,24 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
                 this.durationText.setText(this.totalTimeString);
             }
             // Seconds form of the duration, used in ffmpeg -to values.
-            this.durationSeconds = ((float) this.duration) / 1000.0f;
+            this.durationSeconds = this.duration / 1000.0f;
             try {
                 // Upper bound first, then the two thumbs, then apply() applies them. Any failure is
                 // only logged, so the range still uses the 30%/70% values set below.
-                this.rangeSeekbar.setMaxValue((float) this.duration);
-                this.rangeSeekbar.setMinStartValue((float) (((double) this.duration) * 0.3d));
-                this.rangeSeekbar.setMaxStartValue((float) (((double) this.duration) * 0.7d));
+                this.rangeSeekbar.setMaxValue(this.duration);
+                this.rangeSeekbar.setMinStartValue((float) (this.duration * 0.3d));
+                this.rangeSeekbar.setMaxStartValue((float) (this.duration * 0.7d));
                 this.rangeSeekbar.apply();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            this.textMin.setText(formatElapsedTime((int) (((double) this.duration) * 0.3d)));
-            this.textMax.setText(formatElapsedTime((int) (((double) this.duration) * 0.7d)));
+            this.textMin.setText(formatElapsedTime((int) (this.duration * 0.3d)));
+            this.textMax.setText(formatElapsedTime((int) (this.duration * 0.7d)));
             // The default selection covers 30% to 70% of the track. Example: 200000 ms gives 60000
             // and 140000. These ints are compared with the long duration across the class to pick
             // the edit case.
-            this.startPosition = (int) (((double) this.duration) * 0.3d);
-            this.endPosition = (int) (((double) this.duration) * 0.7d);
+            this.startPosition = (int) (this.duration * 0.3d);
+            this.endPosition = (int) (this.duration * 0.7d);
             if (getIntent().getStringExtra(EXTRA_REMOVE_OR_MUTE) != null) {
                 this.feature = getIntent().getStringExtra(EXTRA_REMOVE_OR_MUTE);
                 if (this.feature.equals(EXTRA_REMOVE)) {
@@ -254,8 +253,8 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
                 }
             }
         }
-        this.songImage.setOnClickListener(new SongImageClickListener(this));
-        this.addSongButton.setOnClickListener(new AddSongClickListener(this));
+        this.songImage.setOnClickListener(new RemovePartOpenCreationClickListener(this));
+        this.addSongButton.setOnClickListener(new RemovePartAddSongClickListener(this));
     }
 
     public void showPlayerDialog() {
@@ -263,7 +262,7 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
         View playerView = getLayoutInflater().inflate(R.layout.dialog_mediaplayer, null);
         this.playerDialog.setContentView(playerView);
         this.playerDialog.show();
-        final TextView percentText = (TextView) playerView.findViewById(R.id.textView);
+        final TextView progressLabel = (TextView) playerView.findViewById(R.id.textView);
         TextView playerTitle = (TextView) playerView.findViewById(R.id.name);
         this.totalTimeText = (TextView) playerView.findViewById(R.id.total_time);
         this.playPauseButton = (ImageView) playerView.findViewById(R.id.button);
@@ -276,7 +275,7 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
             e.printStackTrace();
         }
         this.playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
-        this.playerSeekBar.setOnSeekBarChangeListener(new PlayerSeekBarChangeListener(this, percentText));
+        this.playerSeekBar.setOnSeekBarChangeListener(new PlayerSeekBarChangeListener(this, progressLabel));
     }
 
     public String[] getMuteCommand() {
@@ -309,8 +308,8 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
         } else {
             nameEditText.setText(getUniqueFileName(VOLUME_DIR, this.audioInfo.path, ".mp3"));
         }
-        okButton.setOnClickListener(new SaveOkClickListener(this, nameEditText, nameDialog));
-        cancelButton.setOnClickListener(new SaveCancelClickListener(this, nameDialog));
+        okButton.setOnClickListener(new RemovePartSaveOkClickListener(this, nameEditText, nameDialog));
+        cancelButton.setOnClickListener(new RemovePartSaveCancelClickListener(this, nameDialog));
     }
 
     public final void cutAudio() {
@@ -319,24 +318,23 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
         // The extension is appended before this check, so an early return still leaves it on
         // outputFileName and a later call appends a second one.
         if (this.startPosition == this.endPosition) {
-            Toast.makeText(this, "Start Time is equal to End Time, Please Check And Correct.", 0).show();
+            Toast.makeText(this, "Start Time is equal to End Time, Please Check And Correct.", Toast.LENGTH_SHORT).show();
             return;
         }
-        int start = this.startPosition;
         // A range covering the whole track would leave nothing, so it is rejected.
-        if (start == 0 && this.endPosition == this.duration) {
-            Toast.makeText(this, "Please Choose Correct Start Time And End Time", 0).show();
-        } else if (start == 0 || this.endPosition != this.duration) {
+        if (this.startPosition == 0 && this.endPosition == this.duration) {
+            Toast.makeText(this, "Please Choose Correct Start Time And End Time", Toast.LENGTH_SHORT).show();
+        } else if (this.startPosition == 0 || this.endPosition != this.duration) {
             if (this.startPosition != 0 || this.endPosition == this.duration) {
                 this.progressDialogHelper = new ProgressDialogHelper(this);
                 this.progressDialogHelper.show();
                 // Reached when the range is in the middle. Only the part before the range is
                 // written here, into tempPath1; the other half and the join are handled by
-                // CutResultHandler and the concat methods.
-                String[] cmd = {"-ss", "0", "-i", this.audioInfo.path, "-to", String.valueOf(this.endOffsetSeconds), "-c", "copy", this.tempPath1};
+                // RemovePartFirstCutHandler and the concat methods.
+                String[] cmd = {"-ss", "0", "-i", this.audioInfo.path, "-to", String.valueOf(this.rangeStartSeconds), "-c", "copy", this.tempPath1};
                 try {
                     if (this.ffmpeg != null) {
-                        this.ffmpeg.execute(cmd, new CutResultHandler(this));
+                        this.ffmpeg.execute(cmd, new RemovePartFirstCutHandler(this));
                     } else {
                         Log.e("NULL", "NULL");
                     }
@@ -347,18 +345,18 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
             } else {
                 this.progressDialogHelper = new ProgressDialogHelper(this);
                 this.progressDialogHelper.show();
-                // The range starts at zero, so the kept tail starts at startOffsetSeconds (the
+                // The range starts at zero, so the kept tail starts at rangeEndSeconds (the
                 // range's end). The duration minus endPosition is passed on for the result handler.
-                String[] command = {"-ss", String.valueOf(this.startOffsetSeconds), "-i", this.audioInfo.path, "-to", String.valueOf(this.durationSeconds - this.startOffsetSeconds), "-vn", "-map_metadata", "-1", "-c", "copy", String.valueOf(prepareFile(String.valueOf(this.outputDir), this.outputFileName))};
-                executeCommandWithOffset(command, this.duration - this.endPosition);
+                String[] command = {"-ss", String.valueOf(this.rangeEndSeconds), "-i", this.audioInfo.path, "-to", String.valueOf(this.durationSeconds - this.rangeEndSeconds), "-vn", "-map_metadata", "-1", "-c", "copy", String.valueOf(prepareFile(String.valueOf(this.outputDir), this.outputFileName))};
+                executeSingleCut(command, this.duration - this.endPosition);
             }
         } else {
             this.progressDialogHelper = new ProgressDialogHelper(this);
             this.progressDialogHelper.show();
-            // The range reaches the end, so only the head up to endOffsetSeconds is kept.
+            // The range reaches the end, so only the head up to rangeStartSeconds is kept.
             // startPosition is passed on for the result handler.
-            String[] command = {"-ss", "0", "-i", this.audioInfo.path, "-to", String.valueOf(this.endOffsetSeconds), "-vn", "-map_metadata", "-1", "-c", "copy", String.valueOf(prepareFile(String.valueOf(this.outputDir), this.outputFileName))};
-            executeCommandWithOffset(command, this.startPosition);
+            String[] command = {"-ss", "0", "-i", this.audioInfo.path, "-to", String.valueOf(this.rangeStartSeconds), "-vn", "-map_metadata", "-1", "-c", "copy", String.valueOf(prepareFile(String.valueOf(this.outputDir), this.outputFileName))};
+            executeSingleCut(command, this.startPosition);
         }
     }
 
@@ -417,29 +415,25 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
         // A range of the whole track falls through both checks and returns without starting the
         // player.
         if (this.startPosition == 0 || this.endPosition == this.duration) {
-            int start = this.startPosition;
-            if (start == 0 || this.endPosition != this.duration) {
+            if (this.startPosition == 0 || this.endPosition != this.duration) {
                 if (this.startPosition != 0) {
                     return;
                 }
-                int end = this.endPosition;
-                long total = this.duration;
-                if (end == total) {
+                if (this.endPosition == this.duration) {
                     return;
                 }
                 // With the range at the start, only the tail is audible; playback seeks straight
                 // to endPosition. Example: duration 100000, end 40000 gives a bar of 60000.
-                setSeekbarMax((int) (total - end));
+                setSeekbarMax((int) (this.duration - this.endPosition));
                 this.totalTimeText.setText(formatElapsedTime(this.duration - this.endPosition));
                 startPlaybackTimer();
-                MediaPlayer mediaPlayer = this.player;
-                if (mediaPlayer != null) {
-                    mediaPlayer.seekTo(this.endPosition);
+                if (this.player != null) {
+                    this.player.seekTo(this.endPosition);
                 }
             } else {
                 // With the range reaching the end, only the first startPosition milliseconds are
                 // audible, so the bar stops there.
-                setSeekbarMax(start);
+                setSeekbarMax(this.startPosition);
                 this.totalTimeText.setText(formatElapsedTime(this.startPosition));
                 startPlaybackTimer();
             }
@@ -447,14 +441,14 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
             return;
         }
         // The kept length is the part before the range plus the part after it. Example: duration
-        // 100000, start 30000, end 70000 gives 60000. seekedToStart is cleared so the jump over
+        // 100000, start 30000, end 70000 gives 60000. skippedRange is cleared so the jump over
         // the range can fire again.
-        long finalDuration = (((long) this.startPosition) + this.duration) - ((long) this.endPosition);
+        long finalDuration = (this.startPosition + this.duration) - this.endPosition;
         setSeekbarMax((int) finalDuration);
         this.totalTimeText.setText(formatElapsedTime(finalDuration));
         startPlaybackTimer();
         this.player.start();
-        this.seekedToStart = false;
+        this.skippedRange = false;
     }
 
     public void updatePlayerSeekbar() {
@@ -469,34 +463,34 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
     public void startPlaybackTimer() {
         this.playbackTimer = new Timer();
         // Ticks every 1000 ms starting at once; the bar therefore moves in one-second steps.
-        this.playbackTimer.scheduleAtFixedRate(new PlaybackTimerTask(this), 0, 1000);
+        this.playbackTimer.scheduleAtFixedRate(new RemovePartTimerTask(this), 0, 1000);
     }
 
-    public final void showSavedMessage() {
-        runOnUiThread(new SaveDoneRunnable(this));
+    public final void refreshUi() {
+        runOnUiThread(new RemovePartUiRefreshRunnable(this));
     }
 
     public final void executeConcat(long totalDuration) {
         try {
-            this.ffmpeg.execute(getConcatCommand(), new ConcatWithOffsetResultHandler(this, totalDuration));
+            this.ffmpeg.execute(getConcatCommand(), new RemovePartConcatHandler(this, totalDuration));
         } catch (FFmpegCommandAlreadyRunningException e) {
             Log.e("TagEditor", "SavingAudio: eeeeeeeee " + e.getMessage());
             e.printStackTrace();
         }
     }
 
-    public final void executeCommand(String[] cmd) {
+    public final void executeSecondCut(String[] cmd) {
         try {
-            this.ffmpeg.execute(cmd, new ConcatResultHandler(this));
+            this.ffmpeg.execute(cmd, new RemovePartSecondCutHandler(this));
         } catch (FFmpegCommandAlreadyRunningException e) {
             Log.e("TagEditor", "SavingAudio: eeeeeeeee " + e.getMessage());
             e.printStackTrace();
         }
     }
 
-    public final void executeCommandWithOffset(String[] cmd, long endOffset) {
+    public final void executeSingleCut(String[] cmd, long outputDuration) {
         try {
-            this.ffmpeg.execute(cmd, new CutWithOffsetResultHandler(this, endOffset));
+            this.ffmpeg.execute(cmd, new RemovePartSingleCutHandler(this, outputDuration));
         } catch (FFmpegCommandAlreadyRunningException e) {
             Log.e("TagEditor", "SavingAudio: eeeeeeeee " + e.getMessage());
             e.printStackTrace();
@@ -506,9 +500,9 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
     public long getDuration(String filePath) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(filePath);
-        // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION in milliseconds. Long.parseLong
+        // METADATA_KEY_DURATION is in milliseconds. Long.parseLong
         // reads it, and a missing value gives 0.
-        String time = mediaMetadataRetriever.extractMetadata(9);
+        String time = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         long durationMs = time == null ? 0 : Long.parseLong(time);
         try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         return durationMs;
@@ -563,10 +557,10 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
                 // Bar positions past the range's start are shifted forward by its length to reach
                 // the source. Example: start 30000, end 70000, bar 40000 seeks to 80000.
                 this.player.seekTo((this.endPosition + position) - this.startPosition);
-                this.seekedToStart = true;
+                this.skippedRange = true;
                 return;
             }
-            this.seekedToStart = false;
+            this.skippedRange = false;
             this.player.seekTo(position);
         } else if (this.startPosition != 0 && this.endPosition == this.duration) {
             this.player.seekTo(position);
@@ -600,8 +594,7 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
     public void onPause() {
         super.onPause();
         // Only previewPlayer is stopped here; the dialog player keeps running until stopPlayback.
-        MediaPlayer mediaPlayer = this.previewPlayer;
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (this.previewPlayer != null && this.previewPlayer.isPlaying()) {
             this.previewPlayer.stop();
         }
     }
@@ -609,7 +602,7 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
     public void initFFmpeg() {
         this.ffmpeg = FFmpeg.getInstance(this);
         try {
-            this.ffmpeg.loadBinary(new FFmpegLoadCallback(this));
+            this.ffmpeg.loadBinary(new RemovePartLoadBinaryHandler(this));
         } catch (FFmpegNotSupportedException e) {
             Toast.makeText(this, "Device Not Supported..!!", Toast.LENGTH_SHORT).show();
         }
@@ -631,7 +624,7 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
         // The instance fetched by initFFmpeg is fetched again before running the command.
         this.ffmpeg = FFmpeg.getInstance(this);
         try {
-            this.ffmpeg.execute(getVolumeBoostCommand(), new VolumeBoostResultHandler(this));
+            this.ffmpeg.execute(getVolumeBoostCommand(), new RemovePartVolumeBoostHandler(this));
         } catch (FFmpegCommandAlreadyRunningException e) {
             Log.e("TagEditor", "SavingAudio: eeeeeeeee " + e.getMessage());
             e.printStackTrace();
@@ -653,7 +646,7 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
         this.progressDialogHelper.show();
         this.ffmpeg = FFmpeg.getInstance(this);
         try {
-            this.ffmpeg.execute(getMuteCommand(), new MuteResultHandler2(this));
+            this.ffmpeg.execute(getMuteCommand(), new RemovePartMuteHandler(this));
         } catch (FFmpegCommandAlreadyRunningException e) {
             Log.e("TagEditor", "SavingAudio: eeeeeeeee " + e.getMessage());
             e.printStackTrace();
@@ -663,19 +656,16 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
     public final void stopPlayback() {
         // Safe to call more than once: the player is nulled after release and each step checks for
         // null first.
-        MediaPlayer mediaPlayer = this.player;
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
+        if (this.player != null) {
+            this.player.stop();
             this.player.release();
             this.player = null;
         }
-        BottomSheetDialog bottomSheetDialog = this.playerDialog;
-        if (bottomSheetDialog != null && bottomSheetDialog.isShowing()) {
+        if (this.playerDialog != null && this.playerDialog.isShowing()) {
             this.playerDialog.dismiss();
         }
-        Timer timer = this.playbackTimer;
-        if (timer != null) {
-            timer.cancel();
+        if (this.playbackTimer != null) {
+            this.playbackTimer.cancel();
         }
     }
 

@@ -10,17 +10,17 @@ import com.beldarex.musiceditor.audioeditor.activity.MyCreation;
  * Opens MyCreation from the mix screen. CLEAR_TOP reuses an instance already in the task instead
  * of adding another.
  */
-public class SongClickListener2 implements View.OnClickListener {
+public class MixOpenCreationClickListener implements View.OnClickListener {
     public final MixAudio activity;
 
-    public SongClickListener2(MixAudio audio) {
-        this.activity = audio;
+    public MixOpenCreationClickListener(MixAudio mixAudio) {
+        this.activity = mixAudio;
     }
 
     @Override
     public void onClick(View v) {
-        Intent mySongs = new Intent(activity, MyCreation.class);
-        mySongs.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivity(mySongs);
+        Intent myCreationIntent = new Intent(activity, MyCreation.class);
+        myCreationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(myCreationIntent);
     }
 }

@@ -4,16 +4,16 @@ import com.beldarex.musiceditor.audioeditor.activity.MixAudio;
 
 import java.util.TimerTask;
 
-public class PlaybackTimerTask2 extends TimerTask {
+public class MixTimerTask extends TimerTask {
     public final MixAudio mixAudio;
 
-    public PlaybackTimerTask2(MixAudio mixAudio) {
+    public MixTimerTask(MixAudio mixAudio) {
         this.mixAudio = mixAudio;
     }
 
     @Override
     public void run() {
         // Runs on the Timer's own background thread, not on the main thread.
-        MixAudio.callRefreshUi(mixAudio);
+        mixAudio.refreshUi();
     }
 }

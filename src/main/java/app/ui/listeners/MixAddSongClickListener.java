@@ -10,19 +10,19 @@ import com.beldarex.musiceditor.audioeditor.activity.SelectAudio;
 /**
  * Opens the song picker tagged with the mix value, for adding a song to the mix.
  */
-public class AddSongClickListener3 implements View.OnClickListener {
+public class MixAddSongClickListener implements View.OnClickListener {
     public final MixAudio activity;
 
-    public AddSongClickListener3(MixAudio audio) {
-        this.activity = audio;
+    public MixAddSongClickListener(MixAudio mixAudio) {
+        this.activity = mixAudio;
     }
 
     @Override
     public void onClick(View v) {
-        Intent merge = new Intent(activity, SelectAudio.class)
+        Intent selectAudioIntent = new Intent(activity, SelectAudio.class)
                 .putExtra(AudioUtils.EXTRA_PASS_VALUE,AudioUtils.EXTRA_MIX_AUDIO);
         // CLEAR_TOP reuses a picker already in the task rather than stacking another.
-        merge.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivity(merge);
+        selectAudioIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(selectAudioIntent);
     }
 }

@@ -17,10 +17,10 @@ import java.util.regex.Pattern;
  * FFmpeg callbacks for a MergeAudio run. On success it indexes the output, opens MyCreation, tries
  * the interstitial and closes the merge screen.
  */
-public class FfmpegExecuteHandler implements FFmpegExecuteResponseHandler {
+public class MergeFfmpegHandler implements FFmpegExecuteResponseHandler {
     public final MergeAudio activity;
 
-    public FfmpegExecuteHandler(MergeAudio activity) {
+    public MergeFfmpegHandler(MergeAudio activity) {
         this.activity = activity;
     }
 
@@ -34,8 +34,8 @@ public class FfmpegExecuteHandler implements FFmpegExecuteResponseHandler {
         activity.startActivity(new Intent(activity, MyCreation.class));
         // A failure to show the ad is only logged, so finish() still runs last.
         try {
-            if (MergeAudio.interstitialAdOf(activity).isAdLoaded()) {
-                MergeAudio.interstitialAdOf(activity).show();
+            if (activity.interstitialAd.isAdLoaded()) {
+                activity.interstitialAd.show();
             }
         } catch (Exception e) {
             Log.e("MergeAudio", "Rendering Full Screen Fail to Show");
@@ -63,12 +63,12 @@ public class FfmpegExecuteHandler implements FFmpegExecuteResponseHandler {
                 // 45000*100/90000 = 50%.
                 float progress = ((Integer.parseInt(arr[0]) * 3600) + (Integer.parseInt(arr[1]) * 60) + Float.parseFloat(arr[2])) * 1000 * 100 / activity.totalDuration;
                 // whole seconds elapsed, converted to milliseconds
-                String fString = AudioUtils.formatElapsedTime((long) ((Integer.parseInt(arr[0]) * 3600) + (Integer.parseInt(arr[1]) * 60) + Float.parseFloat(arr[2])) * 1000L);
-                String f1String = AudioUtils.formatElapsedTime(activity.totalDuration);
+                String elapsedText = AudioUtils.formatElapsedTime((long) ((Integer.parseInt(arr[0]) * 3600) + (Integer.parseInt(arr[1]) * 60) + Float.parseFloat(arr[2])) * 1000L);
+                String totalText = AudioUtils.formatElapsedTime(activity.totalDuration);
                 int progressInt = Math.round(progress);
-                String formatteString = progressInt + " % (" + fString + "/" + f1String + ")";
-                Log.e("FormateString", "" + formatteString);
-                activity.loadingDialog.setMessage(formatteString);
+                String progressText = progressInt + " % (" + elapsedText + "/" + totalText + ")";
+                Log.e("FormateString", "" + progressText);
+                activity.loadingDialog.setMessage(progressText);
             }
         }
     }

@@ -9,24 +9,24 @@ import com.beldarex.musiceditor.audioeditor.activity.MixAudio;
 /**
  * Records which track length the mix follows.
  */
-public class FormatCheckedListener implements RadioGroup.OnCheckedChangeListener {
+public class MixDurationModeListener implements RadioGroup.OnCheckedChangeListener {
 
     public final MixAudio activity;
 
-    public FormatCheckedListener(MixAudio audio) {
-        this.activity = audio;
+    public MixDurationModeListener(MixAudio mixAudio) {
+        this.activity = mixAudio;
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // The value "longest" must match the string UiRefreshRunnable compares against. Any other
+        // The value "longest" must match the string MixUiRefreshRunnable compares against. Any other
         // checked id leaves the mode unchanged.
         if (checkedId == R.id.longest) {
-            activity.duration_type = "longest";
-            Log.e("test", "onCheckedChanged: " + activity.duration_type);
+            activity.durationMode = "longest";
+            Log.e("test", "onCheckedChanged: " + activity.durationMode);
         } else if (checkedId == R.id.shortest) {
-            activity.duration_type = "shortest";
-            Log.e("test", "onCheckedChanged: " + activity.duration_type);
+            activity.durationMode = "shortest";
+            Log.e("test", "onCheckedChanged: " + activity.durationMode);
         }
     }
 }

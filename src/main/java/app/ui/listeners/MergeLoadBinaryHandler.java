@@ -1,14 +1,15 @@
 package app.ui.listeners;
 
-import com.beldarex.musiceditor.audioeditor.activity.RemovePart;
+import com.beldarex.musiceditor.audioeditor.activity.MergeAudio;
 import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 
 /**
- * The RemovePart argument is ignored and every callback is empty, so a failed binary load shows
- * nothing.
+ * Every callback is a no-op, so the result of loading the binary is never reported.
  */
-public class FFmpegLoadCallback extends LoadBinaryResponseHandler {
-    public FFmpegLoadCallback(RemovePart removePart) {
+public class MergeLoadBinaryHandler extends LoadBinaryResponseHandler {
+
+    public MergeLoadBinaryHandler(MergeAudio mergeAudio) {
+        super();
     }
 
     @Override
@@ -17,13 +18,16 @@ public class FFmpegLoadCallback extends LoadBinaryResponseHandler {
 
     @Override
     public void onFailure() {
+
     }
 
     @Override
     public void onSuccess() {
+
     }
 
     @Override
     public void onFinish() {
+
     }
 }

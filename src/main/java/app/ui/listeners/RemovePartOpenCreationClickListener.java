@@ -6,10 +6,10 @@ import android.view.View;
 import com.beldarex.musiceditor.audioeditor.activity.MyCreation;
 import com.beldarex.musiceditor.audioeditor.activity.RemovePart;
 
-public class SongImageClickListener implements View.OnClickListener {
+public class RemovePartOpenCreationClickListener implements View.OnClickListener {
     private final RemovePart removePart;
 
-    public SongImageClickListener(RemovePart removePart) {
+    public RemovePartOpenCreationClickListener(RemovePart removePart) {
         this.removePart = removePart;
     }
 
@@ -19,8 +19,8 @@ public class SongImageClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Intent myCretionIntent = new Intent(removePart, MyCreation.class);
-        myCretionIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        removePart.startActivity(myCretionIntent);
+        Intent myCreationIntent = new Intent(removePart, MyCreation.class);
+        myCreationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        removePart.startActivity(myCreationIntent);
     }
 }

@@ -1,15 +1,14 @@
 package app.ui.listeners;
 
-import com.beldarex.musiceditor.audioeditor.activity.MergeAudio;
+import com.beldarex.musiceditor.audioeditor.activity.RemovePart;
 import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 
 /**
- * Every callback is a no-op, so the result of loading the binary is never reported.
+ * The RemovePart argument is ignored and every callback is empty, so a failed binary load shows
+ * nothing.
  */
-public class FfmpegLoadHandler extends LoadBinaryResponseHandler {
-
-    public FfmpegLoadHandler(MergeAudio mergeAudio) {
-        super();
+public class RemovePartLoadBinaryHandler extends LoadBinaryResponseHandler {
+    public RemovePartLoadBinaryHandler(RemovePart removePart) {
     }
 
     @Override
@@ -18,16 +17,13 @@ public class FfmpegLoadHandler extends LoadBinaryResponseHandler {
 
     @Override
     public void onFailure() {
-
     }
 
     @Override
     public void onSuccess() {
-
     }
 
     @Override
     public void onFinish() {
-
     }
 }

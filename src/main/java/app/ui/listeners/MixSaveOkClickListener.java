@@ -11,23 +11,23 @@ import com.beldarex.musiceditor.audioeditor.activity.MixAudio;
  * Accepts the typed output name for a mix. Any non-empty text, even only spaces, is stored, the
  * dialog closes and mixing starts; empty text only shows a toast and leaves the dialog open.
  */
-public class SaveOkClickListener2 implements View.OnClickListener {
+public class MixSaveOkClickListener implements View.OnClickListener {
     public final MixAudio mixAudio;
     public final EditText nameField;
     public final AlertDialog dialog;
 
-    public SaveOkClickListener2(MixAudio audio, EditText text, AlertDialog dialog) {
-        this.mixAudio = audio;
-        this.nameField = text;
+    public MixSaveOkClickListener(MixAudio mixAudio, EditText nameField, AlertDialog dialog) {
+        this.mixAudio = mixAudio;
+        this.nameField = nameField;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
         if (this.nameField.getText().toString().length() > 0) {
-            this.mixAudio.FfmpegPath = this.nameField.getText().toString();
+            this.mixAudio.outputName = this.nameField.getText().toString();
             this.dialog.dismiss();
-            MixAudio.callStartMixing(this.mixAudio);
+            this.mixAudio.startMixing();
             return;
         }
         Toast.makeText(this.mixAudio, "Please Enter Valid File Name.", Toast.LENGTH_SHORT).show();
