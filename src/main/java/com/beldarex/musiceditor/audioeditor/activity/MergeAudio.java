@@ -25,7 +25,7 @@ import app.media.adapter.SongListAdapter;
 import app.ui.listeners.MergeAddSongClickListener;
 import app.ui.listeners.MergeFfmpegHandler;
 import app.ui.listeners.MergeLoadBinaryHandler;
-import app.ui.listeners.InterstitialAdListener;
+import app.ui.listeners.MergeAdListener;
 import app.ui.listeners.PreviewPreparedListener;
 import app.ui.listeners.RenameCancelListener;
 import app.ui.listeners.RenameConfirmListener;
@@ -190,7 +190,7 @@ public class MergeAudio extends AppCompatActivity implements MediaPlayer.OnCompl
     public final void exportAudio() {
         try {
             this.interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fbfull));
-            this.interstitialAd.setAdListener(new InterstitialAdListener(this));
+            this.interstitialAd.setAdListener(new MergeAdListener(this));
             this.interstitialAd.loadAd();
         } catch (Exception e) {
             Log.e("MergeAudio", "Rendering Full Screen Fail to Load");

@@ -9,8 +9,8 @@ import com.facebook.ads.AdError;
 /**
  * Only logs events. It changes no UI and does not keep the MergeAudio passed in.
  */
-public class InterstitialAdListener implements com.facebook.ads.InterstitialAdListener {
-    public InterstitialAdListener(MergeAudio mergeAudio) {
+public class MergeAdListener implements com.facebook.ads.InterstitialAdListener {
+    public MergeAdListener(MergeAudio mergeAudio) {
 
     }
 
