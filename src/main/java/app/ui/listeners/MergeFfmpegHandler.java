@@ -55,15 +55,15 @@ public class MergeFfmpegHandler implements FFmpegExecuteResponseHandler {
     public void onProgress(String progressMessage) {
         String time = new Scanner(progressMessage).findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0);
         if (time != null) {
-            String[] arr = time.split(":");
+            String[] parts = time.split(":");
             // totalDuration is in milliseconds; zero is skipped so the float division never gives
             // Infinity.
             if (activity.totalDuration != 0L) {
                 // Example: time=00:00:45.00 with totalDuration 90000 gives 45000 ms, so
                 // 45000*100/90000 = 50%.
-                float progress = ((Integer.parseInt(arr[0]) * 3600) + (Integer.parseInt(arr[1]) * 60) + Float.parseFloat(arr[2])) * 1000 * 100 / activity.totalDuration;
+                float progress = ((Integer.parseInt(parts[0]) * 3600) + (Integer.parseInt(parts[1]) * 60) + Float.parseFloat(parts[2])) * 1000 * 100 / activity.totalDuration;
                 // whole seconds elapsed, converted to milliseconds
-                String elapsedText = AudioUtils.formatElapsedTime((long) ((Integer.parseInt(arr[0]) * 3600) + (Integer.parseInt(arr[1]) * 60) + Float.parseFloat(arr[2])) * 1000L);
+                String elapsedText = AudioUtils.formatElapsedTime((long) ((Integer.parseInt(parts[0]) * 3600) + (Integer.parseInt(parts[1]) * 60) + Float.parseFloat(parts[2])) * 1000L);
                 String totalText = AudioUtils.formatElapsedTime(activity.totalDuration);
                 int progressInt = Math.round(progress);
                 String progressText = progressInt + " % (" + elapsedText + "/" + totalText + ")";

@@ -55,15 +55,15 @@ public class MixFfmpegHandler implements FFmpegExecuteResponseHandler {
     public void onProgress(String progressMessage) {
         String time = new Scanner(progressMessage).findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0);
         if (time != null) {
-            String[] arr = time.split(":");
+            String[] parts = time.split(":");
             // outputDuration is in milliseconds; zero is skipped so the percentage never becomes
             // Infinity.
             if (activity.outputDuration != 0L) {
                 // Example: time=00:03:00.00 with outputDuration 240000 gives 180000 ms, so
                 // 180000*100/240000 = 75%.
-                float progress = ((Integer.parseInt(arr[0]) * 3600) + (Integer.parseInt(arr[1]) * 60) + Float.parseFloat(arr[2])) * 1000 * 100 / activity.outputDuration;
+                float progress = ((Integer.parseInt(parts[0]) * 3600) + (Integer.parseInt(parts[1]) * 60) + Float.parseFloat(parts[2])) * 1000 * 100 / activity.outputDuration;
                 // whole seconds elapsed, converted to milliseconds
-                String elapsedText = AudioUtils.formatElapsedTime((long) ((Integer.parseInt(arr[0]) * 3600) + (Integer.parseInt(arr[1]) * 60) + Float.parseFloat(arr[2])) * 1000L);
+                String elapsedText = AudioUtils.formatElapsedTime((long) ((Integer.parseInt(parts[0]) * 3600) + (Integer.parseInt(parts[1]) * 60) + Float.parseFloat(parts[2])) * 1000L);
                 String totalText = AudioUtils.formatElapsedTime(activity.outputDuration);
                 int progressInt = Math.round(progress);
                 String progressText = progressInt + " % (" + elapsedText + "/" + totalText + ")";

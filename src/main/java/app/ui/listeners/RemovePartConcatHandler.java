@@ -68,16 +68,16 @@ public class RemovePartConcatHandler implements FFmpegExecuteResponseHandler {
         float elapsedMs = 0;
 
         if ((time = scanner.findWithinHorizon(timePattern, 0)) != null) {
-            String[] arr = time.split(":");
+            String[] parts = time.split(":");
             // A zero total skips the update entirely, so no percentage is shown.
             if (totalDuration != 0) {
                 // Expects three colon-separated fields. 00:01:30.50 gives (60 + 30.5) * 1000 =
                 // 90500 ms, which is 50 % of a 181000 ms total.
-                elapsedMs = (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Float.parseFloat(arr[2])) * 1000;
+                elapsedMs = (Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Float.parseFloat(parts[2])) * 1000;
 
                 float percent = (elapsedMs * 100) / totalDuration;
                 // The long cast truncates before scaling, so 90.5 s is shown as 90000 ms.
-                newProgress = Math.round(percent) + " % (" + AudioUtils.formatElapsedTime((long) (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Float.parseFloat(arr[2])) * 1000) + "/" + AudioUtils.formatElapsedTime(totalDuration) + ")";
+                newProgress = Math.round(percent) + " % (" + AudioUtils.formatElapsedTime((long) (Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Float.parseFloat(parts[2])) * 1000) + "/" + AudioUtils.formatElapsedTime(totalDuration) + ")";
                 Log.d("FormateString", "" + newProgress);
                 removePart.progressDialogHelper.setMessage(newProgress);
             }

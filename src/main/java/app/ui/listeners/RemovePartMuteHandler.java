@@ -71,16 +71,16 @@ public class RemovePartMuteHandler implements FFmpegExecuteResponseHandler {
         float elapsedMs = 0;
 
         if ((time = scanner.findWithinHorizon(timePattern, 0)) != null) {
-            String[] arr = time.split(":");
+            String[] parts = time.split(":");
             // A zero duration skips the update, so no percentage is shown.
             if (removePart.duration != 0) {
                 // Expects hh:mm:ss.xx. 00:00:45.00 gives 45000 ms, which is 25 % of 180000 ms.
-                elapsedMs = (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Float.parseFloat(arr[2])) * 1000;
+                elapsedMs = (Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Float.parseFloat(parts[2])) * 1000;
 
                 float percent = (elapsedMs * 100) / removePart.duration;
                 // The long cast drops fractional seconds before multiplying, so 45.75 s shows as
                 // 45000 ms.
-                newProgress = Math.round(percent) + " % (" + AudioUtils.formatElapsedTime((long) (Integer.parseInt(arr[0]) * 3600 + Integer.parseInt(arr[1]) * 60 + Float.parseFloat(arr[2])) * 1000) + "/" + AudioUtils.formatElapsedTime(removePart.duration) + ")";
+                newProgress = Math.round(percent) + " % (" + AudioUtils.formatElapsedTime((long) (Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Float.parseFloat(parts[2])) * 1000) + "/" + AudioUtils.formatElapsedTime(removePart.duration) + ")";
                 Log.e("FormateString", "" + newProgress);
                 removePart.progressDialogHelper.setMessage(newProgress);
             }
