@@ -30,7 +30,7 @@ public class DirectoryLoader implements Runnable {
 		} else {
 			this.fileBrowserFragment.backLayout.setVisibility(View.VISIBLE);
 		}
-		// A fresh list is assigned; the adapter keeps the old one until refreshFragment hands it
+		// A fresh list is assigned; the adapter keeps the old one until refreshList hands it
 		// over.
 		this.fileBrowserFragment.items = new ArrayList<>();
 		File dir = new File(this.path);
@@ -62,6 +62,6 @@ public class DirectoryLoader implements Runnable {
 				}
 			}
 		}
-		FileBrowserFragment.refreshFragment(this.fileBrowserFragment);
+		this.fileBrowserFragment.refreshList();
 	}
 }

@@ -46,10 +46,6 @@ public class FileBrowserFragment extends Fragment implements MediaPlayer.OnCompl
 	public View rootView;
 	public TextView pathView;
 
-	public static void refreshFragment(FileBrowserFragment fragment) {
-		fragment.refreshList();
-	}
-
 	/**
 	 * With null items nothing changes. Otherwise the adapter takes the same list reference and is
 	 * set again, which rebinds every row.

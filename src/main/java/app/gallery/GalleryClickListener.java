@@ -2,11 +2,9 @@ package app.gallery;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Parcelable;
 
 import app.editor.AudioUtils;
 import com.beldarex.musiceditor.audioeditor.listener.SongClickListener;
-import app.model.AudioItem;
 
 import com.beldarex.musiceditor.audioeditor.activity.AudioConverter;
 import com.beldarex.musiceditor.audioeditor.activity.CompressAudio;
@@ -45,11 +43,11 @@ public class GalleryClickListener implements SongClickListener
         // Non-audio rows are videos and open in an external viewer typed as "video/mp4"; they
         // never touch the in-app player or the selection flags.
         if (!isAudio) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((AudioItem) GalleryFragment.getItems(fragment).get(position)).path));
-            intent.setDataAndType(Uri.parse(((AudioItem) GalleryFragment.getItems(fragment).get(position)).path), "video/mp4");
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.audioItems.get(position).path));
+            intent.setDataAndType(Uri.parse(fragment.audioItems.get(position).path), "video/mp4");
             fragment.startActivity(intent, null);
-        } else if (((AudioItem) GalleryFragment.getItems(fragment).get(position)).playing) {
-            ((AudioItem) GalleryFragment.getItems(fragment).get(position)).playing = false;
+        } else if (fragment.audioItems.get(position).playing) {
+            fragment.audioItems.get(position).playing = false;
             fragment.adapter.notifyDataSetChanged();
             if (fragment.player != null && fragment.player.isPlaying()) {
                 fragment.player.stop();
@@ -57,16 +55,16 @@ public class GalleryClickListener implements SongClickListener
         } else {
             // Only one row may be selected at a time, so every other flag is cleared before this
             // one is set.
-            for (int i = 0; i < GalleryFragment.getItems(fragment).size(); i++) {
-                if (((AudioItem) GalleryFragment.getItems(fragment).get(i)).playing) {
-                    ((AudioItem) GalleryFragment.getItems(fragment).get(i)).playing = false;
+            for (int i = 0; i < fragment.audioItems.size(); i++) {
+                if (fragment.audioItems.get(i).playing) {
+                    fragment.audioItems.get(i).playing = false;
                 }
             }
-            ((AudioItem) GalleryFragment.getItems(fragment).get(position)).playing = true;
+            fragment.audioItems.get(position).playing = true;
             // selectedPosition is what onCompletion and onPause use to find the playing row, so it
             // must be set before playback starts.
             fragment.selectedPosition = position;
-            fragment.playAudio(((AudioItem) GalleryFragment.getItems(fragment).get(position)).path);
+            fragment.playAudio(fragment.audioItems.get(position).path);
             fragment.adapter.notifyDataSetChanged();
         }
     }
@@ -77,7 +75,7 @@ public class GalleryClickListener implements SongClickListener
         int id = 0;
         // A row that is still playing is stopped and unmarked first, so the preview does not keep
         // running behind the editor screen.
-        if (((AudioItem) GalleryFragment.getItems(fragment).get(position)).playing && fragment.player != null && fragment.player.isPlaying()) {
+        if (fragment.audioItems.get(position).playing && fragment.player != null && fragment.player.isPlaying()) {
             fragment.audioItems.get(position).playing = false;
             fragment.adapter.notifyDataSetChanged();
             fragment.player.stop();
@@ -136,7 +134,7 @@ public class GalleryClickListener implements SongClickListener
         switch (id) {
             case 0:
                 Intent trimIntent = new Intent(fragment.getActivity(), Trim.class);
-                trimIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                trimIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, fragment.audioItems.get(position));
                 // CLEAR_TOP drops any screens above the editor. The picker activity is then
                 // finished, so Back from the editor does not return to this list.
                 trimIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -145,28 +143,28 @@ public class GalleryClickListener implements SongClickListener
                 return;
             case 1:
                 Intent converterIntent = new Intent(fragment.getActivity(), AudioConverter.class);
-                converterIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                converterIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, fragment.audioItems.get(position));
                 converterIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.startActivity(converterIntent, null);
                 fragment.getActivity().finish();
                 return;
             case 2:
                 Intent videoConverterIntent = new Intent(fragment.getActivity(), AudioConverter.class);
-                videoConverterIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                videoConverterIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, fragment.audioItems.get(position));
                 videoConverterIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.startActivity(videoConverterIntent, null);
                 fragment.getActivity().finish();
                 return;
             case 3:
                 Intent compressIntent = new Intent(fragment.getActivity(), CompressAudio.class);
-                compressIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                compressIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, fragment.audioItems.get(position));
                 compressIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.startActivity(compressIntent, null);
                 fragment.getActivity().finish();
                 return;
             case 4:
                 Intent splitIntent = new Intent(fragment.getActivity(), SplitAudio.class);
-                splitIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                splitIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, fragment.audioItems.get(position));
                 splitIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.startActivity(splitIntent, null);
                 fragment.getActivity().finish();
@@ -175,14 +173,14 @@ public class GalleryClickListener implements SongClickListener
                 break;
             case 5:
                 Intent reverseIntent = new Intent(fragment.getActivity(), ReverseAudio.class);
-                reverseIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                reverseIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, fragment.audioItems.get(position));
                 reverseIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.startActivity(reverseIntent, null);
                 fragment.getActivity().finish();
                 break;
             case 6:
                 Intent speedIntent = new Intent(fragment.getActivity(), SpeedEditor.class);
-                speedIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                speedIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, fragment.audioItems.get(position));
                 speedIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.startActivity(speedIntent, null);
                 fragment.getActivity().finish();
@@ -197,7 +195,7 @@ public class GalleryClickListener implements SongClickListener
                 return;
             case 9:
                 Intent tagEditorIntent = new Intent(fragment.getActivity(), TagEditor.class);
-                tagEditorIntent.putExtra("FILE_PATH_NAME", ((AudioItem) GalleryFragment.getItems(fragment).get(position)).path);
+                tagEditorIntent.putExtra("FILE_PATH_NAME", fragment.audioItems.get(position).path);
                 tagEditorIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.startActivity(tagEditorIntent, null);
                 fragment.getActivity().finish();
@@ -207,7 +205,7 @@ public class GalleryClickListener implements SongClickListener
                 // the EXTRA_REMOVE_OR_MUTE value.
                 Intent removeIntent = new Intent(fragment.getActivity(), RemovePart.class);
                 removeIntent.putExtra(AudioUtils.EXTRA_REMOVE_OR_MUTE, AudioUtils.EXTRA_REMOVE);
-                removeIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                removeIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, fragment.audioItems.get(position));
                 removeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.startActivity(removeIntent, null);
                 fragment.getActivity().finish();
@@ -215,7 +213,7 @@ public class GalleryClickListener implements SongClickListener
             case 11:
                 Intent muteIntent = new Intent(fragment.getActivity(), RemovePart.class);
                 muteIntent.putExtra(AudioUtils.EXTRA_REMOVE_OR_MUTE, AudioUtils.EXTRA_MUTE);
-                muteIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                muteIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, fragment.audioItems.get(position));
                 muteIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.startActivity(muteIntent, null);
                 fragment.getActivity().finish();
@@ -223,7 +221,7 @@ public class GalleryClickListener implements SongClickListener
             case 12:
                 Intent boostIntent = new Intent(fragment.getActivity(), RemovePart.class);
                 boostIntent.putExtra(AudioUtils.EXTRA_REMOVE_OR_MUTE, "IS_BOOST");
-                boostIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, (Parcelable) GalleryFragment.getItems(fragment).get(position));
+                boostIntent.putExtra(AudioUtils.EXTRA_PASS_MODEL_VALUES, fragment.audioItems.get(position));
                 boostIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragment.startActivity(boostIntent, null);
                 fragment.getActivity().finish();

@@ -263,10 +263,6 @@ public class GalleryFragment extends Fragment implements MediaPlayer.OnCompletio
         ((SelectAudio)fragment.getActivity()).addAudio(fragment.audioItems.get(position));
     }
 
-    public static List getItems(GalleryFragment fragment) {
-        return fragment.audioItems;
-    }
-
     public class LoadMediaTask extends AsyncTask<String, Object, ArrayList> {
 
         @Override
@@ -296,9 +292,9 @@ public class GalleryFragment extends Fragment implements MediaPlayer.OnCompletio
             // A null result means loading failed. The toast appears only when loading succeeded
             // but found no files.
             if (musicList != null) {
-                getItems(GalleryFragment.this).addAll(musicList);
+                audioItems.addAll(musicList);
                 adapter.notifyDataSetChanged();
-                if (getItems(GalleryFragment.this).size() == 0) {
+                if (audioItems.size() == 0) {
                     Toast.makeText(getActivity(), "No Audio File Available..!!", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -48,7 +48,7 @@ public class MainNativeAdListener implements NativeAdListener {
         // The view is rendered from the activity's own ad object, not from the ad passed in. It is
         // appended to the container with wrap-content size on both axes. Nothing here removes
         // earlier views, so each load call adds one more.
-        View adView = NativeAdView.render(this.activity, New_MainActivity.getNativeAd(this.activity), nativeAdViewAttributes);
+        View adView = NativeAdView.render(this.activity, this.activity.nativeAd, nativeAdViewAttributes);
         ((LinearLayout) this.activity.findViewById(R.id.native_ad_container)).addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 

@@ -94,13 +94,6 @@ public class New_MainActivity extends AppCompatActivity implements EasyPermissio
 
     }
 
-    /**
-     * Returns null until onCreate has assigned nativeAd.
-     */
-    public static NativeAd getNativeAd(New_MainActivity activity) {
-        return activity.nativeAd;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
