@@ -12,6 +12,6 @@ public class MainDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only closes the exit dialog; the activity stays open, unlike MainExitClickListener.
-        this.activity.exitdialog.dismiss();
+        this.activity.exitDialog.dismiss();
     }
 }

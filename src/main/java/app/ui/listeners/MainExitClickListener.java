@@ -13,7 +13,7 @@ public class MainExitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog is closed first. finishAffinity then finishes this activity and those below
         // it in the same task.
-        this.activity.exitdialog.dismiss();
+        this.activity.exitDialog.dismiss();
         this.activity.finishAffinity();
     }
 }

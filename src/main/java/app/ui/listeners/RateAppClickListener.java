@@ -25,6 +25,6 @@ public class RateAppClickListener implements View.OnClickListener {
         }
         // The exit dialog is closed after a start succeeds. If the second start also throws, the
         // exception leaves onClick and the dialog stays open.
-        this.activity.exitdialog.dismiss();
+        this.activity.exitDialog.dismiss();
     }
 }

@@ -20,11 +20,11 @@ public class TagEditorConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // An empty name shows a toast and keeps the dialog. Otherwise the name is stored before
-        // startSaving is called.
+        // saveAudio is called.
         if (nameField.getText().toString().length() > 0) {
             editor.outputName = nameField.getText().toString();
             dialog.dismiss();
-            TagEditor.startSaving(editor);
+            editor.saveAudio();
         } else {
             Toast.makeText(editor, "Please Enter Valid File Name.", Toast.LENGTH_SHORT).show();
         }

@@ -14,6 +14,6 @@ public class TagEditorImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A tap on the cover image goes through the storage permission request first.
-        TagEditor.requestStoragePermission(editor);
+        editor.methodRequiresStoragePermission();
     }
 }

@@ -46,7 +46,7 @@ public class New_MainActivity extends AppCompatActivity implements EasyPermissio
     public ImageView moreBtn;
     public NativeAd nativeAd;
     public InterstitialAdManager adsManager;
-    public Dialog exitdialog;
+    public Dialog exitDialog;
     public PopupWindow popupWindow;
 
 
@@ -117,26 +117,26 @@ public class New_MainActivity extends AppCompatActivity implements EasyPermissio
         adsManager.loadInterstitial(this);
 
         // ////////Custom Dialog For Exit
-            exitdialog = new Dialog(this, R.style.AppTheme_Transparent);
+            exitDialog = new Dialog(this, R.style.AppTheme_Transparent);
             // The exit dialog is built once here so that onBackPressed can show it at any later
             // time.
-            exitdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Back and outside taps do not close the dialog; only its buttons act on it.
-            exitdialog.setCancelable(false);
+            exitDialog.setCancelable(false);
 
-            exitdialog.setContentView(R.layout.activity_exit);
+            exitDialog.setContentView(R.layout.activity_exit);
 
-            TextView btn_yes = exitdialog.findViewById(R.id.yes);
-            TextView btn_no = exitdialog.findViewById(R.id.no);
-            TextView btn_rateus = exitdialog.findViewById(R.id.rate);
+            TextView yesButton = exitDialog.findViewById(R.id.yes);
+            TextView noButton = exitDialog.findViewById(R.id.no);
+            TextView rateButton = exitDialog.findViewById(R.id.rate);
 
-            btn_yes.setOnClickListener(new MainExitClickListener(this));
-
-
-            btn_no.setOnClickListener(new MainDismissClickListener(this));
+            yesButton.setOnClickListener(new MainExitClickListener(this));
 
 
-            btn_rateus.setOnClickListener(new RateAppClickListener(this));
+            noButton.setOnClickListener(new MainDismissClickListener(this));
+
+
+            rateButton.setOnClickListener(new RateAppClickListener(this));
 
             // Runs last, after the exit dialog is built.
             methodRequiresStoragePermission();
@@ -336,7 +336,7 @@ public class New_MainActivity extends AppCompatActivity implements EasyPermissio
     @Override
     public void onBackPressed() {
 
-        exitdialog.show();
+        exitDialog.show();
     }
 
     /**

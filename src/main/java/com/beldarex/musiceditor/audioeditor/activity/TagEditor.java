@@ -329,24 +329,10 @@ public class TagEditor extends AppCompatActivity implements EasyPermissions.Perm
     }
 
     /**
-     * Public static entry point to the private permission check.
-     */
-    public static void requestStoragePermission(TagEditor editor) {
-        editor.methodRequiresStoragePermission();
-    }
-
-    /**
-     * Public static entry point to the private saveAudio.
-     */
-    public static void startSaving(TagEditor editor) {
-        editor.saveAudio();
-    }
-
-    /**
      * The annotation and the permission request below both use 179.
      */
     @AfterPermissionGranted(179)
-    private void methodRequiresStoragePermission() {
+    public void methodRequiresStoragePermission() {
         // The picker opens only once storage permission is held. Otherwise permission is requested
         // with the rationale string.
         if (EasyPermissions.hasPermissions(this, AudioUtils.STORAGE_PERMISSIONS)) {

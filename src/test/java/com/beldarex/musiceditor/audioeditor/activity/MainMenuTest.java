@@ -119,10 +119,10 @@ public class MainMenuTest {
     public void backOpensTheExitDialogWithNoRateAndYes() {
         New_MainActivity main = menu();
         main.onBackPressed();
-        assertTrue(main.exitdialog.isShowing());
-        View dialog = main.exitdialog.getWindow().getDecorView();
+        assertTrue(main.exitDialog.isShowing());
+        View dialog = main.exitDialog.getWindow().getDecorView();
         click(dialog, "No");
-        assertFalse(main.exitdialog.isShowing());
+        assertFalse(main.exitDialog.isShowing());
         assertFalse(main.isFinishing());
 
         main.onBackPressed();
@@ -130,7 +130,7 @@ public class MainMenuTest {
         Intent store = started(main);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(STORE, store.getDataString());
-        assertFalse(main.exitdialog.isShowing());
+        assertFalse(main.exitDialog.isShowing());
 
         main.onBackPressed();
         click(dialog, "Yes");
