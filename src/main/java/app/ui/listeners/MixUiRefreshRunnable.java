@@ -21,14 +21,14 @@ public class MixUiRefreshRunnable implements Runnable {
             if (activity.durationMode.equals("longest")) {
                 if (activity.firstDuration > activity.secondDuration) {
                     if (activity.mediaPlayer1 != null && activity.mediaPlayer1.isPlaying()) {
-                        activity.songs_mainSeekBar.setProgress(activity.mediaPlayer1.getCurrentPosition());
+                        activity.playerSeekBar.setProgress(activity.mediaPlayer1.getCurrentPosition());
                     } else {
                         // When the driving player is null or paused, the bar is left where it is.
                         return;
                     }
                 } else {
                     if (activity.mediaPlayer2 != null && activity.mediaPlayer2.isPlaying()) {
-                        activity.songs_mainSeekBar.setProgress(activity.mediaPlayer2.getCurrentPosition());
+                        activity.playerSeekBar.setProgress(activity.mediaPlayer2.getCurrentPosition());
                     } else {
                         return;
                     }
@@ -36,13 +36,13 @@ public class MixUiRefreshRunnable implements Runnable {
             } else {
                 if (activity.firstDuration > activity.secondDuration) {
                     if (activity.mediaPlayer2 != null && activity.mediaPlayer2.isPlaying()) {
-                        activity.songs_mainSeekBar.setProgress(activity.mediaPlayer2.getCurrentPosition());
+                        activity.playerSeekBar.setProgress(activity.mediaPlayer2.getCurrentPosition());
                     } else {
                         return;
                     }
                 } else {
                     if (activity.mediaPlayer1 != null && activity.mediaPlayer1.isPlaying()) {
-                        activity.songs_mainSeekBar.setProgress(activity.mediaPlayer1.getCurrentPosition());
+                        activity.playerSeekBar.setProgress(activity.mediaPlayer1.getCurrentPosition());
                     } else {
                         return;
                     }

@@ -59,7 +59,7 @@ import java.util.Timer;
 
 public class MixAudio extends AppCompatActivity{
 
-    public TextView title,duration,percentage,path,title2,duration2,path2,percentage2,total_time;
+    public TextView title,duration,percentage,path,title2,duration2,path2,percentage2,totalTime;
     public ImageView addsong,songImage,playPauseButton;
     public RadioGroup format;
     public ArrayList<AudioItem> mSongList;
@@ -68,7 +68,7 @@ public class MixAudio extends AppCompatActivity{
     public float volume1=0.5f;
     public float volume2=0.5f;
     public TextView play;
-    public SeekBar seek1,seek2, songs_mainSeekBar;
+    public SeekBar seek1,seek2, playerSeekBar;
     public String durationMode="shortest";
     public long firstDuration;
     public long secondDuration;
@@ -145,14 +145,14 @@ public class MixAudio extends AppCompatActivity{
     public void showPlayerDialog()
     {
         mBottomSheetDialog = new BottomSheetDialog(this, 0);
-        View sheetview = getLayoutInflater().inflate(R.layout.dialog_mediaplayer, null);
-        mBottomSheetDialog.setContentView(sheetview);
+        View sheetView = getLayoutInflater().inflate(R.layout.dialog_mediaplayer, null);
+        mBottomSheetDialog.setContentView(sheetView);
         mBottomSheetDialog.show();
-        TextView timeLabel = (TextView) sheetview.findViewById(R.id.textView);
-        TextView playerTitle=(TextView)sheetview.findViewById(R.id.name);
-        total_time=(TextView) sheetview.findViewById(R.id.total_time);
-        playPauseButton= (ImageView) sheetview.findViewById(R.id.button);
-        songs_mainSeekBar = (SeekBar) sheetview.findViewById(R.id.seekbar);
+        TextView timeLabel = (TextView) sheetView.findViewById(R.id.textView);
+        TextView playerTitle=(TextView)sheetView.findViewById(R.id.name);
+        totalTime=(TextView) sheetView.findViewById(R.id.total_time);
+        playPauseButton= (ImageView) sheetView.findViewById(R.id.button);
+        playerSeekBar = (SeekBar) sheetView.findViewById(R.id.seekbar);
         playerTitle.setText(mSongList.get(0).title+"&"+mSongList.get(1).title);
         mBottomSheetDialog.setOnDismissListener(new MixDismissListener(this));
         try {
@@ -161,7 +161,7 @@ public class MixAudio extends AppCompatActivity{
             e.printStackTrace();
         }
         playPauseButton.setOnClickListener(new DialogPlayClickListener(this));
-        songs_mainSeekBar.setOnSeekBarChangeListener(new DialogSeekListener(this, timeLabel));
+        playerSeekBar.setOnSeekBarChangeListener(new DialogSeekListener(this, timeLabel));
 
     }
 
@@ -442,21 +442,21 @@ public class MixAudio extends AppCompatActivity{
                                 {
                                     if (firstDuration > secondDuration)
                                     {
-                                        songs_mainSeekBar.setMax((int) firstDuration);
-                                        total_time.setText(mSongList.get(0).duration);
+                                        playerSeekBar.setMax((int) firstDuration);
+                                        totalTime.setText(mSongList.get(0).duration);
 
                                     }
                                     else
                                     {
                                         if (firstDuration<secondDuration)
                                         {
-                                            total_time.setText(mSongList.get(1).duration);
-                                            songs_mainSeekBar.setMax((int) secondDuration);
+                                            totalTime.setText(mSongList.get(1).duration);
+                                            playerSeekBar.setMax((int) secondDuration);
                                         }
                                         else
                                         {
-                                            total_time.setText(mSongList.get(0).duration);
-                                            songs_mainSeekBar.setMax((int) firstDuration);
+                                            totalTime.setText(mSongList.get(0).duration);
+                                            playerSeekBar.setMax((int) firstDuration);
                                         }
 
 
@@ -467,20 +467,20 @@ public class MixAudio extends AppCompatActivity{
                                 {
                                     if (firstDuration>secondDuration)
                                     {
-                                        total_time.setText(mSongList.get(1).duration);
-                                        songs_mainSeekBar.setMax((int) secondDuration);
+                                        totalTime.setText(mSongList.get(1).duration);
+                                        playerSeekBar.setMax((int) secondDuration);
 
                                     }
                                     else
                                     if (firstDuration<secondDuration)
                                     {
-                                        total_time.setText(mSongList.get(0).duration);
-                                        songs_mainSeekBar.setMax((int) firstDuration);
+                                        totalTime.setText(mSongList.get(0).duration);
+                                        playerSeekBar.setMax((int) firstDuration);
                                     }
                                     else
                                     {
-                                        total_time.setText(mSongList.get(0).duration);
-                                        songs_mainSeekBar.setMax((int) firstDuration);
+                                        totalTime.setText(mSongList.get(0).duration);
+                                        playerSeekBar.setMax((int) firstDuration);
                                     }
 
                                 }

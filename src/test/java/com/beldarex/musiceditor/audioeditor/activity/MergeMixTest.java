@@ -154,7 +154,7 @@ public class MergeMixTest {
         mix.findViewById(R.id.longest).performClick();
         TrimTest.click(mix, "Play");
         Dialog sheet = ShadowDialog.getLatestDialog();
-        assertEquals(Device.durationMs(longTone), mix.songs_mainSeekBar.getMax());
+        assertEquals(Device.durationMs(longTone), mix.playerSeekBar.getMax());
         assertTrue(mix.mediaPlayer1.isPlaying() && mix.mediaPlayer2.isPlaying());
         // a player used after its release throws, as on a device
         shadowOf(mix.mediaPlayer1).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
