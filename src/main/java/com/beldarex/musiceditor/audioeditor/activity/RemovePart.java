@@ -288,14 +288,14 @@ public class RemovePart extends AppCompatActivity implements MediaPlayer.OnCompl
         View dialogView = LayoutInflater.from(this).inflate(R.layout.custum_name_dialog, (ViewGroup) findViewById(android.R.id.content), false);
         TextView cancelButton = (TextView) dialogView.findViewById(R.id.cancle);
         TextView okButton = (TextView) dialogView.findViewById(R.id.ok);
-        CardView customDialogId = (CardView) dialogView.findViewById(R.id.custom_dia_id);
+        CardView cardView = (CardView) dialogView.findViewById(R.id.custom_dia_id);
         final EditText nameEditText = (EditText) dialogView.findViewById(R.id.title);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogView);
         final AlertDialog nameDialog = builder.create();
         nameDialog.setCanceledOnTouchOutside(false);
-        customDialogId.setCardBackgroundColor(getResources().getColor(R.color.background));
-        customDialogId.setCardElevation(0.0f);
+        cardView.setCardBackgroundColor(getResources().getColor(R.color.background));
+        cardView.setCardElevation(0.0f);
         nameDialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.trans_rectangle_name_dialog));
         nameDialog.show();
         // The proposed name carries the detected extension only for remove; mute and volume output
